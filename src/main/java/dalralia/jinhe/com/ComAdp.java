@@ -1,0 +1,49 @@
+package dalralia.jinhe.com;
+
+import android.annotation.SuppressLint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.blankj.utilcode.util.z_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * BaseQuickAdapter whose convert binds nothing; subclasses override it to fill each row.
+ */
+public class ComAdp<T, V extends BaseViewHolder> extends BaseQuickAdapter<T, V> {
+
+    public ComAdp(int layoutResId, @Nullable List<T> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(@NonNull V helper, T item) {
+    }
+
+    /**
+     * 自定义空数据缺省时显示自定义的文本和图片
+     */
+    public void showEmptyView(String hint, int drawableId)
+    {
+        // 设置无数据图片显示
+        @SuppressLint("InflateParams")
+        View emptyView = LayoutInflater.from(z_2.a()).inflate(R.layout.com_layout_no_data,null);
+        // Inflated from the application context with no parent, so the XML root's layout params
+        // are not applied.
+        AppCompatImageView iv_layout_data_null = emptyView.findViewById(R.id.iv_layout_no_data);
+        iv_layout_data_null.setImageResource(drawableId);
+
+        TextView tv_hint = emptyView.findViewById(R.id.tv_layout_no_data);
+        tv_hint.setText(hint);
+
+        this.O(emptyView);
+    }
+}

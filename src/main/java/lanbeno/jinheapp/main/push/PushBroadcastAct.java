@@ -1,0 +1,34 @@
+package lanbeno.jinheapp.main.push;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import com.blankj.utilcode.util.z_2;
+
+/**
+ * A screenless activity that forwards its extras as a broadcast to PushBroadcast and finishes
+ * immediately.
+ */
+public class PushBroadcastAct extends Activity {
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle extras = this.getIntent().getExtras();
+        Intent receiver = new Intent();
+        receiver.setAction("lanbeno.jinheapp.main.broadcast.push.receiver");
+        // Above API 26, the broadcast names PushBroadcast explicitly so that a manifest-declared
+        // receiver still gets it.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+            receiver.setComponent(new ComponentName(z_2.a().getApplicationContext().getPackageName(),
+                    "lanbeno.jinheapp.main.push.PushBroadcast"));
+        }
+        receiver.putExtras(extras);
+        this.sendBroadcast(receiver);
+        this.finish();
+    }
+}

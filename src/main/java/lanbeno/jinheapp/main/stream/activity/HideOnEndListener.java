@@ -1,0 +1,26 @@
+package lanbeno.jinheapp.main.stream.activity;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+import lanbeno.jinheapp.main.databinding.MasterActStreamBinding;
+
+/**
+ * The last stage of the tap feedback. It hides the marker after the fade, and onSingleTapConfirmed
+ * refuses new taps while the marker is visible.
+ */
+class HideOnEndListener extends AnimatorListenerAdapter {
+    final TapAlphaListener alphaListener;
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        // The binding is null once the screen is torn down, so the chain stops here.
+        if (alphaListener.scaleListener.gestureListener.activity.binding == null) return;
+        ((MasterActStreamBinding) alphaListener.scaleListener.gestureListener.activity.binding).ivFingerTrackClick.setVisibility(View.GONE);
+    }
+
+    HideOnEndListener(TapAlphaListener alphaListener) {
+        this.alphaListener = alphaListener;
+    }
+}
