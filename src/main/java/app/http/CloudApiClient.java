@@ -18,7 +18,8 @@ import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import adapter.RxAdapterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import app.util.AesCipher;
 import app.util.Logger;
@@ -34,7 +35,10 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import reactive.RxFlow;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import retrofit2.Retrofit;
 
@@ -47,7 +51,8 @@ public class CloudApiClient {
     private static CloudApiClient instance;
     private final CloudApiService apiService;
 
-    private final String host = "api.vendor.example";
+    // The cloud.host setting points the app at another server; the vendor's host is the default.
+    private final String host = System.getProperty("cloud.host", "api.vendor.example");
     private String token = "";
     private String shareUser = "";
     private String secondDomain = "";
@@ -67,19 +72,19 @@ public class CloudApiClient {
     private CloudApiClient() {
         OkHttpClient.Builder client = new OkHttpClient.Builder();
 
-        client.a(createInterceptor());
-        client.c(8, TimeUnit.SECONDS);
-        client.I(10, TimeUnit.SECONDS);
-        client.U(8, TimeUnit.SECONDS);
-        client.J(true);
+        client.addInterceptor(createInterceptor());
+        client.connectTimeout(8, TimeUnit.SECONDS);
+        client.readTimeout(10, TimeUnit.SECONDS);
+        client.writeTimeout(8, TimeUnit.SECONDS);
+        client.retryOnConnectionFailure(true);
 
         configureSsl(client);
 
         apiService = new Retrofit.Builder()
                 .client(client.build())
                 .baseUrl(String.format("https://%s:8463/", host))
-                .b(converter.BodyConverterFactory.create())
-                .a(RxAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
                 .create(CloudApiService.class);
     }
@@ -104,7 +109,7 @@ public class CloudApiClient {
 
         // The app language is derived from the localized clipboard string
         String language = "en";
-        String appLanguage=com.blankj.utilcode.util.z_2.a().getString(R.string.copied_to_clipboard);
+        String appLanguage=com.blankj.utilcode.util.Utils.getApp().getString(R.string.copied_to_clipboard);
         switch (appLanguage){
             case "Copied to clipboard":
                 language="en";
@@ -130,12 +135,12 @@ public class CloudApiClient {
         }
 
         requestBuilder
-                .a("timestamp", AesCipher.encryptUrl(String.valueOf(System.currentTimeMillis())))
-                .a("token", AesCipher.encryptUrl(token))
-                .a("app-lang", language)
-                .a("app-name",appName);
+                .addHeader("timestamp", AesCipher.encryptUrl(String.valueOf(System.currentTimeMillis())))
+                .addHeader("token", AesCipher.encryptUrl(token))
+                .addHeader("app-lang", language)
+                .addHeader("app-name",appName);
 
-        HttpUrl parsedUrl = HttpUrl.h(
+        HttpUrl parsedUrl = HttpUrl.get(
                 (!TextUtils.isEmpty(secondDomain) && secondDomain.contains(".vendor.example"))
                         ? String.format("https://%s:8463/", secondDomain)
                         : String.format("https://%s:8463/", host)
@@ -143,9 +148,9 @@ public class CloudApiClient {
 
         Request request = requestBuilder.url(
                 chain.request().url().newBuilder()
-                        .x(parsedUrl.r())
-                        .n(parsedUrl.i())
-                        .t(parsedUrl.n())
+                        .scheme(parsedUrl.scheme())
+                        .host(parsedUrl.host())
+                        .port(parsedUrl.port())
                         .build()
         ).build();
 
@@ -158,24 +163,24 @@ public class CloudApiClient {
 
         if (method.equalsIgnoreCase("POST") && url.contains("v1/device/bind_d")) {
             return chain
-                    .a(8, TimeUnit.SECONDS)
-                    .b(12, TimeUnit.SECONDS)
-                    .d(65, TimeUnit.SECONDS)
+                    .withConnectTimeout(8, TimeUnit.SECONDS)
+                    .withWriteTimeout(12, TimeUnit.SECONDS)
+                    .withReadTimeout(65, TimeUnit.SECONDS)
                     .proceed(request);
         }
 
         if (method.equalsIgnoreCase("POST") && url.contains("v1/pay/payPalPay")) {
             return chain
-                    .a(8, TimeUnit.SECONDS)
-                    .d(20, TimeUnit.SECONDS)
-                    .b(8, TimeUnit.SECONDS)
+                    .withConnectTimeout(8, TimeUnit.SECONDS)
+                    .withReadTimeout(20, TimeUnit.SECONDS)
+                    .withWriteTimeout(8, TimeUnit.SECONDS)
                     .proceed(request);
         }
 
         return chain
-                .d(10, TimeUnit.SECONDS)
-                .b(8, TimeUnit.SECONDS)
-                .a(8, TimeUnit.SECONDS)
+                .withReadTimeout(10, TimeUnit.SECONDS)
+                .withWriteTimeout(8, TimeUnit.SECONDS)
+                .withConnectTimeout(8, TimeUnit.SECONDS)
                 .proceed(request);
     }
 
@@ -226,7 +231,7 @@ public class CloudApiClient {
 
     public void uploadFile(
             int uploadType,
-            io.reactivex.observers.a_2<HttpBody<String>> callback,
+            DisposableObserver<HttpBody<String>> callback,
             int retryCount,
             File file,
             String... multipartUrls
@@ -238,36 +243,36 @@ public class CloudApiClient {
 
             apiService.uploadImage(
                             multipartUrls[0],
-                            MultipartBody.Part.createFormData("file", file.getName(), RequestBody.create(file, MediaType.f("image/*")))
+                            MultipartBody.Part.createFormData("file", file.getName(), RequestBody.create(file, MediaType.get("image/*")))
                     )
-                    .subscribeOn(schedulers.ExecutorSchedulers.from(ThreadPools.getBoundedPool()))
-                    .unsubscribeOn(schedulers.ExecutorSchedulers.from(ThreadPools.getBoundedPool()))
-                    .observeOn(observe.ObserveSchedulers.get())
+                    .subscribeOn(Schedulers.from(ThreadPools.getBoundedPool()))
+                    .unsubscribeOn(Schedulers.from(ThreadPools.getBoundedPool()))
+                    .observeOn(AndroidSchedulers.mainThread())
                     .retry(retryCount)
                     .subscribe(callback);
 
         } else if (uploadType == 1) {
             apiService.uploadFile(
                             multipartUrls[0],
-                            MultipartBody.Part.createFormData("file", file.getName(), RequestBody.create(file, MediaType.f("*/*")))
+                            MultipartBody.Part.createFormData("file", file.getName(), RequestBody.create(file, MediaType.get("*/*")))
                     )
-                    .subscribeOn(schedulers.ExecutorSchedulers.from(ThreadPools.getBoundedPool()))
-                    .unsubscribeOn(schedulers.ExecutorSchedulers.from(ThreadPools.getBoundedPool()))
-                    .observeOn(observe.ObserveSchedulers.get())
+                    .subscribeOn(Schedulers.from(ThreadPools.getBoundedPool()))
+                    .unsubscribeOn(Schedulers.from(ThreadPools.getBoundedPool()))
+                    .observeOn(AndroidSchedulers.mainThread())
                     .retry(retryCount)
                     .subscribe(callback);
         }
     }
 
     public void execute(
-            RxFlow<HttpBody<String>> rxFlow,
-            io.reactivex.observers.a_2<HttpBody<String>> callback,
+            Observable<HttpBody<String>> rxFlow,
+            DisposableObserver<HttpBody<String>> callback,
             int retryCount
     ) {
         rxFlow
-                .subscribeOn(schedulers.ExecutorSchedulers.from(ThreadPools.getBoundedPool()))
-                .unsubscribeOn(schedulers.ExecutorSchedulers.from(ThreadPools.getBoundedPool()))
-                .observeOn(observe.ObserveSchedulers.get())
+                .subscribeOn(Schedulers.from(ThreadPools.getBoundedPool()))
+                .unsubscribeOn(Schedulers.from(ThreadPools.getBoundedPool()))
+                .observeOn(AndroidSchedulers.mainThread())
                 .retry(retryCount)
                 .subscribe(callback);
     }

@@ -2,8 +2,8 @@ package app.playback;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.g_2;
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.jeffmony.ffmpeglib.FFmpegVideoUtils;
 import com.fenrevo.iotvideo.IPlaybackDownloadListener;
 import com.fenrevo.iotvideo.iotvideoplayer.player.PlaybackFileDownloader;
@@ -343,19 +343,19 @@ public class PlaybackDownloader {
                         Logger.debug(PlaybackDownloader.class.getName(), " fileDownloader onSuccess observer is null : " + (downloadObserver == null));
                         if (downloadObserver != null) {
                             boolean isMove = false;
-                            long fileLength = h_2.o(downloadObserver.getTempFile());
+                            long fileLength = FileUtils.getLength(downloadObserver.getTempFile());
                             Logger.debug(PlaybackDownloader.class.getName(), " fileDownloader onSuccess length : " + fileLength + " , FileTotalSize : " + activeDownloader.getFileHeadInfo().getFileTotalSize());
                             // The target is moved into place only when the received length equals
                             // the total size from the file head. Otherwise isMove stays false and
                             // the observer gets false.
                             if (fileLength == activeDownloader.getFileHeadInfo().getFileTotalSize()) {
-                                isMove = h_2.r(downloadObserver.getTempFile(), downloadObserver.getTargetFile());
+                                isMove = FileUtils.move(downloadObserver.getTempFile(), downloadObserver.getTargetFile());
                                 Logger.debug(PlaybackDownloader.class.getName(), " fileDownloader onSuccess isMove : " + isMove);
                                 if (isMove) {
                                     MediaScanner.scanFile(downloadObserver.getTargetFile().getAbsolutePath());
                                 }
                             }
-                            h_2.g(downloadObserver.getTempFile());
+                            FileUtils.delete(downloadObserver.getTempFile());
                             Logger.debug(PlaybackDownloader.class.getName(), " fileDownloader onSuccess isDisposed : " + downloadObserver.isDisposed());
                             if (!downloadObserver.isDisposed()) {
                                 downloadObserver.onNext(isMove);
@@ -380,7 +380,7 @@ public class PlaybackDownloader {
                         DownloadObserver downloadObserver = linkedMap.get(activeDownloader.getDownloadFileStartTime());
                         Logger.debug(PlaybackDownloader.class.getName(), " fileDownloader onReceiveFileData observer is null : " + (downloadObserver == null));
                         if (downloadObserver != null) {
-                            boolean ret = g_2.a(downloadObserver.getTempFile(), bytes, true);
+                            boolean ret = FileIOUtils.writeFileFromBytesByStream(downloadObserver.getTempFile(), bytes, true);
                             Logger.debug(PlaybackDownloader.class.getName(), " fileDownloader onReceiveFileData ret : " + ret);
                         }
                     }
@@ -396,7 +396,7 @@ public class PlaybackDownloader {
                         DownloadObserver downloadObserver = linkedMap.remove(activeDownloader.getDownloadFileStartTime());
                         Logger.error(PlaybackDownloader.class.getName(), " fileDownloader onFailure observer is null : " + (downloadObserver == null));
                         if (downloadObserver != null) {
-                            h_2.g(downloadObserver.getTempFile());
+                            FileUtils.delete(downloadObserver.getTempFile());
                             Logger.debug(PlaybackDownloader.class.getName(), " fileDownloader onSuccess isDisposed : " + downloadObserver.isDisposed());
                             if (!downloadObserver.isDisposed()) downloadObserver.onError(new Throwable("i : " + i + " , s : " + s));
                         }

@@ -18,8 +18,8 @@ import android.util.Base64;
 import androidx.core.app.NotificationCompat;
 
 import com.blankj.utilcode.util.ThreadUtils;
-import com.blankj.utilcode.util.c_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.Utils;
 
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedList;
@@ -54,9 +54,9 @@ public class PushNotifier {
 
     private void startPushActivity(Device device, int NotifyId, String messImage) {
         Activity streamAct = ActivityRegistry.getInstance().get("StreamAct");
-        // The activity is skipped only when StreamAct is registered and c_2.e() is true.
+        // The activity is skipped only when StreamAct is registered and AppUtils.isAppForeground() is true.
         if (streamAct != null) {
-            if (c_2.e()) {
+            if (AppUtils.isAppForeground()) {
                 return;
             }
         }
@@ -66,7 +66,7 @@ public class PushNotifier {
         // Above SDK 26 the intent also names the component explicitly. Otherwise only the action
         // resolves it.
         if (version > 26) {
-            intent.setComponent(new ComponentName(z_2.a().getApplicationContext().getPackageName(), "lanbeno.jinheapp.main.push.PushActivity"));
+            intent.setComponent(new ComponentName(Utils.getApp().getApplicationContext().getPackageName(), "lanbeno.jinheapp.main.push.PushActivity"));
         }
         intent.putExtra("EXTRA_EVENT_IMAGE", messImage);
         intent.putExtra("EXTRA_NOTIFI_ID", NotifyId);
@@ -76,7 +76,7 @@ public class PushNotifier {
         // exists, it starts the activity itself.
         if (comMainAct == null) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-            z_2.a().getApplicationContext().startActivity(intent);
+            Utils.getApp().getApplicationContext().startActivity(intent);
         } else {
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             comMainAct.startActivity(intent);
@@ -89,19 +89,19 @@ public class PushNotifier {
     private String titleForType(int i) {
         switch (i) {
             case 100:
-                return z_2.a().getString(R.string.push_mess_mobile_sensor);
+                return Utils.getApp().getString(R.string.push_mess_mobile_sensor);
             case 101:
             case 102:
             default:
                 return "";
             case 103:
-                return z_2.a().getString(R.string.push_mess_sos_on);
+                return Utils.getApp().getString(R.string.push_mess_sos_on);
             case 104:
-                return z_2.a().getString(R.string.push_mess_button_detect);
+                return Utils.getApp().getString(R.string.push_mess_button_detect);
             case 105:
-                return z_2.a().getString(R.string.push_mess_lowpower_alarm);
+                return Utils.getApp().getString(R.string.push_mess_lowpower_alarm);
             case 106:
-                return z_2.a().getString(R.string.push_mess_equipment_alarm);
+                return Utils.getApp().getString(R.string.push_mess_equipment_alarm);
         }
     }
 
@@ -141,15 +141,15 @@ public class PushNotifier {
         // The type selects channel and sound: 105 uses one channel, 103 and 104 a second, and
         // every other type a third.
         if (messType == 105) {
-            sound_path = "android.resource://" + z_2.a().getApplicationContext().getPackageName() + "/" + R.raw.push_low_power;
+            sound_path = "android.resource://" + Utils.getApp().getApplicationContext().getPackageName() + "/" + R.raw.push_low_power;
             channelID = "DEVICE LOW BATTERY NOTIFICATION ID";
             channelName = "设备低电告警";
         } else if (messType == 103 || messType == 104) {
-            sound_path = "android.resource://" + z_2.a().getApplicationContext().getPackageName() + "/" + R.raw.push_key;
+            sound_path = "android.resource://" + Utils.getApp().getApplicationContext().getPackageName() + "/" + R.raw.push_key;
             channelID = "DEVICE SOS ON NOTIFICATION ID";
             channelName = "设备按键推送";
         } else {
-            sound_path = "android.resource://" + z_2.a().getApplicationContext().getPackageName() + "/" + R.raw.push_pir;
+            sound_path = "android.resource://" + Utils.getApp().getApplicationContext().getPackageName() + "/" + R.raw.push_pir;
             channelID = "DEVICE RINGING NOTIFICATION ID";
             channelName = "设备侦测推送";
         }
@@ -160,7 +160,7 @@ public class PushNotifier {
         intent.setAction("lanbeno.jinheapp.main.broadcast.push.receiver.act");
         int version = Build.VERSION.SDK_INT;
         if (version > 26) {
-            intent.setComponent(new ComponentName(z_2.a().getApplicationContext().getPackageName(), "lanbeno.jinheapp.main.push.PushBroadcastAct"));
+            intent.setComponent(new ComponentName(Utils.getApp().getApplicationContext().getPackageName(), "lanbeno.jinheapp.main.push.PushBroadcastAct"));
         }
         intent.putExtra("EXTRA_TYPE_PUSH", pushType);
         intent.putExtra("EXTRA_DEVICE_ID", device);
@@ -171,15 +171,15 @@ public class PushNotifier {
             // NotifyId doubles as the request code. PendingIntents with equal intents and codes
             // are shared regardless of extras, so a fixed code would make every notification open
             // with the first one's extras.
-            pendingIntent = PendingIntent.getActivity(z_2.a().getApplicationContext(), NotifyId, intent, PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent = PendingIntent.getActivity(Utils.getApp().getApplicationContext(), NotifyId, intent, PendingIntent.FLAG_IMMUTABLE);
         } else {
-            pendingIntent = PendingIntent.getActivity(z_2.a().getApplicationContext(), NotifyId, intent, PendingIntent.FLAG_ONE_SHOT);
+            pendingIntent = PendingIntent.getActivity(Utils.getApp().getApplicationContext(), NotifyId, intent, PendingIntent.FLAG_ONE_SHOT);
         }
-        NotificationManager notificationManager = (NotificationManager) z_2.a().getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) Utils.getApp().getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder builder;
         // Below API 26 there are no channels, so the sound is set on the builder.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            builder = new NotificationCompat.Builder(z_2.a().getApplicationContext());
+            builder = new NotificationCompat.Builder(Utils.getApp().getApplicationContext());
             if (soundUri != null) {
                 builder.setSound(soundUri);
             }
@@ -194,12 +194,12 @@ public class PushNotifier {
             }
             notifyChannel.setBypassDnd(true);
             notificationManager.createNotificationChannel(notifyChannel);
-            builder = new NotificationCompat.Builder(z_2.a().getApplicationContext(), channelID);
+            builder = new NotificationCompat.Builder(Utils.getApp().getApplicationContext(), channelID);
         }
         if (!TextUtils.isEmpty(messImage)) {
             // get() blocks the calling thread until the image loads or fails. On failure the
             // notification is posted without a picture.
-            Future<Bitmap> futureTarget = GlideApp.with(z_2.a().getApplicationContext()).asBitmap().load(messImage).submit();
+            Future<Bitmap> futureTarget = GlideApp.with(Utils.getApp().getApplicationContext()).asBitmap().load(messImage).submit();
             try {
                 Bitmap resource = futureTarget.get();
                 if (resource != null) {
@@ -253,20 +253,20 @@ public class PushNotifier {
 
         int version = Build.VERSION.SDK_INT;
         if (version > 26) {
-            intent.setComponent(new ComponentName(z_2.a().getApplicationContext().getPackageName(), "lanbeno.jinheapp.main.push.PushBroadcastAct"));
+            intent.setComponent(new ComponentName(Utils.getApp().getApplicationContext().getPackageName(), "lanbeno.jinheapp.main.push.PushBroadcastAct"));
         }
         intent.putExtra("EXTRA_TYPE_PUSH", pushType);
         PendingIntent pendingIntent;
         if (version >= Build.VERSION_CODES.M) {
-            pendingIntent = PendingIntent.getActivity(z_2.a().getApplicationContext(), NotifyId, intent, PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent = PendingIntent.getActivity(Utils.getApp().getApplicationContext(), NotifyId, intent, PendingIntent.FLAG_IMMUTABLE);
         } else {
-            pendingIntent = PendingIntent.getActivity(z_2.a().getApplicationContext(), NotifyId, intent, PendingIntent.FLAG_ONE_SHOT);
+            pendingIntent = PendingIntent.getActivity(Utils.getApp().getApplicationContext(), NotifyId, intent, PendingIntent.FLAG_ONE_SHOT);
         }
 
-        NotificationManager notificationManager = (NotificationManager) z_2.a().getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) Utils.getApp().getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder builder;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            builder = new NotificationCompat.Builder(z_2.a().getApplicationContext());
+            builder = new NotificationCompat.Builder(Utils.getApp().getApplicationContext());
         } else {
             String channeId = "DEVICE MESSAGE NOTIFICATION ID";
             String name = "应用消息推送";
@@ -275,7 +275,7 @@ public class PushNotifier {
             notifyChannel.enableVibration(true);
             notifyChannel.setBypassDnd(true);
             notificationManager.createNotificationChannel(notifyChannel);
-            builder = new NotificationCompat.Builder(z_2.a().getApplicationContext(), channeId);
+            builder = new NotificationCompat.Builder(Utils.getApp().getApplicationContext(), channeId);
         }
         Notification notification = builder.setSmallIcon(R.mipmap.mip_app_logo)
                 .setColor(Color.parseColor("#23d3d4"))
@@ -317,7 +317,7 @@ public class PushNotifier {
 
         int version = Build.VERSION.SDK_INT;
         if (version > 26) {
-            intent.setComponent(new ComponentName(z_2.a().getApplicationContext().getPackageName(), "lanbeno.jinheapp.main.push.PushBroadcastAct"));
+            intent.setComponent(new ComponentName(Utils.getApp().getApplicationContext().getPackageName(), "lanbeno.jinheapp.main.push.PushBroadcastAct"));
         }
         intent.putExtra("EXTRA_TYPE_PUSH", "KEFU");
         intent.putExtra("EXTRA_KEFU_IDENTITY", messIdentity);
@@ -325,15 +325,15 @@ public class PushNotifier {
         intent.putExtra("EXTRA_USER", user);
         PendingIntent pendingIntent;
         if (version >= Build.VERSION_CODES.M) {
-            pendingIntent = PendingIntent.getActivity(z_2.a().getApplicationContext(), NotifyId, intent, PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent = PendingIntent.getActivity(Utils.getApp().getApplicationContext(), NotifyId, intent, PendingIntent.FLAG_IMMUTABLE);
         } else {
-            pendingIntent = PendingIntent.getActivity(z_2.a().getApplicationContext(), NotifyId, intent, PendingIntent.FLAG_ONE_SHOT);
+            pendingIntent = PendingIntent.getActivity(Utils.getApp().getApplicationContext(), NotifyId, intent, PendingIntent.FLAG_ONE_SHOT);
         }
 
-        NotificationManager notificationManager = (NotificationManager) z_2.a().getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) Utils.getApp().getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder builder;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            builder = new NotificationCompat.Builder(z_2.a().getApplicationContext());
+            builder = new NotificationCompat.Builder(Utils.getApp().getApplicationContext());
         } else {
             // Shares its channel with showMessageNotification.
             channelId = "DEVICE MESSAGE NOTIFICATION ID";
@@ -343,11 +343,11 @@ public class PushNotifier {
             notifyChannel.enableVibration(true);
             notifyChannel.setBypassDnd(true);
             notificationManager.createNotificationChannel(notifyChannel);
-            builder = new NotificationCompat.Builder(z_2.a().getApplicationContext(), channelId);
+            builder = new NotificationCompat.Builder(Utils.getApp().getApplicationContext(), channelId);
         }
         // From here on, channelId and name hold the title and text, not channel values.
-        channelId = z_2.a().getString(R.string.kefu);
-        name = z_2.a().getString(R.string.kefu_push_text);
+        channelId = Utils.getApp().getString(R.string.kefu);
+        name = Utils.getApp().getString(R.string.kefu_push_text);
         Notification notification = builder.setSmallIcon(R.mipmap.mip_app_logo)
                 .setColor(Color.parseColor("#23d3d4"))
                 .setVisibility(Notification.VISIBILITY_PUBLIC)
@@ -427,16 +427,16 @@ public class PushNotifier {
             if (sharetype == -1) {
                 return;
             }
-            String messTitle = z_2.a().getString(R.string.push_mess_share_title);
+            String messTitle = Utils.getApp().getString(R.string.push_mess_share_title);
             String messContent = "";
             if (pushType.equals("SHARE")) {
                 // shareType 0 uses the share text and also posts it to the local share LiveData.
                 // Any other value uses the unshare text.
                 if (sharetype == 0) {
-                    messContent = String.format(z_2.a().getString(R.string.push_mess_share), devName);
+                    messContent = String.format(Utils.getApp().getString(R.string.push_mess_share), devName);
                     LiveDataStore.getInstance().getLiveData("action.custom.local.share.push.broadcast").postValue(messContent);
                 } else {
-                    messContent = String.format(z_2.a().getString(R.string.push_mess_unshare), devName);
+                    messContent = String.format(Utils.getApp().getString(R.string.push_mess_unshare), devName);
                 }
             }
             showMessageNotification(messTitle, messContent, pushType);

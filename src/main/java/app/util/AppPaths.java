@@ -1,6 +1,6 @@
 package app.util;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.Utils;
 
 import java.io.File;
 
@@ -9,7 +9,7 @@ public class AppPaths {
     /**
      * 程序内部存储路径
      */
-    public static final String filesDir = z_2.a().getFilesDir().getAbsolutePath();
+    public static final String filesDir = Utils.getApp().getFilesDir().getAbsolutePath();
 
     /**
      * 快照路径

@@ -7,12 +7,12 @@ public class Logger {
     public static boolean debugEnabled = false;
 
     public static void error(String tag, String msg) {
-        LogUtils.j(LogUtils.E, tag, msg);
+        LogUtils.log(LogUtils.E, tag, msg);
     }
 
     public static void debug(String tag, String msg) {
         if (debugEnabled) {
-            LogUtils.j(LogUtils.I, tag, msg);
+            LogUtils.log(LogUtils.I, tag, msg);
         }
     }
 }

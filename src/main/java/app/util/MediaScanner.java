@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
-import com.blankj.utilcode.util.h_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.Utils;
 
 import java.io.File;
 
@@ -14,24 +14,24 @@ import dalralia.jinhe.tool.R;
 public class MediaScanner {
 
     public static String getMediaDir() {
-        String folderName = z_2.a().getString(R.string.app_name).replace(" ", "");//去掉空格
-        String path = String.format("/storage/emulated/0/Android/media/%s/%s", z_2.a().getApplicationContext().getPackageName(), folderName);
-        File[] mediaDirs = z_2.a().getApplicationContext().getExternalMediaDirs();
+        String folderName = Utils.getApp().getString(R.string.app_name).replace(" ", "");//去掉空格
+        String path = String.format("/storage/emulated/0/Android/media/%s/%s", Utils.getApp().getApplicationContext().getPackageName(), folderName);
+        File[] mediaDirs = Utils.getApp().getApplicationContext().getExternalMediaDirs();
         for (File dir : mediaDirs) {
             String mediaPath = dir.getAbsolutePath();
-            if (mediaPath.contains(String.format("media/%s", z_2.a().getApplicationContext().getPackageName()))) {
+            if (mediaPath.contains(String.format("media/%s", Utils.getApp().getApplicationContext().getPackageName()))) {
                 path = String.format("%s%s%s", mediaPath, File.separator, folderName);
                 break;
             }
         }
-        h_2.e(path);
+        FileUtils.createOrExistsDir(path);
         return path;
     }
 
     private static void sendScanBroadcast(String filePath, Uri uri) {
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         mediaScanIntent.setData(uri);
-        z_2.a().sendBroadcast(mediaScanIntent);
+        Utils.getApp().sendBroadcast(mediaScanIntent);
     }
 
     /**
@@ -42,12 +42,12 @@ public class MediaScanner {
     public static void scanFile(String filePath) {
         try {
             //异步回调
-            MediaScannerConnection.scanFile(z_2.a(), new String[]{filePath}, null, (s1, uri) -> sendScanBroadcast(s1, uri));
+            MediaScannerConnection.scanFile(Utils.getApp(), new String[]{filePath}, null, (s1, uri) -> sendScanBroadcast(s1, uri));
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            z_2.a().getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(filePath))));
+            Utils.getApp().getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(filePath))));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,36 +3,36 @@ package app.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.Utils;
 
 public class PrefsHelper {
 
     public static String getString2(String name, String defValue) {
-        return z_2.a().getApplicationContext()
+        return Utils.getApp().getApplicationContext()
                 .getSharedPreferences("SHARE_NAME", Context.MODE_PRIVATE)
                 .getString(name, defValue);
     }
 
     public static int getInt2(String name, int defValue) {
-        return z_2.a().getApplicationContext()
+        return Utils.getApp().getApplicationContext()
                 .getSharedPreferences("SHARE_NAME", Context.MODE_PRIVATE)
                 .getInt(name, defValue);
     }
 
     public static long getLong2(String name, long defValue) {
-        return z_2.a().getApplicationContext()
+        return Utils.getApp().getApplicationContext()
                 .getSharedPreferences("SHARE_NAME", Context.MODE_PRIVATE)
                 .getLong(name, defValue);
     }
 
     public static boolean getBoolean2(String name, boolean defValue) {
-        return z_2.a().getApplicationContext()
+        return Utils.getApp().getApplicationContext()
                 .getSharedPreferences("SHARE_NAME", Context.MODE_PRIVATE)
                 .getBoolean(name, defValue);
     }
 
     public static void putString(String name, String value) {
-        SharedPreferences sp = z_2.a().getApplicationContext()
+        SharedPreferences sp = Utils.getApp().getApplicationContext()
                 .getSharedPreferences("SHARE_NAME", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         if (!editor.putString(name, value).commit()) {//提交失败
@@ -41,7 +41,7 @@ public class PrefsHelper {
     }
 
     public static void putInt(String name, int value) {
-        SharedPreferences sp = z_2.a().getApplicationContext()
+        SharedPreferences sp = Utils.getApp().getApplicationContext()
                 .getSharedPreferences("SHARE_NAME", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         if (!editor.putInt(name, value).commit()) {//提交失败
@@ -50,7 +50,7 @@ public class PrefsHelper {
     }
 
     public static void putLong(String name, long value) {
-        SharedPreferences sp = z_2.a().getApplicationContext()
+        SharedPreferences sp = Utils.getApp().getApplicationContext()
                 .getSharedPreferences("SHARE_NAME", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         if (!editor.putLong(name, value).commit()) {//提交失败
@@ -59,7 +59,7 @@ public class PrefsHelper {
     }
 
     public static void putBoolean(String name, boolean value) {
-        SharedPreferences sp = z_2.a().getApplicationContext()
+        SharedPreferences sp = Utils.getApp().getApplicationContext()
                 .getSharedPreferences("SHARE_NAME", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         if (!editor.putBoolean(name, value).commit()) {//提交失败
@@ -68,7 +68,7 @@ public class PrefsHelper {
     }
 
     public static boolean remove(String name) {
-        SharedPreferences sp = z_2.a().getApplicationContext()
+        SharedPreferences sp = Utils.getApp().getApplicationContext()
                 .getSharedPreferences("SHARE_NAME", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         boolean res = editor.remove(name).commit();

@@ -17,13 +17,13 @@ import androidx.annotation.IntRange;
 import androidx.annotation.NonNull;
 import androidx.core.graphics.ColorUtils;
 
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.Utils;
 
 public class StatusBarUtils {
 
     public static int getStatusBarHeight() {
-        Resources res = z_2.a().getResources();
+        Resources res = Utils.getApp().getResources();
         int statusBarHeightId = res.getIdentifier("status_bar_height", "dimen", "android");
         //系统状态栏高度
         return res.getDimensionPixelSize(statusBarHeightId);
@@ -143,7 +143,7 @@ public class StatusBarUtils {
         setStatusBarLightMode(activity, isDarkFont);
         ViewGroup.LayoutParams lp = titleView.getLayoutParams();
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        lp.height = d_2.e();
+        lp.height = BarUtils.getStatusBarHeight();
         titleView.setBackgroundColor(Color.argb(toolbarAlpha, 0xFF, 0xFF, 0xFF));
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.Utils;
 
 import dalralia.jinhe.tool.R;
 
@@ -15,11 +15,11 @@ public class ToastHelper2 extends Toast {
 
 
     public static void show(String text) {
-        LayoutInflater inflater = LayoutInflater.from(z_2.a());
+        LayoutInflater inflater = LayoutInflater.from(Utils.getApp());
         View view = inflater.inflate(R.layout.tool_layout_toast, null);
         TextView tv_define = view.findViewById(R.id.tv_toast);
         tv_define.setText(text);
-        ToastUtils.n().q(Gravity.CENTER, 0, 0).p(true).r(view);
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setDurationIsLong(true).show(view);
     }
 
     protected ToastHelper2() {

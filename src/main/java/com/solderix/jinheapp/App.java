@@ -2,9 +2,9 @@ package com.solderix.jinheapp;
 
 import android.util.Log;
 
-import com.blankj.utilcode.util.c_2;
-import com.blankj.utilcode.util.h_2;
-import com.blankj.utilcode.util.q_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ProcessUtils;
 import com.umeng.message.IUmengRegisterCallback;
 
 import java.io.File;
@@ -24,30 +24,30 @@ public class App extends ComApp {
 
     private void initCrashReporter() {
         String logPath = String.format("%s%scrash", AppPaths.logDir, File.separator);
-        h_2.e(logPath);
+        FileUtils.createOrExistsDir(logPath);
 
         // The same callback is passed to three setters, so each of those reports is logged by
         // logCrashEvent.
         ICrashCallback callback = (logPath1, emergency) -> logCrashEvent(logPath1, emergency);
         XCrash.InitParameters params = new XCrash.InitParameters();
-        params.e(callback);
-        params.d(callback);
-        params.g(callback);
-        params.f(logPath);
-        params.c();
-        params.b();
-        params.a();
+        params.setJavaCallback(callback);
+        params.setNativeCallback(callback);
+        params.setAnrCallback(callback);
+        params.setLogDir(logPath);
+        params.enableJavaCrashHandler();
+        params.enableNativeCrashHandler();
+        params.enableAnrCrashHandler();
         XCrash.init(this, params);
     }
 
     private static void logCrashEvent(String logPath1, String emergency) throws Exception {
         Log.e(App.class.getName(), String.format(" logPath1 : %s , emergency : %s", logPath1, emergency));
-        c_2.f(true);
+        AppUtils.relaunchApp(true);
     }
 
     @Override
     public void onCreate() {
-        initCommon(q_2.a());
+        initCommon(ProcessUtils.isMainProcess());
         setAppPackageName("com.solderix.jinheapp");
         UmengHelper.preInit(getApplicationContext());
 

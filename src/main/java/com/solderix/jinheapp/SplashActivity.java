@@ -19,7 +19,7 @@ import me.jessyan.autosize.internal.CancelAdapt;
 import lanbeno.jinheapp.login.activity.RegisterActivity;
 import lanbeno.jinheapp.main.MainActivity;
 
-import dalralia.jinhe.com.HttpObserver;
+import dalralia.jinhe.com.HttpSubscriber;
 import dalralia.jinhe.com.ui.DialogConfirm;
 import dalralia.jinhe.data.UtilMyRoom;
 import dalralia.jinhe.data.data.User;
@@ -64,7 +64,7 @@ public class SplashActivity extends AppCompatActivity implements CancelAdapt {
      * 登录
      */
     private void verifyLogin(boolean openPlay, boolean openEvent, User user) throws Exception {
-        HttpObserver<String> l = new HttpObserver<String>(this, false) {
+        HttpSubscriber<String> l = new HttpSubscriber<String>(this, false) {
             @Override
             public void onNext(HttpBody<String> httpBody) {
                 super.onNext(httpBody);
@@ -80,7 +80,7 @@ public class SplashActivity extends AppCompatActivity implements CancelAdapt {
                 } else {
                     // This local shadows the stored user, so only a user parsed from the server is
                     // saved to Room.
-                    User user = JsonUtils.fromJson2(httpBody.data, User.class);
+                    User user = JsonUtils.fromJson(httpBody.data, User.class);
                     if (user != null) {
                         openMain(user, openPlay, openEvent, true);
                     } else {

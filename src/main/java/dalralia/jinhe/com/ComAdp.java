@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.Utils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
@@ -35,7 +35,7 @@ public class ComAdp<T, V extends BaseViewHolder> extends BaseQuickAdapter<T, V> 
     {
         // 设置无数据图片显示
         @SuppressLint("InflateParams")
-        View emptyView = LayoutInflater.from(z_2.a()).inflate(R.layout.com_layout_no_data,null);
+        View emptyView = LayoutInflater.from(Utils.getApp()).inflate(R.layout.com_layout_no_data,null);
         // Inflated from the application context with no parent, so the XML root's layout params
         // are not applied.
         AppCompatImageView iv_layout_data_null = emptyView.findViewById(R.id.iv_layout_no_data);

@@ -39,7 +39,6 @@ public class ComWebActivity extends ComBindActivity<ComActWebBinding> {
         webSettings.setTextZoom(100);
         webSettings.setDomStorageEnabled(true);
         webSettings.setAllowFileAccess(true);
-        webSettings.setAppCacheEnabled(false);
         webSettings.setDatabaseEnabled(false);
 
         webSettings.setBuiltInZoomControls(true);

@@ -7,10 +7,10 @@ import android.text.TextUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.Utils;
 
-import app.router.RouteHelper;
+import router.RouteHelper;
 import app.http.CloudApiClient;
 
-import io.reactivex.observers.a_2;
+import io.reactivex.observers.DisposableObserver;
 
 import app.util.AesCipher;
 import app.util.JsonUtils;
@@ -18,15 +18,15 @@ import app.util.Logger;
 import app.util.PrefsHelper;
 import app.util.ToastHelper2;
 
-import app.widget.LoadingDialog;
+import dialog.LoadingDialog;
 
 import dalralia.jinhe.http.HttpBody;
 
 /**
  * Handles a response body whose data is encrypted, shows an optional loading dialog and reacts to
- * an expired session.
+ * an expired session. T is not used: callers name the reply type with it.
  */
-public class HttpSubscriber extends a_2<HttpBody<String>> {
+public class HttpSubscriber<T> extends DisposableObserver<HttpBody<String>> {
 
     private final boolean showLoading;
     private final Context context;

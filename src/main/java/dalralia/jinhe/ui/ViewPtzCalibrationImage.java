@@ -12,7 +12,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Image view that draws a confirm icon in the top-right corner while confirmed.
@@ -59,8 +59,8 @@ public class ViewPtzCalibrationImage extends AppCompatImageView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         int widthSize = View.MeasureSpec.getSize(widthMeasureSpec);
-        int size = w_2.a(22.0f);
-        int margin = w_2.a(4.0f);
+        int size = SizeUtils.dp2px(22.0f);
+        int margin = SizeUtils.dp2px(4.0f);
         // A size-by-size square inset by margin from the top and the right. The right edge comes
         // from the width spec size, not the measured width.
         buttonRect = new Rect(widthSize - size - margin, margin, widthSize - margin, size + margin);

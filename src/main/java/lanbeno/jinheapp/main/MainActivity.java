@@ -11,7 +11,7 @@ import app.http.CloudApiClient;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.message.IUmengRegisterCallback;
 
@@ -33,8 +33,8 @@ import dalralia.jinhe.com.HttpSubscriber;
 import dalralia.jinhe.data.data.AppVerion;
 import dalralia.jinhe.http.HttpBody;
 
-import u4.k_2;
-import u4.m_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import app.util.AesCipher;
 import app.util.AppPaths;
@@ -44,7 +44,7 @@ import app.util.PrefsHelper;
 import app.util.ThreadPools;
 import utils.ToastHelper;
 
-import w4.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * On create, this screen gets the push token and uploads it, checks for an app upgrade, and wires
@@ -171,7 +171,7 @@ public class MainActivity extends ComMainActivity {
         };
         disposables.add(subscriber);
         CloudApiClient.getInstance().execute(CloudApiClient.getInstance().getApiService()
-                        .getAppVersion(AesCipher.encryptUrl(c_2.c()), AesCipher.encryptUrl("android")),
+                        .getAppVersion(AesCipher.encryptUrl(AppUtils.getAppVersionName()), AesCipher.encryptUrl("android")),
                 subscriber, 1);
     }
 
@@ -180,11 +180,11 @@ public class MainActivity extends ComMainActivity {
      * apart, about 3 s in all, checking the app value first and then the saved preference. It
      * emits "" if nothing is found, and sendUmengToken ignores that.
      */
-    private static void pollUmengToken(m_2<String> emitter) throws Exception {
+    private static void pollUmengToken(ObservableEmitter<String> emitter) throws Exception {
         ComApp app = (ComApp) Utils.getApp();
         for (int i = 0; i < 6; i++) {
             SystemClock.sleep(500L);
-            String token = app.h();
+            String token = app.getDeviceToken();
             if (TextUtils.isEmpty(token)) {
                 token = PrefsHelper.getString("UMENG_TOKEN", "");
             }
@@ -207,10 +207,10 @@ public class MainActivity extends ComMainActivity {
 
     private void fetchUmengToken() {
         disposables.add(
-                k_2.c((m_2<String> emitter) -> pollUmengToken(emitter))
-                        .E(d5.a_2.b(ThreadPools.getCachedPool()))
-                        .r(a_2.a())
-                        .A(this::sendUmengToken));
+                Observable.create((ObservableEmitter<String> emitter) -> pollUmengToken(emitter))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.from(ThreadPools.getCachedPool()))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::sendUmengToken));
     }
 
     private void setupCrashLogOpener() {

@@ -19,7 +19,7 @@ import com.fenrevo.iotvideo.utils.rxjava.ResultEmitter;
 import com.fenrevo.iotvideo.utils.rxjava.ResultObserver;
 import com.fenrevo.iotvideo.utils.rxjava.ResultThrowable;
 
-import w4.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.annotations.NonNull;
 
@@ -34,16 +34,16 @@ import java.util.Vector;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
-import u4.k_2;
-import u4.m_2;
-import u4.n_2;
-import u4.o_2;
-import u4.p_2;
-import u4.r_2;
-import u4.s_2;
-import u4.t_2;
-import u4.u_2;
-import u4.v_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.SingleSource;
 
 /**
  * Description:消息管理器
@@ -259,9 +259,9 @@ public class MessageMgr implements IMessageMgr {
             return;
         }
         IoTMultiResultObserver<DataMessage> observer = new IoTMultiResultObserver<>(listener);
-        k_2.c(new n_2<DataMessage>() {
+        Observable.create(new ObservableOnSubscribe<DataMessage>() {
                     @Override
-                    public void subscribe(@NonNull m_2<DataMessage> e) throws Exception {
+                    public void subscribe(@NonNull ObservableEmitter<DataMessage> e) throws Exception {
                         // Microseconds from nanoTime, kept to 32 bits because addHeader carries
                         // only four timestamp bytes. The value wraps about every 4295 seconds
                         // (2^32 µs, roughly 71.6 minutes). Two requests started in the same
@@ -282,11 +282,11 @@ public class MessageMgr implements IMessageMgr {
                                     messageId, timestamp, e, observer, listener));
                         }
                     }
-                }).E(d5.a_2.c())
-                .r(a_2.a())
-                .G(timeout, TimeUnit.SECONDS, a_2.a(), new o_2<DataMessage>() {
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .timeout(timeout, TimeUnit.SECONDS, AndroidSchedulers.mainThread(), new ObservableSource<DataMessage>() {
                     @Override
-                    public void subscribe(@NonNull p_2<? super DataMessage> e) {
+                    public void subscribe(@NonNull Observer<? super DataMessage> e) {
                         LogUtils.i(TAG, "sendDataToDevice " + deviceId + " timeout");
                         // Same lookup by listener identity as the single-result fallback; only the
                         // first matching entry is removed.
@@ -316,9 +316,9 @@ public class MessageMgr implements IMessageMgr {
         if (!IoTVideoSdk.isSupportedCurrentAbi()) {
             return;
         }
-        r_2.b(new u_2<DataMessage>() {
+        Single.create(new SingleOnSubscribe<DataMessage>() {
                     @Override
-                    public void subscribe(s_2<DataMessage> e) throws Exception {
+                    public void subscribe(SingleEmitter<DataMessage> e) throws Exception {
                         long timestamp = ByteUtils.lowBit32(System.nanoTime() / 1000);
                         byte[] bytes = addHeader(domain, cmd, timestamp, data);
                         long messageId = nativeSendDataToDevice(deviceId, bytes, isWakeUp ? 1 : 0, ip);
@@ -331,12 +331,12 @@ public class MessageMgr implements IMessageMgr {
                                     messageId, timestamp, response, e, listener));
                         }
                     }
-                }).i(d5.a_2.c())
-                .d(a_2.a())
-                .j(timeout, TimeUnit.SECONDS, a_2.a(),
-                        new v_2<DataMessage>() {
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .timeout(timeout, TimeUnit.SECONDS, AndroidSchedulers.mainThread(),
+                        new SingleSource<DataMessage>() {
                             @Override
-                            public void subscribe(t_2<? super DataMessage> event) {
+                            public void subscribe(SingleObserver<? super DataMessage> event) {
                                 LogUtils.i(TAG, "sendDataToDevice " + deviceId + " timeout");
                                 // Entries are found by listener identity, not by message id. If
                                 // one listener is shared by several pending requests, the first
@@ -368,9 +368,9 @@ public class MessageMgr implements IMessageMgr {
         if (!IoTVideoSdk.isSupportedCurrentAbi()) {
             return;
         }
-        r_2.b(new u_2<DataMessage>() {
+        Single.create(new SingleOnSubscribe<DataMessage>() {
                     @Override
-                    public void subscribe(s_2<DataMessage> e) throws Exception {
+                    public void subscribe(SingleEmitter<DataMessage> e) throws Exception {
                         long timestamp = ByteUtils.lowBit32(System.nanoTime() / 1000);
                         long messageId = nativeSendDataToServer(url, data);
                         LogUtils.i(TAG, "sendDataToServer messageId = " + messageId);
@@ -382,12 +382,12 @@ public class MessageMgr implements IMessageMgr {
                                     messageId, timestamp, e, listener));
                         }
                     }
-                }).i(d5.a_2.c())
-                .d(a_2.a())
-                .j(timeout, TimeUnit.SECONDS, a_2.a(),
-                        new v_2<DataMessage>() {
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .timeout(timeout, TimeUnit.SECONDS, AndroidSchedulers.mainThread(),
+                        new SingleSource<DataMessage>() {
                             @Override
-                            public void subscribe(t_2<? super DataMessage> event) {
+                            public void subscribe(SingleObserver<? super DataMessage> event) {
                                 LogUtils.e(TAG, "sendDataToServer " + url + " timeout");
                                 for (ResultEmitter<? extends Message> resultEmitter : mResultEmitterMap.values()) {
                                     if (resultEmitter.listener == listener) {
@@ -408,9 +408,9 @@ public class MessageMgr implements IMessageMgr {
         if (!IoTVideoSdk.isSupportedCurrentAbi()) {
             return;
         }
-        r_2.b(new u_2<ModelMessage>() {
+        Single.create(new SingleOnSubscribe<ModelMessage>() {
                     @Override
-                    public void subscribe(s_2<ModelMessage> e) throws Exception {
+                    public void subscribe(SingleEmitter<ModelMessage> e) throws Exception {
                         long timestamp = ByteUtils.lowBit32(System.nanoTime() / 1000);
                         long messageId = nativeSetUserParam(deviceId, type, path, data);
                         LogUtils.i(TAG, "operateProUser messageId:" + messageId);
@@ -422,12 +422,12 @@ public class MessageMgr implements IMessageMgr {
                                     messageId, path, timestamp, e, listener));
                         }
                     }
-                }).i(d5.a_2.c())
-                .d(a_2.a())
-                .j(timeout, TimeUnit.SECONDS, a_2.a(),
-                        new v_2<ModelMessage>() {
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .timeout(timeout, TimeUnit.SECONDS, AndroidSchedulers.mainThread(),
+                        new SingleSource<ModelMessage>() {
                             @Override
-                            public void subscribe(t_2<? super ModelMessage> event) {
+                            public void subscribe(SingleObserver<? super ModelMessage> event) {
                                 for (ResultEmitter<? extends Message> resultEmitter : mResultEmitterMap.values()) {
                                     if (resultEmitter.listener == listener) {
                                         LogUtils.e(TAG, "operateProUser timeout with messageId "
@@ -449,9 +449,9 @@ public class MessageMgr implements IMessageMgr {
         if (!IoTVideoSdk.isSupportedCurrentAbi()) {
             return;
         }
-        r_2.b(new u_2<ModelMessage>() {
+        Single.create(new SingleOnSubscribe<ModelMessage>() {
                     @Override
-                    public void subscribe(s_2<ModelMessage> e) throws Exception {
+                    public void subscribe(SingleEmitter<ModelMessage> e) throws Exception {
                         long timestamp = ByteUtils.lowBit32(System.nanoTime() / 1000);
                         long messageId = nativeGetData(deviceId, path);
                         LogUtils.i(TAG, "readProperty messageId:" + messageId);
@@ -463,12 +463,12 @@ public class MessageMgr implements IMessageMgr {
                                     messageId, path, timestamp, e, listener));
                         }
                     }
-                }).i(d5.a_2.c())
-                .d(a_2.a())
-                .j(timeout, TimeUnit.SECONDS, a_2.a(),
-                        new v_2<ModelMessage>() {
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .timeout(timeout, TimeUnit.SECONDS, AndroidSchedulers.mainThread(),
+                        new SingleSource<ModelMessage>() {
                             @Override
-                            public void subscribe(t_2<? super ModelMessage> event) {
+                            public void subscribe(SingleObserver<? super ModelMessage> event) {
                                 for (ResultEmitter<? extends Message> resultEmitter : mResultEmitterMap.values()) {
                                     if (resultEmitter.listener == listener) {
                                         mResultEmitterMap.remove(resultEmitter.messageId);
@@ -490,9 +490,9 @@ public class MessageMgr implements IMessageMgr {
             return;
         }
         LogUtils.i(TAG, "writeProperty deviceId:" + deviceId + ", path:" + path + ", data:" + data);
-        r_2.b(new u_2<ModelMessage>() {
+        Single.create(new SingleOnSubscribe<ModelMessage>() {
                     @Override
-                    public void subscribe(s_2<ModelMessage> e) throws Exception {
+                    public void subscribe(SingleEmitter<ModelMessage> e) throws Exception {
                         long timestamp = ByteUtils.lowBit32(System.nanoTime() / 1000);
                         long messageId = nativeSetData(deviceId, path, data);
                         LogUtils.i(TAG, "writeProperty messageId:" + messageId);
@@ -504,12 +504,12 @@ public class MessageMgr implements IMessageMgr {
                                     messageId, path, timestamp, e, listener));
                         }
                     }
-                }).i(d5.a_2.c())
-                .d(a_2.a())
-                .j(timeout, TimeUnit.SECONDS, a_2.a(),
-                        new v_2<ModelMessage>() {
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .timeout(timeout, TimeUnit.SECONDS, AndroidSchedulers.mainThread(),
+                        new SingleSource<ModelMessage>() {
                             @Override
-                            public void subscribe(t_2<? super ModelMessage> event) {
+                            public void subscribe(SingleObserver<? super ModelMessage> event) {
                                 for (ResultEmitter<? extends Message> resultEmitter : mResultEmitterMap.values()) {
                                     if (resultEmitter.listener == listener) {
                                         LogUtils.e(TAG, "writeProperty timeout with messageId "
@@ -984,7 +984,7 @@ public class MessageMgr implements IMessageMgr {
      * Completes and removes the multi-result entry tied to the given observer. Only the first
      * match is handled, and nothing happens if none is found.
      */
-    public void onObserverFinished(p_2 observer) {
+    public void onObserverFinished(Observer observer) {
         LogUtils.i(TAG, "onObserverFinished start, map size:" + mMultiResultEmitterMap.size());
         for (IoTMultiResultEmitter<? extends Message> multiEmitter : mMultiResultEmitterMap.values()) {
             if (multiEmitter.observer == observer) {

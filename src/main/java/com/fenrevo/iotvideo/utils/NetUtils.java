@@ -23,15 +23,15 @@ import okhttp3.Response;
 
 import org.jetbrains.annotations.NotNull;
 
-import u4.Observable;
-import u4.ObservableEmitter;
-import u4.ObservableOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-import w4.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import d5.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import x4.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * 网络请求处理工具类

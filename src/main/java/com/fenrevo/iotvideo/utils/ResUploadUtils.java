@@ -7,22 +7,22 @@ import com.fenrevo.iotvideo.entity.ResUploadInfoEntity;
 import com.fenrevo.iotvideo.messagemgr.SdkHttpViaP2PMgr;
 import com.fenrevo.iotvideo.utils.rxjava.SubscriberListener;
 
-import d5.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 
-import u4.Observable;
-import u4.ObservableEmitter;
-import u4.ObservableOnSubscribe;
-import u4.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
 
-import w4.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import x4.Consumer;
-import x4.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * 上传文件处理工具类

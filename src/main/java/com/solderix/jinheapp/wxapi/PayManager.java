@@ -1,6 +1,6 @@
 package com.solderix.jinheapp.wxapi;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.Utils;
 
 import wxopen.WxApi;
 import wxopen.WxApiFactory;
@@ -34,7 +34,7 @@ public class PayManager {
 
     private static PayManager instance;
 
-    private final WxApi api = WxApiFactory.create(z_2.a().getApplicationContext(), "YOUR_WECHAT_APP_ID", true);
+    private final WxApi api = WxApiFactory.create(Utils.getApp().getApplicationContext(), "YOUR_WECHAT_APP_ID", true);
 
     private PayCallback callback;
 

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.databinding.DataBindingUtil;
 
-import com.blankj.utilcode.util.v_2;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import dalralia.jinhe.com.ComDialogFragment;
 import dalralia.jinhe.com.ComWebActivity;
@@ -154,9 +154,9 @@ public class DialogConfirm extends ComDialogFragment {
     public void onStart() {
         super.onStart();
         Window win = getDialog().getWindow();
-        // The width is 68% of v_2.d(), truncated to an int (1080 gives 734), and the height
+        // The width is 68% of ScreenUtils.getScreenWidth(), truncated to an int (1080 gives 734), and the height
         // follows the content.
-        win.setLayout((int) (v_2.d() * 0.68), ViewGroup.LayoutParams.WRAP_CONTENT);
+        win.setLayout((int) (ScreenUtils.getScreenWidth() * 0.68), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     //取消按钮

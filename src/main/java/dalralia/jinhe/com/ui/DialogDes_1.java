@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.databinding.DataBindingUtil;
 
-import com.blankj.utilcode.util.v_2;
+import com.blankj.utilcode.util.ScreenUtils;
 
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -38,7 +38,7 @@ public class DialogDes_1 extends ComDialogFragment {
     private View.OnClickListener confirmListener;
     private String confirmText;
     private String cancelText;
-    private b timer;
+    private Disposable timer;
     private boolean isShowTimer = false;
 
     public DialogDes_1(String message, String title, boolean isCancelable) {
@@ -133,7 +133,7 @@ public class DialogDes_1 extends ComDialogFragment {
     public void onStart() {
         super.onStart();
         Window win = getDialog().getWindow();
-        win.setLayout((int) (v_2.d() * 0.68), ViewGroup.LayoutParams.WRAP_CONTENT);
+        win.setLayout((int) (ScreenUtils.getScreenWidth() * 0.68), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     //取消按钮

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.databinding.DataBindingUtil;
 
-import com.blankj.utilcode.util.v_2;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import dalralia.jinhe.com.ComDialogFragment;
 import dalralia.jinhe.com.R;
@@ -119,7 +119,7 @@ public class DialogInput extends ComDialogFragment {
     public void onStart() {
         super.onStart();
         Window win = getDialog().getWindow();
-        win.setLayout((int) (v_2.d() * 0.68), ViewGroup.LayoutParams.WRAP_CONTENT);
+        win.setLayout((int) (ScreenUtils.getScreenWidth() * 0.68), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     private void clearText() {

@@ -21,7 +21,7 @@ import java.util.concurrent.Callable;
 
 import dalralia.jinhe.data.data.Device;
 
-import u4.r_2;
+import io.reactivex.Single;
 
 @SuppressWarnings("unchecked")
 @SuppressLint("RestrictedApi")
@@ -96,11 +96,11 @@ public final class DaoDevice_Impl implements DaoDevice {
     }
 
     /**
-     * Nothing touches the database until the Callable handed to r_2.c is called.
+     * Nothing touches the database until the Callable handed to Single.fromCallable is called.
      */
     @Override
-    public r_2<Long[]> insertDevices(List<Device> equipmentList) {
-        return r_2.c(new Callable<Long[]>() {
+    public Single<Long[]> insertDevices(List<Device> equipmentList) {
+        return Single.fromCallable(new Callable<Long[]>() {
             public Long[] call() throws Exception {
                 // The whole list is one transaction. If any row throws, endTransaction runs
                 // without setTransactionSuccessful and every row already inserted is rolled back.
@@ -121,8 +121,8 @@ public final class DaoDevice_Impl implements DaoDevice {
     }
 
     @Override
-    public r_2<Integer> deleteAllDevice() {
-        return r_2.c(new Callable<Integer>() {
+    public Single<Integer> deleteAllDevice() {
+        return Single.fromCallable(new Callable<Integer>() {
             public Integer call() throws Exception {
                 // The statement is acquired before the transaction and released in finally after
                 // endTransaction, so it goes back to the shared pool even when the delete throws.
@@ -144,7 +144,7 @@ public final class DaoDevice_Impl implements DaoDevice {
     }
 
     @Override
-    public r_2<List<Device>> queryDeviceList() {
+    public Single<List<Device>> queryDeviceList() {
         // The query object is acquired once per method call and released only when the Callable is
         // finalized, so the same bound query serves every invocation of call.
         RoomSQLiteQuery rs = RoomSQLiteQuery.acquire("SELECT * FROM device ", 0);
@@ -194,7 +194,7 @@ public final class DaoDevice_Impl implements DaoDevice {
     }
 
     @Override
-    public r_2<Device> querySingleDevice(long id) {
+    public Single<Device> querySingleDevice(long id) {
         // The id fills the single ? placeholder, which is index 1.
         RoomSQLiteQuery rs = RoomSQLiteQuery.acquire("select * from Device where id=?", 1);
         int index_id = 1;

@@ -8,7 +8,7 @@ import androidx.room.Query;
 
 import dalralia.jinhe.data.data.User;
 
-import u4.r_2;
+import io.reactivex.Single;
 
 /**
  * The user table is read as a single row. On an empty table queryLiveDataUser yields null, while
@@ -23,13 +23,13 @@ public interface DaoUser {
 
     /*------------------------------------rx---------------------------------*/
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    r_2<Long> insertUser(User user);
+    Single<Long> insertUser(User user);
 
     @Query("DELETE FROM user")
-    r_2<Integer> deleteAllUser();
+    Single<Integer> deleteAllUser();
 
     /* 查询用户信息 */
     @Query("SELECT * FROM user ")
-    r_2<User> querySingleUser();
+    Single<User> querySingleUser();
 
 }

@@ -21,7 +21,7 @@ import java.util.concurrent.Callable;
 
 import dalralia.jinhe.data.data.User;
 
-import u4.r_2;
+import io.reactivex.Single;
 
 @SuppressWarnings("unchecked")
 @SuppressLint("RestrictedApi")
@@ -116,8 +116,8 @@ public final class DaoUser_Impl implements DaoUser {
     }
 
     @Override
-    public r_2<Long> insertUser(User user) {
-        return r_2.c(new Callable<Long>() {
+    public Single<Long> insertUser(User user) {
+        return Single.fromCallable(new Callable<Long>() {
             public Long call() throws Exception {
                 // The insert runs in a transaction; if it throws, endTransaction ends without
                 // setTransactionSuccessful and nothing is written. The result is the row id of the
@@ -139,8 +139,8 @@ public final class DaoUser_Impl implements DaoUser {
     }
 
     @Override
-    public r_2<Integer> deleteAllUser() {
-        return r_2.c(new Callable<Integer>() {
+    public Single<Integer> deleteAllUser() {
+        return Single.fromCallable(new Callable<Integer>() {
             public Integer call() throws Exception {
                 // The statement is acquired before the transaction and released in finally after
                 // endTransaction, so it returns to the pool even when the delete fails.
@@ -163,7 +163,7 @@ public final class DaoUser_Impl implements DaoUser {
     }
 
     @Override
-    public r_2<User> querySingleUser() {
+    public Single<User> querySingleUser() {
         // The query is released only when the Callable is finalized, so it stays usable for every
         // invocation of call.
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM user ", 0);

@@ -21,7 +21,7 @@ import android.widget.Scroller;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -37,8 +37,8 @@ public class ViewRunTimeRuler extends View {
     private final String tag = ViewRunTimeRuler.class.getSimpleName();
 
     // ---------------- 配置参数 ----------------
-    private final int textMargin = w_2.a(3.0F);          // 文字边距 (px)
-    private final float minuteTextSize = w_2.a(6.0F);  // 分钟内秒数文字大小
+    private final int textMargin = SizeUtils.dp2px(3.0F);          // 文字边距 (px)
+    private final float minuteTextSize = SizeUtils.dp2px(6.0F);  // 分钟内秒数文字大小
     private int gradationColor;                 // 刻度颜色
     private float gradationWidth;               // 刻度线宽
     private float secondLen;                    // 秒刻度长度
@@ -58,7 +58,7 @@ public class ViewRunTimeRuler extends View {
      */
     private static final int[] labelIntervals = {60, 60, 60, 120, 240, 360, 600, 1200, 1800, 3600, 7200};   // 标签间隔
     private static final float[] zoomScales = {14f, 6f, 3.6f, 1.8f, 1.5f, 0.8f, 0.4f, 0.25f, 0.125f, 0.07f, 0.04f};     // 缩放比例
-    private final float baseScale = w_2.a(20.0F) / 60f;   //  基准缩放比例(20dp/60秒)
+    private final float baseScale = SizeUtils.dp2px(20.0F) / 60f;   //  基准缩放比例(20dp/60秒)
 
     private int zoomIndex = 8, unitSecond = unitSeconds[zoomIndex];
     private float zoomScale = zoomScales[zoomIndex];
@@ -174,13 +174,13 @@ public class ViewRunTimeRuler extends View {
     private void initAttributes(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TimeRulerView);
         gradationColor = ta.getColor(R.styleable.TimeRulerView_gradationColor, Color.GRAY);
-        gradationWidth = ta.getDimension(R.styleable.TimeRulerView_gradationWidth, w_2.a(1.0F));
-        secondLen = ta.getDimension(R.styleable.TimeRulerView_secondLen, w_2.a(6.0F));
-        minuteLen = ta.getDimension(R.styleable.TimeRulerView_minuteLen, w_2.a(12.0F));
-        hourLen = ta.getDimension(R.styleable.TimeRulerView_hourLen, w_2.a(16.0F));
+        gradationWidth = ta.getDimension(R.styleable.TimeRulerView_gradationWidth, SizeUtils.dp2px(1.0F));
+        secondLen = ta.getDimension(R.styleable.TimeRulerView_secondLen, SizeUtils.dp2px(6.0F));
+        minuteLen = ta.getDimension(R.styleable.TimeRulerView_minuteLen, SizeUtils.dp2px(12.0F));
+        hourLen = ta.getDimension(R.styleable.TimeRulerView_hourLen, SizeUtils.dp2px(16.0F));
         gradationTextColor = ta.getColor(R.styleable.TimeRulerView_gradationTextColor, Color.parseColor("#333333"));
-        gradationTextSize = ta.getDimension(R.styleable.TimeRulerView_gradationTextSize, w_2.a(10.0F));
-        gradationTextGap = ta.getDimension(R.styleable.TimeRulerView_gradationTextGap, w_2.a(4.0F));
+        gradationTextSize = ta.getDimension(R.styleable.TimeRulerView_gradationTextSize, SizeUtils.dp2px(10.0F));
+        gradationTextGap = ta.getDimension(R.styleable.TimeRulerView_gradationTextGap, SizeUtils.dp2px(4.0F));
         drawOneDay = ta.getBoolean(R.styleable.TimeRulerView_isDrawOneDay, true);
         ta.recycle();
     }
@@ -273,7 +273,7 @@ public class ViewRunTimeRuler extends View {
 
         // With wrap_content the height is fixed; the width always takes the spec size.
         if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
-            viewHeight = w_2.a(58.0F);
+            viewHeight = SizeUtils.dp2px(58.0F);
         }
 
         centerX = widthSpec >> 1;
@@ -281,8 +281,8 @@ public class ViewRunTimeRuler extends View {
         visibleSeconds = unitSecond * visibleCount;
 
         setMeasuredDimension(viewWidth, viewHeight);
-        int bitmapLeft = centerX - w_2.a(1.0F);
-        bitmapRect = new Rect(bitmapLeft, 0, w_2.a(2.0F) + bitmapLeft, viewHeight);
+        int bitmapLeft = centerX - SizeUtils.dp2px(1.0F);
+        bitmapRect = new Rect(bitmapLeft, 0, SizeUtils.dp2px(2.0F) + bitmapLeft, viewHeight);
     }
 
     private void drawGradations(Canvas canvas) {

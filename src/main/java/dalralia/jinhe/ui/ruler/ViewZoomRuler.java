@@ -16,7 +16,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.SizeUtils;
 
 import dalralia.jinhe.ui.R;
 
@@ -45,8 +45,8 @@ public class ViewZoomRuler extends View {
     private int prePos;                 // 上一次的位置 (整数)
     private boolean portrait = true;    // 标尺方向，true(垂直)
     private int lineColor;              // 文字和线条颜色
-    private int lineWidth = w_2.a(0.8F);   // 刻度线宽度
-    private int indicatorWidth = w_2.a(2.0F); // 指示器宽度
+    private int lineWidth = SizeUtils.dp2px(0.8F);   // 刻度线宽度
+    private int indicatorWidth = SizeUtils.dp2px(2.0F); // 指示器宽度
     private boolean indicatorShow = false;
     private boolean showEndLine;
 
@@ -86,7 +86,7 @@ public class ViewZoomRuler extends View {
         paint.setColor(lineColor);
 
         textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-        textPaint.setTextSize(w_2.b(12));
+        textPaint.setTextSize(SizeUtils.sp2px(12));
         textPaint.setColor(lineColor);
 
         // Digit bounds are taken at size 12 and the unit at size 8. onDraw resets the size before
@@ -94,7 +94,7 @@ public class ViewZoomRuler extends View {
         textPaint.getTextBounds("4", 0, 1, numberBounds);
         textPaint.getTextBounds("40", 0, 2, twoDigitBounds);
 
-        textPaint.setTextSize(w_2.b(8));
+        textPaint.setTextSize(SizeUtils.sp2px(8));
         textPaint.getTextBounds("x", 0, 1, unitBounds);
     }
 
@@ -238,11 +238,11 @@ public class ViewZoomRuler extends View {
                     int textHeight = number >= 9 ? twoDigitBounds.height() : numberBounds.height();
                     int textWidth = number >= 9 ? twoDigitBounds.width() : numberBounds.width();
                     float textPosX = portrait ? center + textHeight : stepPos - textWidth * 1f / 2;
-                    textPosX += portrait ? w_2.a(3.0F) : lineWidth;
+                    textPosX += portrait ? SizeUtils.dp2px(3.0F) : lineWidth;
                     float textPosY = portrait ? stepPos + textWidth * 1f / 2 : center + textHeight;
-                    textPosY += portrait ? lineWidth : w_2.a(3.0F);
+                    textPosY += portrait ? lineWidth : SizeUtils.dp2px(3.0F);
 
-                    textPaint.setTextSize(w_2.b(12));
+                    textPaint.setTextSize(SizeUtils.sp2px(12));
                     if (portrait) {
                         // Rotates about the text origin so labels read along a vertical ruler. The
                         // opposite rotation afterwards restores the canvas.
@@ -254,7 +254,7 @@ public class ViewZoomRuler extends View {
                     }
 
                     // 绘画单位
-                    textPaint.setTextSize(w_2.b(8));
+                    textPaint.setTextSize(SizeUtils.sp2px(8));
                     if (!portrait) {
                         textPosX -= unitBounds.width();
                     }

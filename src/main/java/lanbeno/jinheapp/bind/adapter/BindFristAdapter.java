@@ -2,7 +2,7 @@ package lanbeno.jinheapp.bind.adapter;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.Utils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
@@ -20,9 +20,9 @@ public class BindFristAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         helper.setText(R.id.tv_bind_frist_type, item);
         // Labels are matched against localized strings. An item equal to neither string leaves the
         // image view as it was.
-        if (item.equals(z_2.a().getString(R.string.wifi))) {
+        if (item.equals(Utils.getApp().getString(R.string.wifi))) {
             helper.setImageResource(R.id.iv_bind_frist_img, R.mipmap.mip_bind_frist_wifi);
-        } else if (item.equals(z_2.a().getString(R.string.mobile))) {
+        } else if (item.equals(Utils.getApp().getString(R.string.mobile))) {
             helper.setImageResource(R.id.iv_bind_frist_img, R.mipmap.mip_bind_frist_4g);
         }
     }

@@ -78,11 +78,11 @@ public class BindFinishFragment extends ComBindFragment<BindFragFinishBinding> {
                 progressDisposable.dispose();
             return;
         }
-        if (((BindFragFinishBinding) binding).progress.getPercent() >= maxPercent) {
+        if (((BindFragFinishBinding) binding).progressView.getPercent() >= maxPercent) {
             //dispose
             stopAndFail();
         } else {
-            ((BindFragFinishBinding) binding).progress.setProgress(along.intValue());
+            ((BindFragFinishBinding) binding).progressView.setProgress(along.intValue());
             if (isAP) {
                 // In AP mode polling waits at least 5 seconds and for a network type other than 0
                 // or 1. It then starts only after a ping gets an answer.
@@ -222,7 +222,7 @@ public class BindFinishFragment extends ComBindFragment<BindFragFinishBinding> {
                     return;
                 }
 
-                if (((BindFragFinishBinding) binding).progress.getPercent() >= maxPercent) {
+                if (((BindFragFinishBinding) binding).progressView.getPercent() >= maxPercent) {
                     //dispose
                     if (successDisposable != null) {
                         // A tick already queued after disposal returns here, so the success path
@@ -269,7 +269,7 @@ public class BindFinishFragment extends ComBindFragment<BindFragFinishBinding> {
                     return;
                 }
 
-                ((BindFragFinishBinding) binding).progress.setProgress(((BindFragFinishBinding) binding).progress.getProgress() + 1);
+                ((BindFragFinishBinding) binding).progressView.setProgress(((BindFragFinishBinding) binding).progressView.getProgress() + 1);
             }
 
             @Override
@@ -450,11 +450,11 @@ public class BindFinishFragment extends ComBindFragment<BindFragFinishBinding> {
         // once.
         boolean isAP = bundle.getBoolean("BING_IS_AP", false);
 
-        ((BindFragFinishBinding) binding).progress.setProgress(0);
+        ((BindFragFinishBinding) binding).progressView.setProgress(0);
         progressDisposable = RxFlow.interval(1L, TimeUnit.SECONDS).observeOn(RxSchedulers.mainThread())
                 .subscribe((Long al) -> onProgressTick(isAP, al));
 
-        ((BindFragFinishBinding) binding).back.setOnClickListener(v -> {
+        ((BindFragFinishBinding) binding).backButton.setOnClickListener(v -> {
             goBack(activity, v);
         });
     }

@@ -65,8 +65,8 @@ public class BindQRScanFragment extends ComBindFragment<BindFragQrScanBinding> i
         // Set the scanning area.
         Rect rect = new Rect(100,              //left
                 200, //top
-                ScreenUtils.d() - 100, //right
-                ScreenUtils.c() / 2 + 100);  //bottom
+                ScreenUtils.getScreenWidth() - 100, //right
+                ScreenUtils.getScreenHeight() / 2 + 100);  //bottom
 
         Logger.debug(BindQRScanFragment.class.getName(), "rect = :" + rect.toString());
         // Initialize the RemoteView instance, and set callback for the scanning result.

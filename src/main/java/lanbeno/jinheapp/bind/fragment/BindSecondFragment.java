@@ -260,7 +260,7 @@ public class BindSecondFragment extends ComBindFragment<BindFragSecondBinding> i
         // started.
         locationPermissionDialog.dismiss();
         if (!isAllGranted) {
-            startActivity(IntentUtils.b(Utils.getApp().getPackageName()));
+            startActivity(IntentUtils.getLaunchAppDetailsSettingsIntent(Utils.getApp().getPackageName()));
         }
     }
 }

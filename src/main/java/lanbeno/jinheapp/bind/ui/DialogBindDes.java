@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 
-import com.blankj.utilcode.util.v_2;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import lanbeno.jinheapp.bind.R;
 import lanbeno.jinheapp.bind.databinding.BindDialogDesBinding;
@@ -58,9 +58,9 @@ public class DialogBindDes extends ComDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // The window exists only from onStart, so sizing happens here. Width is 68% of v_2.d(),
+        // The window exists only from onStart, so sizing happens here. Width is 68% of ScreenUtils.getScreenWidth(),
         // truncated, so 1080 * 0.68 = 734.4 becomes 734. Height wraps the content.
-        getDialog().getWindow().setLayout((int) (v_2.d()*0.68), ViewGroup.LayoutParams.WRAP_CONTENT);
+        getDialog().getWindow().setLayout((int) (ScreenUtils.getScreenWidth()*0.68), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     private void onCloseClick(View view) {

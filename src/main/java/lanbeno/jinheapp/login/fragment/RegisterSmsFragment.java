@@ -139,7 +139,7 @@ public class RegisterSmsFragment extends ComBindFragment<RegisterFragSmsBinding>
             // and type 0; the email path adds type 1 and no country.
             bundle.putString("EXTRA_VERIFY_ACCOUNT", account);
             if (country.equals("中国") || country.equals("China")) { // 手机号码
-                if (RegexUtils.c(account)) {
+                if (RegexUtils.isMobileSimple(account)) {
                     bundle.putString("EXTRA_COUNTRY", countryCode);
                     bundle.putInt("EXTRA_TYPE_VERIFY", 0);
                     navigateTo(R.id.register_sms_code_frag, bundle, getSlideNavOptions());

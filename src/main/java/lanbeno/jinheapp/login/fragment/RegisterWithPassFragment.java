@@ -192,7 +192,7 @@ public class RegisterWithPassFragment extends ComBindFragment<RegisterFragWithPa
             // Only an exact "中国" or "China" counts as China here.
             if (country.equals("中国") || country.equals("China")) {
                 //中国手机号验证
-                if (!RegexUtils.c(account)) {
+                if (!RegexUtils.isMobileSimple(account)) {
                     ToastHelper2.show(getString(R.string.register_phone_verify_err));
                 } else {
                     // The minimum of 8 applies to the trimmed password.
@@ -204,7 +204,7 @@ public class RegisterWithPassFragment extends ComBindFragment<RegisterFragWithPa
                 }
             } else {
                 //邮箱验证
-                if (!RegexUtils.a(account)) {
+                if (!RegexUtils.isEmail(account)) {
                     ToastHelper2.show(getString(R.string.register_email_verify_err));
                 } else {
                     if (password.length() < 8) {

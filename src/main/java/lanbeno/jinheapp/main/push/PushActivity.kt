@@ -20,7 +20,7 @@ import android.view.View
 import android.view.WindowManager
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.d_2
+import com.blankj.utilcode.util.BarUtils
 import com.bumptech.glide.load.resource.bitmap.w_2
 import com.bumptech.glide.request.RequestOptions
 import imageload.ImageLoader
@@ -224,7 +224,7 @@ class PushActivity : ComBindActivity<MasterActPushBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        d_2.f(this, 0)
+        BarUtils.setStatusBarColor(this, 0)
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         notifyId = intent.getIntExtra("EXTRA_NOTIFI_ID", -1)
         // EXTRA_DEVICE_ID must carry a Device; without it this non-null cast throws.

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.Utils;
 
 import lanbeno.jinheapp.main.ComMainActivity;
 import lanbeno.jinheapp.main.R;
@@ -42,7 +42,7 @@ public class PushBroadcast extends BroadcastReceiver {
             } else {
                 final String url = "file:///android_asset/html/message.html";
                 Intent eventIntent = new Intent(context, WebShareEventsActivity.class);
-                eventIntent.putExtra("EXTRA_ATC_WEB_TITLE", z_2.a().getString(R.string.messages));
+                eventIntent.putExtra("EXTRA_ATC_WEB_TITLE", Utils.getApp().getString(R.string.messages));
                 eventIntent.putExtra("EXTRA_ATC_WEB_URL", url);
                 // The user id comes from the main screen, so this branch runs only while that
                 // screen is registered.

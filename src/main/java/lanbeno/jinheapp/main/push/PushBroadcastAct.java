@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.Utils;
 
 /**
  * A screenless activity that forwards its extras as a broadcast to PushBroadcast and finishes
@@ -24,7 +24,7 @@ public class PushBroadcastAct extends Activity {
         // Above API 26, the broadcast names PushBroadcast explicitly so that a manifest-declared
         // receiver still gets it.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
-            receiver.setComponent(new ComponentName(z_2.a().getApplicationContext().getPackageName(),
+            receiver.setComponent(new ComponentName(Utils.getApp().getApplicationContext().getPackageName(),
                     "lanbeno.jinheapp.main.push.PushBroadcast"));
         }
         receiver.putExtras(extras);

@@ -11,14 +11,14 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.v_2;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import lanbeno.jinheapp.main.R;
 
 import dalralia.jinhe.com.ComDialogFragment;
 
 /**
- * Bottom sheet that spans the full v_2.d() width and has no dim layer behind it.
+ * Bottom sheet that spans the full ScreenUtils.getScreenWidth() width and has no dim layer behind it.
  */
 public class DialogAllSetting extends ComDialogFragment {
     private int dialogHeight;
@@ -38,11 +38,11 @@ public class DialogAllSetting extends ComDialogFragment {
     public void onStart() {
         super.onStart();
         // Layout is applied on every onStart, so this runs again after each restart.
-        int width = v_2.d();
-        // A height of 0 means "not given" and falls back to half of v_2.c(). For example, 1920
+        int width = ScreenUtils.getScreenWidth();
+        // A height of 0 means "not given" and falls back to half of ScreenUtils.getScreenHeight(). For example, 1920
         // gives 960. The result is stored, so later starts reuse it.
         if (dialogHeight == 0) {
-            dialogHeight = (int) (v_2.c() * 0.5);
+            dialogHeight = (int) (ScreenUtils.getScreenHeight() * 0.5);
         }
         Dialog dialog = getDialog();
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
-import com.blankj.utilcode.util.v_2;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import lanbeno.jinheapp.main.R;
 import lanbeno.jinheapp.main.databinding.MasterDialogAppUpBinding;
@@ -58,8 +58,8 @@ public class DialogAppUp extends ComDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Width is 68% of v_2.d(), truncated. For example, 1080 gives 734.
-        int width = (int) (v_2.d() * 0.68);
+        // Width is 68% of ScreenUtils.getScreenWidth(), truncated. For example, 1080 gives 734.
+        int width = (int) (ScreenUtils.getScreenWidth() * 0.68);
         getDialog().getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 

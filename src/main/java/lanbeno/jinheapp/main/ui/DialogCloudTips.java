@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
-import com.blankj.utilcode.util.v_2;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -64,8 +64,8 @@ public class DialogCloudTips extends ComDialogFragment {
         super.onStart();
         Dialog dialog = getDialog();
         dialog.getWindow().setGravity(Gravity.CENTER);
-        // Width is 80% of v_2.d(). For example, 1080 gives 864. Height follows the content.
-        dialog.getWindow().setLayout((int) (v_2.d() * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT);
+        // Width is 80% of ScreenUtils.getScreenWidth(). For example, 1080 gives 864. Height follows the content.
+        dialog.getWindow().setLayout((int) (ScreenUtils.getScreenWidth() * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     private void onCancelClick(View view) {

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
-import com.blankj.utilcode.util.v_2;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import lanbeno.jinheapp.main.R;
 import lanbeno.jinheapp.main.databinding.MasterDialogEquipmentMenuBinding;
@@ -59,8 +59,8 @@ public class DialogDeviceMenu extends ComDialogFragment {
         super.onStart();
         Dialog dialog = getDialog();
         dialog.getWindow().setGravity(Gravity.BOTTOM);
-        // Full v_2.d() width with the height wrapping the content, anchored to the bottom.
-        dialog.getWindow().setLayout(v_2.d(), ViewGroup.LayoutParams.WRAP_CONTENT);
+        // Full ScreenUtils.getScreenWidth() width with the height wrapping the content, anchored to the bottom.
+        dialog.getWindow().setLayout(ScreenUtils.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     private void onCancelClick(View view) {

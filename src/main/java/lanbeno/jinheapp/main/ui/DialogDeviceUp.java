@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
-import com.blankj.utilcode.util.v_2;
+import com.blankj.utilcode.util.ScreenUtils;
 
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.Disposable;
 
 import lanbeno.jinheapp.main.R;
 import lanbeno.jinheapp.main.databinding.MasterDialogEquipmentUpBinding;
@@ -129,7 +129,7 @@ public class DialogDeviceUp extends ComDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        int width = (int) (v_2.d() * 0.68);
+        int width = (int) (ScreenUtils.getScreenWidth() * 0.68);
         getDialog().getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 

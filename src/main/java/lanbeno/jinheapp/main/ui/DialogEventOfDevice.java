@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.blankj.utilcode.util.v_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.Utils;
 
 import java.util.ArrayList;
 
@@ -67,7 +67,7 @@ public class DialogEventOfDevice extends ComDialogFragment {
 
         // childClickListener is read here, so setViewClick must run before the view is created.
         adapter.setOnItemChildClickListener(childClickListener);
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(z_2.a().getApplicationContext()));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(Utils.getApp().getApplicationContext()));
         binding.recyclerView.setAdapter(adapter);
         return view;
     }
@@ -77,9 +77,9 @@ public class DialogEventOfDevice extends ComDialogFragment {
         super.onStart();
         Dialog dialog = getDialog();
         dialog.getWindow().setGravity(Gravity.BOTTOM);
-        // Height is fixed at 60% of v_2.c(). For example, 2000 gives 1200. The list scrolls inside
+        // Height is fixed at 60% of ScreenUtils.getScreenHeight(). For example, 2000 gives 1200. The list scrolls inside
         // it.
-        dialog.getWindow().setLayout(v_2.d(), (int) (v_2.c() * 0.6));
+        dialog.getWindow().setLayout(ScreenUtils.getScreenWidth(), (int) (ScreenUtils.getScreenHeight() * 0.6));
     }
 
     public void setViewClick(e_2 childClickListener) {

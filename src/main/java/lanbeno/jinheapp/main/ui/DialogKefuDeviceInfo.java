@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.blankj.utilcode.util.v_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.Utils;
 
 import java.util.ArrayList;
 
@@ -65,7 +65,7 @@ public class DialogKefuDeviceInfo extends ComDialogFragment {
         if (itemClickListener != null) {
             adapter.setOnItemClickListener(itemClickListener);
         }
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(z_2.a().getApplicationContext()));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(Utils.getApp().getApplicationContext()));
         binding.recyclerView.setAdapter(adapter);
         return view;
     }
@@ -75,8 +75,8 @@ public class DialogKefuDeviceInfo extends ComDialogFragment {
         super.onStart();
         Dialog dialog = getDialog();
         dialog.getWindow().setGravity(Gravity.BOTTOM);
-        // Width is 90% of v_2.d(). For example, 1080 gives 972. The height wraps the list.
-        dialog.getWindow().setLayout((int) (v_2.d() * 0.9), ViewGroup.LayoutParams.WRAP_CONTENT);
+        // Width is 90% of ScreenUtils.getScreenWidth(). For example, 1080 gives 972. The height wraps the list.
+        dialog.getWindow().setLayout((int) (ScreenUtils.getScreenWidth() * 0.9), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /**

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 
-import com.blankj.utilcode.util.d_2
+import com.blankj.utilcode.util.BarUtils
 
 import share.ShareUtils
 
@@ -128,7 +128,7 @@ class ImgActivity : ComBindActivity<AlbumActImgBinding>() {
             albumData = intent.getStringArrayListExtra("EXTRA_ALBUM_DATA")
             position = intent.getIntExtra("EXTRA_ALBUM_POS", 0)
         }
-        d_2.f(this, 0)
+        BarUtils.setStatusBarColor(this, 0)
         StatusBarUtils.setTransparentStatusBar(this)
         setupToolbar(R.id.toolbar, true)
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 
-import com.blankj.utilcode.util.d_2
+import com.blankj.utilcode.util.BarUtils
 
 import share.ShareUtils
 
@@ -155,7 +155,7 @@ class VideoActivity : ComBindActivity<AlbumActVideoBinding>() {
             albumData = intent.getStringArrayListExtra("EXTRA_ALBUM_DATA")
             position = intent.getIntExtra("EXTRA_ALBUM_POS", 0)
         }
-        d_2.f(this, 0)
+        BarUtils.setStatusBarColor(this, 0)
         window.navigationBarColor = ResourcesCompat.getColor(resources, R.color.black, null)
         setupToolbar(R.id.toolbar, true)
         binding.videoCountText.text = "%s / %s".format(position + 1, albumData?.size)

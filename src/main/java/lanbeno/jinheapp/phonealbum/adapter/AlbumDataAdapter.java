@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.blankj.utilcode.util.w_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.load.resource.bitmap.i_2;
 import com.bumptech.glide.request.h_2;
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
@@ -47,9 +47,9 @@ public class AlbumDataAdapter extends BaseSectionQuickAdapter<DataAlbumSection, 
 
     public AlbumDataAdapter(@Nullable List<DataAlbumSection> data, int width, AlbumActivity act) {
         super(R.layout.album_recycle_album_head, R.layout.album_recycle_album_video_img, data);
-        // Three equal square cells from the width minus w_2.a(46), using integer division. If that
+        // Three equal square cells from the width minus SizeUtils.dp2px(46), using integer division. If that
         // call returns 138 and the width is 1080, each cell is 314.
-        this.itemSize = (width - w_2.a(46)) / 3;
+        this.itemSize = (width - SizeUtils.dp2px(46)) / 3;
         albumActivity = act;
     }
 
@@ -76,7 +76,7 @@ public class AlbumDataAdapter extends BaseSectionQuickAdapter<DataAlbumSection, 
             imgView.setLayoutParams(params);
         }
 
-        o8.a_2.b(z_2.a().getApplicationContext())
+        o8.a_2.b(Utils.getApp().getApplicationContext())
                 .r(Uri.fromFile(new File(dataAlbum.cover)))
                 .j(R.drawable.shape_bg_album_item)
                 .b(h_2.l0(new c_2<>(new i_2(), new com.bumptech.glide.load.resource.bitmap.w_2(16))))
@@ -115,7 +115,7 @@ public class AlbumDataAdapter extends BaseSectionQuickAdapter<DataAlbumSection, 
 
     public void showEmptyView(String tips, int resId) {
         // A new empty view is inflated on each call.
-        View emptyView = LayoutInflater.from(z_2.a()).inflate(R.layout.com_layout_no_data, null);
+        View emptyView = LayoutInflater.from(Utils.getApp()).inflate(R.layout.com_layout_no_data, null);
         TextView tvTips = emptyView.findViewById(R.id.tv_layout_no_data);
         tvTips.setText(tips);
         AppCompatImageView ivEmpty = emptyView.findViewById(R.id.iv_layout_no_data);
@@ -143,7 +143,7 @@ public class AlbumDataAdapter extends BaseSectionQuickAdapter<DataAlbumSection, 
                     notifyDataSetChanged();
                 } else {
                     notifyDataSetChanged();
-                    showEmptyView(z_2.a().getString(R.string.no_data), R.drawable.vector_no_data_box);
+                    showEmptyView(Utils.getApp().getString(R.string.no_data), R.drawable.vector_no_data_box);
                 }
             }
         }

@@ -3,7 +3,7 @@ package lanbeno.jinheapp.phonealbum.adapter;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.Utils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import f1.d_2;
@@ -29,7 +29,7 @@ public class AlbumImgAdapter extends ComAdp<String, BaseViewHolder> {
     protected void convert(@NotNull BaseViewHolder baseViewHolder, String s) {
         super.convert(baseViewHolder, s);
         ViewPhoto imageView = baseViewHolder.getView(R.id.iv_album_img);
-        o8.a_2.b(z_2.a().getApplicationContext()).u(s)
+        o8.a_2.b(Utils.getApp().getApplicationContext()).u(s)
                 .I0(d_2.i())
                 .w0(imageView);
     }

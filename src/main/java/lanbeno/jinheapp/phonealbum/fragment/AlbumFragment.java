@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import b8.MediaFileUtils;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.Utils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.io.File;
@@ -45,8 +45,8 @@ import lanbeno.jinheapp.phonealbum.databinding.AlbumFragAlbumBinding;
 
 import dalralia.jinhe.com.ComBindFragment;
 
-import u4.Emitter;
-import u4.RxFlow;
+import io.reactivex.Emitter;
+import io.reactivex.Observable;
 
 /**
  * Grid of one kind of media file for the current user, grouped under date header sections. The
@@ -211,7 +211,7 @@ public class AlbumFragment extends ComBindFragment<AlbumFragAlbumBinding> {
         showLoading();
         // File and MediaStore deletion runs on the pool thread, and the list update runs on the
         // main thread.
-        disposables.add(RxFlow.create(emitter -> deleteFiles(deleteList, emitter))
+        disposables.add(Observable.create(emitter -> deleteFiles(deleteList, emitter))
                 .subscribeOn(d5.SchedulerFactory.from(app.util.ThreadPoolHolder.getExecutor()))
                 .observeOn(w4.MainSchedulers.mainThread())
                 .subscribe(b -> onDeleted(deleteList, b)));
@@ -221,7 +221,7 @@ public class AlbumFragment extends ComBindFragment<AlbumFragAlbumBinding> {
         // Only the video types are read. Durations come from each file's metadata, off the main
         // thread.
         if (data.size() > 0 && (type == 1 || type == 2 || type == 3)) {
-            disposables.add(RxFlow.create(emitter -> filterValidVideos(data, emitter))
+            disposables.add(Observable.create(emitter -> filterValidVideos(data, emitter))
                     .subscribeOn(d5.SchedulerFactory.from(app.util.ThreadPoolHolder.getExecutor()))
                     .observeOn(w4.MainSchedulers.mainThread())
                     .subscribe(this::refreshAdapter));
@@ -250,7 +250,7 @@ public class AlbumFragment extends ComBindFragment<AlbumFragAlbumBinding> {
                         uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                         where = MediaStore.Video.Media.DATA + "=?";
                     }
-                    ContentResolver contentResolver = z_2.a().getApplicationContext().getContentResolver();
+                    ContentResolver contentResolver = Utils.getApp().getApplicationContext().getContentResolver();
                     // Removes the MediaStore entry so other apps stop listing the deleted file.
                     contentResolver.delete(uri, where, new String[]{path});
                 }

@@ -1,11 +1,11 @@
 package com.fenrevo.iotvideo.utils.rxjava;
 
-import io.reactivex.observers.a_2;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Items go to onSuccess and errors to onFail; onComplete is left for subclasses.
  */
-public abstract class BaseObserver<T> extends a_2<T> {
+public abstract class BaseObserver<T> extends DisposableObserver<T> {
 
     public abstract void onFail(Throwable e);
     public abstract void onSuccess(T t);

@@ -1,6 +1,6 @@
 package com.fenrevo.iotvideo.utils.rxjava;
 
-import u4.m_2;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Holds the message id, timestamp, emitter, observer and listener of one multi-result request.
@@ -8,7 +8,7 @@ import u4.m_2;
 public class IoTMultiResultEmitter<T> {
     public Long messageId;
     public Long timeStamp;
-    public final m_2<T> emitter;
+    public final ObservableEmitter<T> emitter;
     public final IIoTMultiResultListener listener;
     public boolean response = true;
     public String path;
@@ -17,7 +17,7 @@ public class IoTMultiResultEmitter<T> {
     /**
      * The only constructor that sets response; path stays null here.
      */
-    public IoTMultiResultEmitter(long messageId, long timeStamp, boolean response, m_2<T> emitter, IoTMultiResultObserver<T> observer, IIoTMultiResultListener<T> listener) {
+    public IoTMultiResultEmitter(long messageId, long timeStamp, boolean response, ObservableEmitter<T> emitter, IoTMultiResultObserver<T> observer, IIoTMultiResultListener<T> listener) {
         this.messageId = messageId;
         this.timeStamp = timeStamp;
         this.emitter = emitter;
@@ -29,7 +29,7 @@ public class IoTMultiResultEmitter<T> {
     /**
      * response keeps its default of true and path stays null.
      */
-    public IoTMultiResultEmitter(long messageId, long timeStamp, m_2<T> emitter, IoTMultiResultObserver<T> observer, IIoTMultiResultListener<T> listener) {
+    public IoTMultiResultEmitter(long messageId, long timeStamp, ObservableEmitter<T> emitter, IoTMultiResultObserver<T> observer, IIoTMultiResultListener<T> listener) {
         this.messageId = messageId;
         this.timeStamp = timeStamp;
         this.emitter = emitter;
@@ -40,7 +40,7 @@ public class IoTMultiResultEmitter<T> {
     /**
      * response keeps its default of true.
      */
-    public IoTMultiResultEmitter(long messageId, String path, long timeStamp, m_2<T> emitter, IoTMultiResultObserver<T> observer, IIoTMultiResultListener<T> listener) {
+    public IoTMultiResultEmitter(long messageId, String path, long timeStamp, ObservableEmitter<T> emitter, IoTMultiResultObserver<T> observer, IIoTMultiResultListener<T> listener) {
         this.messageId = messageId;
         this.path = path;
         this.timeStamp = timeStamp;

@@ -6,12 +6,12 @@ import com.fenrevo.iotvideo.utils.LogUtils;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
 
-import u4.p_2;
+import io.reactivex.Observer;
 
 /**
  * Forwards items to the listener, whose return value decides when the request is finished.
  */
-public class IoTMultiResultObserver<T> implements p_2<T> {
+public class IoTMultiResultObserver<T> implements Observer<T> {
 
     private static final String TAG = "IoTMultiResultObserver";
     private IIoTMultiResultListener resultListener;

@@ -3,12 +3,12 @@ package com.fenrevo.iotvideo.utils.rxjava;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
 
-import u4.p_2;
+import io.reactivex.Observer;
 
 /**
  * Passes each item to the listener's onSuccess; completion is not passed on.
  */
-public class MultiResultObserver<T> implements p_2<T> {
+public class MultiResultObserver<T> implements Observer<T> {
 
     private IMultiResultListener resultListener;
 

@@ -1,6 +1,6 @@
 package com.fenrevo.iotvideo.utils.rxjava;
 
-import u4.s_2;
+import io.reactivex.SingleEmitter;
 
 /**
  * Holds the message id, timestamp, single-value emitter and listener of one request.
@@ -8,7 +8,7 @@ import u4.s_2;
 public class ResultEmitter<T> {
     public Long messageId;
     public Long timeStamp;
-    public s_2<T> emitter;
+    public SingleEmitter<T> emitter;
     public IResultListener<T> listener;
     public boolean response = true;
     public String path;
@@ -16,7 +16,7 @@ public class ResultEmitter<T> {
     /**
      * response keeps its default of true and path stays null.
      */
-    public ResultEmitter(long messageId, long timeStamp, s_2<T> emitter, IResultListener<T> listener) {
+    public ResultEmitter(long messageId, long timeStamp, SingleEmitter<T> emitter, IResultListener<T> listener) {
         this.messageId = messageId;
         this.timeStamp = timeStamp;
         this.emitter = emitter;
@@ -26,7 +26,7 @@ public class ResultEmitter<T> {
     /**
      * path stays null here.
      */
-    public ResultEmitter(long messageId, long timeStamp, boolean response, s_2<T> emitter, IResultListener<T> listener) {
+    public ResultEmitter(long messageId, long timeStamp, boolean response, SingleEmitter<T> emitter, IResultListener<T> listener) {
         this.messageId = messageId;
         this.timeStamp = timeStamp;
         this.emitter = emitter;
@@ -37,7 +37,7 @@ public class ResultEmitter<T> {
     /**
      * response keeps its default of true.
      */
-    public ResultEmitter(long messageId, String path, long timeStamp, s_2<T> emitter, IResultListener<T> listener) {
+    public ResultEmitter(long messageId, String path, long timeStamp, SingleEmitter<T> emitter, IResultListener<T> listener) {
         this.messageId = messageId;
         this.path = path;
         this.timeStamp = timeStamp;

@@ -2,9 +2,9 @@ package com.fenrevo.iotvideo.utils.rxjava;
 
 import io.reactivex.disposables.Disposable;
 
-import u4.t_2;
+import io.reactivex.SingleObserver;
 
-public class ResultObserver<T> implements t_2<T> {
+public class ResultObserver<T> implements SingleObserver<T> {
 
     private IResultListener resultListener;
 

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.ClipboardUtils;
 import com.blankj.utilcode.util.ThreadUtils;
-import com.blankj.utilcode.util.v_2;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.google.gson.JsonObject;
 import com.fenrevo.iotvideo.IoTVideoSdk;
 import com.fenrevo.iotvideo.iotvideoplayer.player.TransmissionConnection;
@@ -50,7 +50,7 @@ import dalralia.jinhe.com.ComBindActivity;
 import dalralia.jinhe.com.ui.DialogDes_1;
 import dalralia.jinhe.data.data.UserDevice;
 
-import u4.k_2;
+import io.reactivex.Observable;
 
 public class EquipmentInfoActivity extends ComBindActivity<MasterActEquipmentInfoBinding> {
 
@@ -209,7 +209,7 @@ public class EquipmentInfoActivity extends ComBindActivity<MasterActEquipmentInf
                     // The callback receives a count aLong. Once it reaches 600, the upgrade is
                     // reported failed, the dialog closed and the connection stopped, unless the
                     // subscription was cleared first.
-                    deviceUpDialog.setDisposable(k_2.p(1L, TimeUnit.SECONDS).r(w4.a_2.a()).A(aLong -> {
+                    deviceUpDialog.setDisposable(Observable.interval(1L, TimeUnit.SECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(aLong -> {
                         if (binding == null) {
                             return;
                         }
@@ -754,7 +754,7 @@ public class EquipmentInfoActivity extends ComBindActivity<MasterActEquipmentInf
             binding.tvDeviceName.setOnClickListener(this);
         }
 
-        binding.tvWifiName.setMaxWidth((v_2.d() / 2) - 10);
+        binding.tvWifiName.setMaxWidth((ScreenUtils.getScreenWidth() / 2) - 10);
 
         readEquipmentModel();
 
@@ -821,7 +821,7 @@ public class EquipmentInfoActivity extends ComBindActivity<MasterActEquipmentInf
                                         if (deviceUpDialog.getDisposable() != null && !deviceUpDialog.getDisposable().isDisposed()) {
                                             deviceUpDialog.getDisposable().dispose();
                                         }
-                                        deviceUpDialog.setDisposable(k_2.p(10L, TimeUnit.MILLISECONDS).r(w4.a_2.a()).A(this::onProgressTick));
+                                        deviceUpDialog.setDisposable(Observable.interval(10L, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onProgressTick));
                                     } else {
                                         finishUpgrade();
                                     }

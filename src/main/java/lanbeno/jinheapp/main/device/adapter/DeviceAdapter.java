@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.blankj.utilcode.util.ThreadUtils;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.Utils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.JsonObject;
 import com.fenrevo.iotvideo.IoTVideoSdk;
@@ -336,7 +336,7 @@ public class DeviceAdapter extends ComAdp<UserDevice,BaseViewHolder> {
 
         if(noDataBlankId == -1 && flag == 0) {
             mEmptyView = LayoutInflater.from(
-                    z_2.a().getApplicationContext())
+                    Utils.getApp().getApplicationContext())
                     .inflate(R.layout.master_layout_no_equipment,null);
 
             TextView tvNoEqu = mEmptyView.findViewById(R.id.tv_no_equipment);
@@ -351,7 +351,7 @@ public class DeviceAdapter extends ComAdp<UserDevice,BaseViewHolder> {
 
         } else {
             mEmptyView = LayoutInflater.from(
-                    z_2.a().getApplicationContext())
+                    Utils.getApp().getApplicationContext())
                     .inflate(noDataBlankId == -1 ? R.layout.com_layout_no_data : noDataBlankId,null);
 
             TextView tvData = mEmptyView.findViewById(R.id.tv_layout_no_data);
@@ -419,22 +419,22 @@ public class DeviceAdapter extends ComAdp<UserDevice,BaseViewHolder> {
     private void showOnlineState(int state, TextView tvXXXX) {
         if(state == 0){
             tvXXXX.setBackground(ResourcesCompat.getDrawable(
-                    z_2.a().getResources(),
+                    Utils.getApp().getResources(),
                     R.drawable.shape_bg_state_unline, null));
 
-            tvXXXX.setText(z_2.a().getString(R.string.offline));
+            tvXXXX.setText(Utils.getApp().getString(R.string.offline));
         }else if(state == 1){
             tvXXXX.setBackground(ResourcesCompat.getDrawable(
-                    z_2.a().getResources(),
+                    Utils.getApp().getResources(),
                     R.drawable.shape_bg_play_back_panel_pressed, null));
 
-            tvXXXX.setText(z_2.a().getString(R.string.online));
+            tvXXXX.setText(Utils.getApp().getString(R.string.online));
         }else if(state == 2){
             tvXXXX.setBackground(ResourcesCompat.getDrawable(
-                    z_2.a().getResources(),
+                    Utils.getApp().getResources(),
                     R.drawable.shape_bg_state_offline, null));
 
-            tvXXXX.setText(z_2.a().getString(R.string.unline));
+            tvXXXX.setText(Utils.getApp().getString(R.string.unline));
         }
 
         tvXXXX.setVisibility(View.VISIBLE);
@@ -599,7 +599,7 @@ public class DeviceAdapter extends ComAdp<UserDevice,BaseViewHolder> {
     }
 
     private void scheduleRefresh(UserDevice listBean, ViewBattery bvPower, TextView tvXXXX, BaseViewHolder helper){
-        ThreadUtils.f(()->{
+        ThreadUtils.runOnUiThreadDelayed(()->{
             refreshEquipmentModel(helper, listBean,tvXXXX,bvPower);
         },1000);
     }
@@ -608,7 +608,7 @@ public class DeviceAdapter extends ComAdp<UserDevice,BaseViewHolder> {
         // Only role 0 asks the server for a new version. Every other role goes straight to the
         // no-update path.
         if(listBean.role == 0){
-            String tipStr = z_2.a().getString(R.string.save);
+            String tipStr = Utils.getApp().getString(R.string.save);
 
             int language;
 

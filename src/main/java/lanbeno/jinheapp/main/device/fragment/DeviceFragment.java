@@ -163,7 +163,7 @@ public class DeviceFragment extends ComBindFragment<MasterFragEquipmentBinding> 
                 if (isAutoPlay && device.device.getTid().equals(tencentId)) {
                     autoPlayDevice = device;
                 }
-                ThreadUtils.f(() -> enableUploadImage(device), 1500L);
+                ThreadUtils.runOnUiThreadDelayed(() -> enableUploadImage(device), 1500L);
             }
             if (shouldUpdateCache) {
                 disposables.add(UtilMyRoom.instance().insertDevices(localDeviceList));
@@ -226,7 +226,7 @@ public class DeviceFragment extends ComBindFragment<MasterFragEquipmentBinding> 
      * 1.5s后重试设置主动上报
      */
     private void retryUploadImage(final UserDevice device) {
-        ThreadUtils.f(() -> rewriteUploadImage(device), 1500L);
+        ThreadUtils.runOnUiThreadDelayed(() -> rewriteUploadImage(device), 1500L);
     }
 
     /**

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.ThreadUtils
-import com.blankj.utilcode.util.z_2
+import com.blankj.utilcode.util.Utils
 import com.google.gson.JsonObject
 import com.fenrevo.iotvideo.utils.rxjava.SubscriberListener
 import com.fenrevo.iotvideo.vas.VasMgr
@@ -41,8 +41,8 @@ import dalralia.jinhe.data.data.DeviceEvent
 import dalralia.jinhe.data.data.UserDevice
 import dalralia.jinhe.http.HttpBody
 import tv.danmaku.ijk.media.player.IjkMediaPlayer
-import u4.k_2
-import u4.m_2
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 import app.util.AesCipher
 import app.util.JsonUtils
 import app.util.Logger
@@ -192,20 +192,20 @@ class EventViewAct : ComBindActivity<MasterActEventViewBinding>() {
                 }
                 ToastHelper2.show(this@EventViewAct.getString(R.string.download_faled))
                 if (imageView != null) {
-                    o8.a_2.b(z_2.a().applicationContext).t(R.mipmap.mip_event_download).w0(imageView)
+                    o8.a_2.b(Utils.getApp().applicationContext).t(R.mipmap.mip_event_download).w0(imageView)
                 }
             }
 
             override fun h(bitmap: Bitmap, transition: l1.d_2<in Bitmap>?) {
                 // Saves the bitmap as PNG on a worker thread and emits the saved path, or "" on failure
-                val observable = k_2.c<String> { emitter ->
+                val observable = Observable.create<String> { emitter ->
                     val saved: Boolean = ImageUtils.save(bitmap, filePath, Bitmap.CompressFormat.PNG, 100, true)
                     if (saved) {
                         MediaScanner.scanFile(filePath)
                     }
                     emitter.onNext(if (!saved) "" else filePath)
                     emitter.onComplete()
-                }.E(d5.a_2.b(ThreadPools.cachedPool())).r(w4.a_2.a())
+                }.subscribeOn(io.reactivex.schedulers.Schedulers.from(ThreadPools.cachedPool())).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 // The single result is replayed through a ReplaySubject, so the subscriber below
                 // receives it even if the worker finishes first. The subscription joins
                 // disposables.
@@ -237,7 +237,7 @@ class EventViewAct : ComBindActivity<MasterActEventViewBinding>() {
                             }
                         }
                         if (imageView != null) {
-                            o8.a_2.b(z_2.a().applicationContext).t(R.mipmap.mip_event_download_success).w0(imageView)
+                            o8.a_2.b(Utils.getApp().applicationContext).t(R.mipmap.mip_event_download_success).w0(imageView)
                         }
                         if (isPortrait) {
                             if (imageView != null) {
@@ -249,7 +249,7 @@ class EventViewAct : ComBindActivity<MasterActEventViewBinding>() {
                     } else {
                         ToastHelper2.show(getString(R.string.download_faled))
                         if (imageView != null) {
-                            o8.a_2.b(z_2.a().applicationContext).t(R.mipmap.mip_event_download).w0(imageView)
+                            o8.a_2.b(Utils.getApp().applicationContext).t(R.mipmap.mip_event_download).w0(imageView)
                         }
                     }
                 })
@@ -265,7 +265,7 @@ class EventViewAct : ComBindActivity<MasterActEventViewBinding>() {
      * save: empty means failure, and only the page in view reacts.
      */
     private fun downloadM3U8Video(url: String, deviceEvent: DeviceEvent, imageView: ImageView?, progressBar: ProgressBar?, i: Int, isShare: Boolean) {
-        val observable = k_2.c<String> { emitter ->
+        val observable = Observable.create<String> { emitter ->
             fetchVideoUrl(url, deviceEvent, emitter)
         }.e {
             // Views are touched here, so this block is posted to the UI thread.
@@ -281,7 +281,7 @@ class EventViewAct : ComBindActivity<MasterActEventViewBinding>() {
                     }
                 }
             }
-        }.E(d5.a_2.b(ThreadPools.cachedPool())).r(w4.a_2.a())
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.from(ThreadPools.cachedPool())).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         val create: ReplaySubject<String> = ReplaySubject.create()
         observable.subscribe(create)
         disposables.add(create.subscribe { filePath ->
@@ -306,7 +306,7 @@ class EventViewAct : ComBindActivity<MasterActEventViewBinding>() {
                     }
                 }
                 if (imageView != null) {
-                    o8.a_2.b(z_2.a().applicationContext).t(R.mipmap.mip_event_download_success).w0(imageView)
+                    o8.a_2.b(Utils.getApp().applicationContext).t(R.mipmap.mip_event_download_success).w0(imageView)
                 }
                 if (isPortrait) {
                     if (imageView != null) {
@@ -318,7 +318,7 @@ class EventViewAct : ComBindActivity<MasterActEventViewBinding>() {
             } else {
                 ToastHelper2.show(getString(R.string.download_faled))
                 if (imageView != null) {
-                    o8.a_2.b(z_2.a().applicationContext).t(R.mipmap.mip_event_download).w0(imageView)
+                    o8.a_2.b(Utils.getApp().applicationContext).t(R.mipmap.mip_event_download).w0(imageView)
                 }
             }
         })
@@ -327,7 +327,7 @@ class EventViewAct : ComBindActivity<MasterActEventViewBinding>() {
     /**
      * A blocking call on the worker thread. It emits exactly one path and then completes.
      */
-    private fun fetchVideoUrl(videoUrl: String, deviceEvent: DeviceEvent, emitter: m_2<String>) {
+    private fun fetchVideoUrl(videoUrl: String, deviceEvent: DeviceEvent, emitter: ObservableEmitter<String>) {
         emitter.onNext(
             PlaybackDownloader.getInstance()
                 .downloadVideo(videoUrl, deviceEvent.uid, deviceEvent.did, deviceEvent.createDate)
@@ -701,7 +701,7 @@ class EventViewAct : ComBindActivity<MasterActEventViewBinding>() {
                     }
                     if (imageView != null) {
                         imageView.setVisibility(View.VISIBLE)
-                        o8.a_2.b(z_2.a().applicationContext).t(R.mipmap.mip_event_download_success)
+                        o8.a_2.b(Utils.getApp().applicationContext).t(R.mipmap.mip_event_download_success)
                             .w0(
                                 imageView
                             )
@@ -734,7 +734,7 @@ class EventViewAct : ComBindActivity<MasterActEventViewBinding>() {
                     }
                     if (imageView != null) {
                         imageView.setVisibility(View.VISIBLE)
-                        o8.a_2.b(z_2.a().applicationContext).t(R.mipmap.mip_event_download)
+                        o8.a_2.b(Utils.getApp().applicationContext).t(R.mipmap.mip_event_download)
                             .w0(
                                 imageView
                             )
@@ -758,7 +758,7 @@ class EventViewAct : ComBindActivity<MasterActEventViewBinding>() {
             userDevices = getIntent().getSerializableExtra("EXTRA_USER_DEVICE") as ArrayList<UserDevice>?
             curPos = getIntent().getIntExtra("EXTRA_ALBUM_POS", 0)
         }
-        com.blankj.utilcode.util.d_2.f(this, 0)
+        com.blankj.utilcode.util.BarUtils.setStatusBarColor(this, 0)
         getWindow().setNavigationBarColor(ResourcesCompat.getColor(getResources(), R.color.black, null))
         setupToolbar(R.id.toolbar, true)
         // Example: curPos 0 with 5 events reads "1 / 5".

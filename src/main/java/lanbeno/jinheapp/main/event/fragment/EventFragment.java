@@ -13,7 +13,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.ThreadUtils;
-import com.blankj.utilcode.util.v_2;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.http.CloudApiClient;
@@ -254,7 +254,7 @@ public class EventFragment extends ComBindFragment<MasterFragEventBinding> imple
             e.printStackTrace();
         }
 
-        binding.tvDevice.setMaxWidth(v_2.d() / 2 - 12);
+        binding.tvDevice.setMaxWidth(ScreenUtils.getScreenWidth() / 2 - 12);
 
         binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

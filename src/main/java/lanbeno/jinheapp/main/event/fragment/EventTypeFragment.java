@@ -17,7 +17,7 @@ import androidx.core.util.Pair;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.Utils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public class EventTypeFragment extends ComBindFragment<MasterFragEventTypeBindin
         super.onViewReady(savedInstanceState);
         ComMainActivity comMainActivity = (ComMainActivity) getActivity();
         eventAdapter = new EventAdapter(deviceEvents, comMainActivity);
-        binding.recycler.setLayoutManager(new LinearLayoutManager(z_2.a().getApplicationContext()));
+        binding.recycler.setLayoutManager(new LinearLayoutManager(Utils.getApp().getApplicationContext()));
         binding.recycler.setAdapter(eventAdapter);
         eventAdapter.c(R.id.iv_rv_event_snap);
         eventAdapter.setOnItemChildClickListener((BaseQuickAdapter adapter, View view, int position) -> EventTypeFragment.this.onEventSnapClick(
@@ -315,7 +315,7 @@ public class EventTypeFragment extends ComBindFragment<MasterFragEventTypeBindin
                             @Override
                             public void run() {
                                 for (DeviceEvent deviceEvent : eventList) {
-                                    ImageLoader.with(z_2.a().getApplicationContext())
+                                    ImageLoader.with(Utils.getApp().getApplicationContext())
                                         .f()
                                         .D0(deviceEvent.imgUrl)
                                         .t0(new c_2<Bitmap>() {

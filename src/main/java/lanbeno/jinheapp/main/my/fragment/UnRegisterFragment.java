@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.core.content.res.ResourcesCompat;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.Utils;
 import com.fenrevo.iotvideo.IoTVideoSdk;
 
 import app.http.CloudApiClient;
@@ -152,7 +152,7 @@ public class UnRegisterFragment extends ComBindFragment<MasterFragUnregisterBind
                         case 0:
                             {
                                 // 清除通知
-                                NotificationManager notificationManager = (NotificationManager) z_2.a().getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+                                NotificationManager notificationManager = (NotificationManager) Utils.getApp().getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
                                 notificationManager.cancelAll();
 
                                 // 移除消息监听
@@ -184,7 +184,7 @@ public class UnRegisterFragment extends ComBindFragment<MasterFragUnregisterBind
                                 }
 
                                 // 清除其他缓存数据
-                                DataCleaner.get(z_2.a().getApplicationContext()).clearAll();
+                                DataCleaner.get(Utils.getApp().getApplicationContext()).clearAll();
                             }
                             break;
                         case -4012:

@@ -6,7 +6,7 @@ import android.animation.ValueAnimator;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.VibrateUtils;
 
 import java.util.Locale;
 
@@ -120,7 +120,7 @@ class GestureListener implements PanListener.PanCallback {
             tapAnimSet.addListener(new TapScaleListener(this));
         }
         tapAnimSet.start();
-        d0_2.b(180L);
+        VibrateUtils.vibrate(180L);
 
         String json = String.format(Locale.ENGLISH, "{\"data\":{\"ptz_finger_track\":{\"px\":%d,\"py\":%d}}}", x, (int) y);
         // A non-zero result from sendUserData shows an error toast.

@@ -16,8 +16,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.blankj.utilcode.util.PermissionUtils;
-import com.blankj.utilcode.util.v_2;
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.fenrevo.iotvideo.IoTVideoSdk;
 import com.fenrevo.iotvideo.iotvideoplayer.ISnapShotListener;
 import com.fenrevo.iotvideo.iotvideoplayer.player.MonitorPlayer;
@@ -165,9 +165,9 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
             int[] location = new int[2];
             binding.clStreamStatBar.getLocationOnScreen(location);
             if (settingDialog == null) {
-                // The dialog height is created once from v_2.a() minus the on-screen y of
+                // The dialog height is created once from ScreenUtils.getAppScreenHeight() minus the on-screen y of
                 // clStreamStatBar. Later layout changes do not update it.
-                settingDialog = new DialogAllSetting(v_2.a() - location[1], true);
+                settingDialog = new DialogAllSetting(ScreenUtils.getAppScreenHeight() - location[1], true);
             }
             // isAdded prevents showing the same fragment twice on repeated taps. The date, event
             // and description dialogs use the same check.
@@ -317,10 +317,10 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                 // This centres the popup on the button: x = left - (popupWidth - buttonWidth) / 2.
                 // For example, a button at 100 with width 40 and a popup width of 120 gives 60, so
                 // both centres are at 120. In portrait the popup opens above the button.
-                popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, location[0] - (width - v.getWidth()) / 2, location[1] - height - w_2.a(6f));
+                popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, location[0] - (width - v.getWidth()) / 2, location[1] - height - SizeUtils.dp2px(6f));
             } else if (v == binding.ivStreamLiveFullHdsd) {
                 // In full screen the popup opens below the button instead, with the same offset.
-                popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, location[0] - (width - v.getWidth()) / 2, location[1] + v.getHeight() + w_2.a(6f));
+                popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, location[0] - (width - v.getWidth()) / 2, location[1] + v.getHeight() + SizeUtils.dp2px(6f));
             }
         } else if (v == binding.tvStreamLives) {//实时
             playMode = 0;
@@ -498,19 +498,19 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
         } else if (v == binding.ivStreamZoomIn || v == binding.ivStreamZoomOut) {
             int value;
             if (v == binding.ivStreamZoomIn) {
-                // The width of ivStreamZoomIn is the expanded/collapsed state. Above w_2.a(36f) it
+                // The width of ivStreamZoomIn is the expanded/collapsed state. Above SizeUtils.dp2px(36f) it
                 // counts as expanded, so zoom-in only acts when collapsed and zoom-out only when
                 // expanded.
-                if (binding.ivStreamZoomIn.getWidth() > w_2.a(36f)) {
+                if (binding.ivStreamZoomIn.getWidth() > SizeUtils.dp2px(36f)) {
                     return;
                 }
-                value = w_2.a(130f);
+                value = SizeUtils.dp2px(130f);
                 uiHandler.removeMessages(5);
             } else {
-                if (binding.ivStreamZoomIn.getWidth() <= w_2.a(36f)) {
+                if (binding.ivStreamZoomIn.getWidth() <= SizeUtils.dp2px(36f)) {
                     return;
                 }
-                value = w_2.a(36f);
+                value = SizeUtils.dp2px(36f);
                 binding.ivStreamZoomOut.setVisibility(View.GONE);
             }
             // The animation starts from the current width, so a tap during a running animation
@@ -583,7 +583,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
         } else if (v == binding.ivStreamLiveFullZoomAnim) {
             // isFirstLoad picks the direction. When true the panel animates 1 to 0, otherwise 0 to
             // 1. The flag flips after start, so each tap reverses the previous one.
-            int width = w_2.a(510f);
+            int width = SizeUtils.dp2px(510f);
             boolean flag = isFirstLoad;
             float endStep = flag ? 0f : 1f;
             ValueAnimator animator = ValueAnimator.ofFloat(flag ? 1f : 0f, endStep);

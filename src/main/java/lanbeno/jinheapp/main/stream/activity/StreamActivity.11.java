@@ -13,8 +13,8 @@ import android.widget.PopupWindow;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import com.blankj.utilcode.util.v_2;
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.fenrevo.iotvideo.IoTVideoSdk;
 import com.fenrevo.iotvideo.iotvideoplayer.player.MonitorPlayer;
 import com.fenrevo.iotvideo.iotvideoplayer.player.PlaybackPlayer;
@@ -159,8 +159,8 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
             seekZoom = 1;
             volume = 1;
         }
-        int screenWidth = v_2.d();
-        int screenHeight = v_2.c();
+        int screenWidth = ScreenUtils.getScreenWidth();
+        int screenHeight = ScreenUtils.getScreenHeight();
 
         ConstraintLayout.LayoutParams playRootLayoutParams = (ConstraintLayout.LayoutParams) binding.clPlayRoot.getLayoutParams();
         ConstraintLayout.LayoutParams ijkLayoutParams = (ConstraintLayout.LayoutParams) binding.ijkPlayer.getLayoutParams();
@@ -184,7 +184,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                 StatusBarUtils.setStatusBarAlpha(StreamActivity.this,0
                         , false);
                 // 全面屏时播放器使用16:18比例
-                int defaultPlayHeight = (int) (v_2.d() * 1f / 16 * 18) + w_2.a(1f);
+                int defaultPlayHeight = (int) (ScreenUtils.getScreenWidth() * 1f / 16 * 18) + SizeUtils.dp2px(1f);
                 playRootLayoutParams.height = defaultPlayHeight;
                 playRootLayoutParams.topToTop = R.id.toolbar;
 
@@ -253,9 +253,9 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                 livesLayoutParams.leftToLeft = R.id.cl_play_root;
                 livesLayoutParams.rightToRight = ConstraintLayout.LayoutParams.UNSET;
                 if (isFullScreen) {
-                    livesLayoutParams.topMargin = w_2.a(62);
+                    livesLayoutParams.topMargin = SizeUtils.dp2px(62);
                 } else {
-                    livesLayoutParams.topMargin = w_2.a(16);
+                    livesLayoutParams.topMargin = SizeUtils.dp2px(16);
                 }
                 binding.tvStream2Live.setLayoutParams(livesLayoutParams);
             }
@@ -265,7 +265,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
             // landscape branch.
             linkageLayoutParams.topToTop = -1;
             linkageLayoutParams.bottomToBottom = -1;
-            linkageLayoutParams.topMargin = w_2.a(9);
+            linkageLayoutParams.topMargin = SizeUtils.dp2px(9);
             // This chained assignment sets both topToBottom and leftToLeft to tv_stream_lives,
             // placing the linkage row under the lives label.
             linkageLayoutParams.topToBottom = linkageLayoutParams.leftToLeft = R.id.tv_stream_lives;
@@ -328,10 +328,10 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                 if (playMode != 0) {
                 }
                 // The end margin puts the label's right edge at the right edge of a horizontally
-                // centred player, inset by w_2.a(8). For example, a 2400 px screen and a 1920 px
+                // centred player, inset by SizeUtils.dp2px(8). For example, a 2400 px screen and a 1920 px
                 // player give 1200 - 960 = 240 px before the inset.
-                livesLayoutParams.setMarginEnd(screenCenterX - ijkLayoutParams.width / 2 + w_2.a(8));
-                livesLayoutParams.topMargin = w_2.a(16);
+                livesLayoutParams.setMarginEnd(screenCenterX - ijkLayoutParams.width / 2 + SizeUtils.dp2px(8));
+                livesLayoutParams.topMargin = SizeUtils.dp2px(16);
                 binding.tvStream2Live.setLayoutParams(livesLayoutParams);
             }
 
@@ -340,7 +340,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
             linkageLayoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
             linkageLayoutParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
             linkageLayoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
-            linkageLayoutParams.leftMargin = w_2.a(11f);
+            linkageLayoutParams.leftMargin = SizeUtils.dp2px(11f);
         }
 
         // All four params objects were edited in place. They are only pushed back here, once both

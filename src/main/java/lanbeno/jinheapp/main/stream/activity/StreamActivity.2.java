@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.core.content.res.ResourcesCompat;
-import com.blankj.utilcode.util.v_2;
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.google.gson.JsonObject;
 import com.fenrevo.iotvideo.iotvideoplayer.player.MonitorPlayer;
 import com.fenrevo.iotvideo.utils.JSONUtils;
@@ -556,9 +556,9 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
 
     private void updateBottomLayout() {
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.clPlayRoot.getLayoutParams();
-        // The value from v_2.d() is scaled by 9/16 and doubled, then w_2.a(2.0f) is added. For d()
+        // The value from ScreenUtils.getScreenWidth() is scaled by 9/16 and doubled, then SizeUtils.dp2px(2.0f) is added. For d()
         // = 1080 the part before the addition is 1080 / 16 * 9 * 2 = 1215.
-        int topHeight = (int) (com.blankj.utilcode.util.v_2.d() * 1.0f / 16 * 9 * 2) + w_2.a(2.0f);
+        int topHeight = (int) (com.blankj.utilcode.util.ScreenUtils.getScreenWidth() * 1.0f / 16 * 9 * 2) + SizeUtils.dp2px(2.0f);
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // The bottom, left and right constraints are cleared so that only the toolbar anchor and
         // the fixed height place the view.

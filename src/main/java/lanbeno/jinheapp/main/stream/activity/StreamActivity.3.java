@@ -445,9 +445,9 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
         // The bitrate update is scheduled only for a normal, non-demo session. The subscription
         // goes into disposables; otherwise both kb labels are hidden.
         if (!fullScreen && !isDemo) {
-            disposables.add(u4.k_2.p(2L, TimeUnit.SECONDS)
-                    .r(w4.a_2.a())
-                    .A(this::onBitrateUpdate));
+            disposables.add(io.reactivex.Observable.interval(2L, TimeUnit.SECONDS)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::onBitrateUpdate));
         } else {
             binding.tvStreamKb.setVisibility(View.GONE);
             binding.tvStreamLiveFullKb.setVisibility(View.GONE);

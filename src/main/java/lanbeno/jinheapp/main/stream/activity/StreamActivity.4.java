@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.fenrevo.iotvideo.IoTVideoSdk;
 import com.fenrevo.iotvideo.iotvideoplayer.IRecordListener;
@@ -462,8 +462,8 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                 uiHandler.sendEmptyMessageDelayed(MSG_SHOW_CONTROL, 5000L);
             } else {
                 // With both zoom views shown, a new timer is queued only when codeError is within
-                // the threshold from w_2.a(36.F).
-                if (codeError <= w_2.a(36.F)) {
+                // the threshold from SizeUtils.dp2px(36.F).
+                if (codeError <= SizeUtils.dp2px(36.F)) {
                     if (binding.vzrZoomRuler.getVisibility() == View.VISIBLE) {
                         if (binding.clZoomRuler.getAlpha() == 0.0F
                                 || binding.clZoomRuler.getWidth() == 0) {

@@ -9,8 +9,8 @@ import android.widget.SeekBar;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import com.blankj.utilcode.util.v_2;
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.fenrevo.iotvideo.iotvideoplayer.player.MonitorPlayer;
 import com.fenrevo.iotvideo.iotvideoplayer.player.PlaybackPlayer;
 import com.fenrevo.iotvideo.messagemgr.PlaybackExistDateMessage;
@@ -426,8 +426,8 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding>
             public void onDirectionChanged(ViewRocker.Direction direction, double angle) {
                 Logger.debug(StreamActivity.class.getName(), "111 vrStreamLiveFullShake direction : " + direction + " , angle : " + angle);
                 // The full-screen rocker sends directions only in portrait or when its width is
-                // above w_2.a(36.0F).
-                if (binding.vrStreamLiveFullShake.getWidth() > w_2.a(36.0F) || isPortrait) {
+                // above SizeUtils.dp2px(36.0F).
+                if (binding.vrStreamLiveFullShake.getWidth() > SizeUtils.dp2px(36.0F) || isPortrait) {
                     Logger.debug(StreamActivity.class.getName(), "222 vrStreamLiveFullShake direction : " + direction + " , angle : " + angle);
                     sendRockerDirection(direction);
                 }
@@ -555,7 +555,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding>
 
     private void applyLayoutMode() {
         if (isFullScreen) {
-            binding.toolbar.setPadding(0, w_2.a(20.0F), 0, 0);
+            binding.toolbar.setPadding(0, SizeUtils.dp2px(20.0F), 0, 0);
             binding.toolbar.setNavigationIcon(R.drawable.vector_arrow_left_white);
             binding.toolbar.setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.transparent, null));
             binding.tvBarStreamTitle.setTextColor(ResourcesCompat.getColor(getResources(), R.color.white, null));
@@ -565,13 +565,13 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding>
 
             ConstraintSet set = new ConstraintSet();
             set.clone(binding.clPlayRoot);
-            set.setMargin(R.id.tv_stream_lives, ConstraintSet.TOP, w_2.a(62.0F));//Todo 越大，顶部间距越大
-            set.setMargin(R.id.tv_stream_2_live, ConstraintSet.TOP, w_2.a(62.0F));//Todo 越大，顶部间距越大
+            set.setMargin(R.id.tv_stream_lives, ConstraintSet.TOP, SizeUtils.dp2px(62.0F));//Todo 越大，顶部间距越大
+            set.setMargin(R.id.tv_stream_2_live, ConstraintSet.TOP, SizeUtils.dp2px(62.0F));//Todo 越大，顶部间距越大
             set.setDimensionRatio(R.id.ll_stream_snap_preview, "h,16:18");
-            set.constrainWidth(R.id.jw_player_1, v_2.d());
+            set.constrainWidth(R.id.jw_player_1, ScreenUtils.getScreenWidth());
             // The height is the width times 18/16 in integer arithmetic. For example, a width of
             // 1080 gives 1215.
-            set.constrainHeight(R.id.jw_player_1, (v_2.d() * 18 / 16));
+            set.constrainHeight(R.id.jw_player_1, (ScreenUtils.getScreenWidth() * 18 / 16));
             set.setDimensionRatio(R.id.jw_player_1, "w,16:18");
             // A width of 0 with a "w" ratio lets ConstraintLayout derive the width from the height
             // at 16:18.
@@ -582,14 +582,14 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding>
             //Todo 全屏
             ConstraintSet set2 = new ConstraintSet();
             set2.clone(binding.clStreamLiveShake);
-            set2.constrainWidth(R.id.vr_stream_live_shake, w_2.a(120.0F));
-            set2.constrainHeight(R.id.vr_stream_live_shake, w_2.a(120.0F));
+            set2.constrainWidth(R.id.vr_stream_live_shake, SizeUtils.dp2px(120.0F));
+            set2.constrainHeight(R.id.vr_stream_live_shake, SizeUtils.dp2px(120.0F));
             set2.setVerticalBias(R.id.vr_stream_live_shake, 0.16f);
             set2.applyTo(binding.clStreamLiveShake);
         } else {
             ConstraintSet set = new ConstraintSet();
             set.clone(binding.clPlayRoot);
-            set.constrainWidth(R.id.ll_stream_snap_preview, w_2.a(110.0F));
+            set.constrainWidth(R.id.ll_stream_snap_preview, SizeUtils.dp2px(110.0F));
             set.applyTo(binding.clPlayRoot);
 
             ConstraintSet set2 = new ConstraintSet();

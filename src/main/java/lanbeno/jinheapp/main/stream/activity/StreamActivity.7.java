@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.ImageUtils;
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.google.gson.JsonObject;
 import com.fenrevo.iotvideo.iotvideoplayer.player.MonitorPlayer;
 import com.fenrevo.iotvideo.iotvideoplayer.player.PlaybackPlayer;
@@ -556,7 +556,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
         // existing one keeps the first background.
         if (TextUtils.isEmpty(prevTip)) {
             Bitmap bm = ImageUtils.view2Bitmap(binding.clStreamLiveShake);
-            bm = ImageUtils.c(bm, 0.1f, 25);
+            bm = ImageUtils.fastBlur(bm, 0.1f, 25);
             binding.tvBlurMask.setBackground(com.blankj.utilcode.util.f_2.a(bm));
         }
         // This is read by updateTipVisibility to keep the shake close icon hidden.
@@ -579,7 +579,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
 
     /**
      * The close icon's visibility changes only when vrStreamLiveFullShake is wider than
-     * w_2.a(36.0f). Otherwise it is left as it was.
+     * SizeUtils.dp2px(36.0f). Otherwise it is left as it was.
      */
     private void updateTipVisibility() {
         final int tipVisibility;
@@ -590,7 +590,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
             tipVisibility = View.VISIBLE;
 
         }
-        if (binding.vrStreamLiveFullShake.getWidth() > w_2.a(36.0f)) {
+        if (binding.vrStreamLiveFullShake.getWidth() > SizeUtils.dp2px(36.0f)) {
             binding.ivStreamLiveFullShakeClose.setVisibility(tipVisibility);
         }
     }

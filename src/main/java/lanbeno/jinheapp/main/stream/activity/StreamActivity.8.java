@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import androidx.core.content.res.ResourcesCompat;
-import com.blankj.utilcode.util.v_2;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenrevo.iotvideo.IoTVideoSdk;
 import com.fenrevo.iotvideo.iotvideoplayer.player.MonitorPlayer;
@@ -133,7 +133,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
     private void initPlayerView() {
         if (null == binding) return;
         ViewGroup.LayoutParams layoutParams = binding.tvBarStreamTitle.getLayoutParams();
-        layoutParams.width = v_2.d() / 2;
+        layoutParams.width = ScreenUtils.getScreenWidth() / 2;
         binding.tvBarStreamTitle.setLayoutParams(layoutParams);
         binding.tvBarStreamTitle.setText(userDevice.device.getDevName());
         commandHelper = GestureController.create(getApplicationContext(), binding.clPlayRoot, binding.jwPlayer1);
@@ -458,7 +458,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
     private void takeSnapshot(Long tick) throws Exception {
         if (null == binding) return;
         final String snapDir = AppPaths.snapDir;
-        com.blankj.utilcode.util.h_2.e(snapDir);
+        com.blankj.utilcode.util.FileUtils.createOrExistsDir(snapDir);
         // The parts are joined with no separator. For userId 12, device id 345 and tid "ab", the
         // file is "<snapDir>/12345ab_linkage.jpg". The name is the same on every tick, so each
         // snapshot overwrites the last.

@@ -308,7 +308,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
       // Store a snapshot of the current frame before leaving
       if (monitorPlayer.isPlaying()) {
          String path = AppPaths.snapDir;
-         com.blankj.utilcode.util.h_2.e(path);
+         com.blankj.utilcode.util.FileUtils.createOrExistsDir(path);
 
          String fmt = "%s%s%d%d%s%s.jpg";
          // File name is userId, device id, tid and device type joined with no separators.

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.core.content.res.ResourcesCompat;
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.fenrevo.iotvideo.IoTVideoSdk;
 import com.fenrevo.iotvideo.iotvideoplayer.IRecordListener;
 import com.fenrevo.iotvideo.iotvideoplayer.ISnapShotListener;
@@ -202,7 +202,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
         }
 
         // The same 36 size is used for the shake view and passed to updateFullIconSize at the end.
-        int h = w_2.a(36f);//itemSize
+        int h = SizeUtils.dp2px(36f);//itemSize
 
         if (hasExtraPanel) {
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) binding.vrStreamLiveFullShake.getLayoutParams();
@@ -227,10 +227,10 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
             // Also undoes adjustFullscreenButtons. It re-pins the reset button to the parent's
             // bottom-right with margins 28 and 36 and makes its height 38.
             if(zoomVersion == 0) {
-                int w = w_2.a(38f);
+                int w = SizeUtils.dp2px(38f);
                 ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) binding.llZoomReset.getLayoutParams();
-                lp.rightMargin = w_2.a(28f);
-                lp.bottomMargin = w_2.a(36f);
+                lp.rightMargin = SizeUtils.dp2px(28f);
+                lp.bottomMargin = SizeUtils.dp2px(36f);
                 lp.height = w;
                 lp.leftToLeft = ConstraintSet.UNSET;
                 lp.leftToRight = ConstraintSet.UNSET;
@@ -248,7 +248,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                 binding.llZoomButtons.setVisibility(controlsHidden ? View.GONE : View.VISIBLE);
                 if(binding.vzrZoomRuler.isLandscape()) {
                     binding.vzrZoomRuler.setPortrait(false);
-                    int w = w_2.a(510f);
+                    int w = SizeUtils.dp2px(510f);
                     ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) binding.clZoomRuler.getLayoutParams();
                     // The height takes the old width before the width is overwritten, so the
                     // ruler's box turns from vertical to horizontal. For example, a box 40 wide
@@ -260,7 +260,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                     lp.leftToLeft = ConstraintSet.UNSET;
                     lp.rightToRight = ConstraintSet.UNSET;
                     lp.rightToLeft = binding.llZoomButtons.getId();
-                    lp.rightMargin = w_2.a(10f);
+                    lp.rightMargin = SizeUtils.dp2px(10f);
                     binding.clZoomRuler.setLayoutParams(lp);
 
                     // 橫向排列：左右內距互換為上下
@@ -276,7 +276,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                     lp.height = 0;
                     binding.ivStreamRecordZoomIn.setLayoutParams(lp);
 
-                    binding.ivStreamRecordZoomOut.setPadding(w_2.a(4f),0, binding.ivStreamRecordZoomOut.getPaddingBottom(), 0);
+                    binding.ivStreamRecordZoomOut.setPadding(SizeUtils.dp2px(4f),0, binding.ivStreamRecordZoomOut.getPaddingBottom(), 0);
                     lp = (ConstraintLayout.LayoutParams) binding.ivStreamRecordZoomOut.getLayoutParams();
                     lp.leftToLeft = ConstraintSet.UNSET;
                     lp.topToTop = 0;
@@ -364,7 +364,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
      * it back.
      */
     private void adjustFullscreenButtons() {
-        int h = w_2.a(30f);
+        int h = SizeUtils.dp2px(30f);
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) binding.llZoomReset.getLayoutParams();
         lp.rightMargin = 0;
         lp.bottomMargin = 0;
@@ -481,9 +481,9 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                 leftParam.bottomToBottom = R.id.tv_stream_2_live;
                 leftParam.topToTop = R.id.tv_stream_2_live;
             }
-            rightParam.topMargin = w_2.a(9f);
+            rightParam.topMargin = SizeUtils.dp2px(9f);
             leftParam.rightToRight = ConstraintSet.PARENT_ID;
-            leftParam.rightMargin = w_2.a(13f);
+            leftParam.rightMargin = SizeUtils.dp2px(13f);
         } else {
             rightParam.bottomToTop = binding.ivStreamLiveFullSnap.getId();
             rightParam.leftToLeft = binding.ivStreamLiveFullSnap.getId();
@@ -491,14 +491,14 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
 
             int margin = 0;
             if(playMode == 0) {
-                margin = w_2.a(16f);
+                margin = SizeUtils.dp2px(16f);
                 leftParam.bottomToTop = binding.ivStreamLiveFullRecord.getId();
                 leftParam.leftToLeft = binding.ivStreamLiveFullRecord.getId();
                 leftParam.rightToRight = binding.ivStreamLiveFullRecord.getId();
             } else if(playMode == 1) {
-                margin = w_2.a(40f);
+                margin = SizeUtils.dp2px(40f);
                 leftParam.bottomToBottom = ConstraintSet.PARENT_ID;
-                leftParam.rightMargin = w_2.a((leftParam.width - 32)/2 + 60);
+                leftParam.rightMargin = SizeUtils.dp2px((leftParam.width - 32)/2 + 60);
             }
             rightParam.bottomMargin = margin;
             leftParam.bottomMargin = margin;

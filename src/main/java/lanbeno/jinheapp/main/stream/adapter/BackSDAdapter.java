@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import com.blankj.utilcode.util.j_2;
+import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.Utils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
@@ -36,9 +36,9 @@ public class BackSDAdapter extends ComAdp<DataBackMessage, BaseViewHolder> {
         mDeviceID = deviceId;
         // The three badge bitmaps are converted once here and shared by every row, not rebuilt on
         // each bind.
-        downloadBitmap = j_2.b(ResourcesCompat.getDrawable(Utils.getApp().getResources(), R.mipmap.mip_cloud_download, null));
-        downloadingBitmap = j_2.b(ResourcesCompat.getDrawable(Utils.getApp().getResources(), R.mipmap.mip_cloud_downloading, null));
-        downloadSuccessBitmap = j_2.b(ResourcesCompat.getDrawable(Utils.getApp().getResources(), R.mipmap.mip_cloud_download_success, null));
+        downloadBitmap = ImageUtils.drawable2Bitmap(ResourcesCompat.getDrawable(Utils.getApp().getResources(), R.mipmap.mip_cloud_download, null));
+        downloadingBitmap = ImageUtils.drawable2Bitmap(ResourcesCompat.getDrawable(Utils.getApp().getResources(), R.mipmap.mip_cloud_downloading, null));
+        downloadSuccessBitmap = ImageUtils.drawable2Bitmap(ResourcesCompat.getDrawable(Utils.getApp().getResources(), R.mipmap.mip_cloud_download_success, null));
     }
 
     @Override

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ThreadUtils;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.Utils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.JsonObject;
@@ -163,7 +163,7 @@ public class BackFragment<T, V extends BaseViewHolder>
     public void showEmptyView(String tip, View.OnClickListener retry) {
         // The edit entry is hidden first so an empty list shows no edit controls.
         switchEditMode(true);
-        View emptyView = LayoutInflater.from(z_2.a()).inflate(R.layout.master_layout_no_cloud, null);
+        View emptyView = LayoutInflater.from(Utils.getApp()).inflate(R.layout.master_layout_no_cloud, null);
         TextView tvNoCloud = emptyView.findViewById(R.id.tv_no_cloud);
         tvNoCloud.setText(tip);                     //文字提示
         tvNoCloud.setOnClickListener(retry);
@@ -221,11 +221,11 @@ public class BackFragment<T, V extends BaseViewHolder>
             cloudAdapter.c(R.id.iv_rv_cloud_check,
                     R.id.cl_rv_cloud, R.id.v_rv_cloud_download, R.id.v_rv_cloud_delete);
             cloudAdapter.setOnItemChildClickListener((a, v, i) -> onCloudItemChildClick(cloudAdapter, parent, a, v, i));
-            binding.rvBack.setLayoutManager(new LinearLayoutManager(z_2.a().getApplicationContext()));
+            binding.rvBack.setLayoutManager(new LinearLayoutManager(Utils.getApp().getApplicationContext()));
         } else {                                            //SD卡回看
             binding.tvRvBackEdit.setVisibility(View.GONE);
             binding.clRvBackEdit.setVisibility(View.GONE);
-            binding.rvBack.setLayoutManager(new LinearLayoutManager(z_2.a().getApplicationContext()));
+            binding.rvBack.setLayoutManager(new LinearLayoutManager(Utils.getApp().getApplicationContext()));
             BackSDAdapter sdAdapter = (BackSDAdapter) adapter;
             sdAdapter.c(R.id.vt_rv_sd_download);
             sdAdapter.setOnItemChildClickListener((a, v, i) -> onSdItemChildClick(sdAdapter, a, v, i));
@@ -715,7 +715,7 @@ public class BackFragment<T, V extends BaseViewHolder>
                     event.playback.startTime, 0);
             File fileMp4Temp = new File(tempPath);
             if (!fileMp4Temp.exists()) {
-                com.blankj.utilcode.util.h_2.f(fileMp4Temp);
+                com.blankj.utilcode.util.FileUtils.createOrExistsFile(fileMp4Temp);
                 // The button is disabled and recoloured so it cannot start the same download
                 // twice.
                 ViewTriangle vT = (ViewTriangle) mAdapter.getViewByPosition(position, R.id.vt_rv_sd_download);

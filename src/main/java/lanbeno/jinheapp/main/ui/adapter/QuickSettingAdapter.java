@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
@@ -54,8 +54,8 @@ public class QuickSettingAdapter extends BaseMultiItemQuickAdapter<DataModuleSet
         holder.setVisible(R.id.tv_rv_stream_setting_1, true);
         AppCompatTextView off = holder.getView(R.id.tv_rv_stream_setting_2);
         AppCompatTextView on = holder.getView(R.id.tv_rv_stream_setting_1);
-        off.setPadding(0, w_2.a(10), 0, w_2.a(10));
-        on.setPadding(0, w_2.a(10), 0, w_2.a(10));
+        off.setPadding(0, SizeUtils.dp2px(10), 0, SizeUtils.dp2px(10));
+        on.setPadding(0, SizeUtils.dp2px(10), 0, SizeUtils.dp2px(10));
 
         // Plain on/off settings: param_1 of 1 selects the on button and 0 the off button; any
         // other value leaves both unselected.
@@ -76,43 +76,43 @@ public class QuickSettingAdapter extends BaseMultiItemQuickAdapter<DataModuleSet
             // button the black one, matching the white text on the pressed background.
             if (item.getMode().equals(getContext().getString(R.string.setting_led))) {
 
-                off.setPadding(w_2.a(10), w_2.a(10), 0, w_2.a(10));
-                on.setPadding(w_2.a(10), w_2.a(10), 0, w_2.a(10));
+                off.setPadding(SizeUtils.dp2px(10), SizeUtils.dp2px(10), 0, SizeUtils.dp2px(10));
+                on.setPadding(SizeUtils.dp2px(10), SizeUtils.dp2px(10), 0, SizeUtils.dp2px(10));
                 var offIv = ResourcesCompat.getDrawable(off.getResources(), item.param_1 == 0 ? R.mipmap.mip_led_white_off : R.mipmap.mip_led_black_off, null);
-                offIv.setBounds(0, 0, w_2.a(20), w_2.a(20));
+                offIv.setBounds(0, 0, SizeUtils.dp2px(20), SizeUtils.dp2px(20));
                 off.setCompoundDrawables(offIv, null, null, null);
 
                 var onIv = ResourcesCompat.getDrawable(on.getResources(), item.param_1 == 1 ? R.mipmap.mip_led_white_on : R.mipmap.mip_led_black_on, null);
-                onIv.setBounds(0, 0, w_2.a(20), w_2.a(20));
+                onIv.setBounds(0, 0, SizeUtils.dp2px(20), SizeUtils.dp2px(20));
                 on.setCompoundDrawables(onIv, null, null, null);
 
             } else if (item.getMode().equals(getContext().getString(R.string.setting_video_flip)) || item.getMode().equals(getContext().getString(R.string.setting_hang_upsise_down))) {
 
-                off.setPadding(w_2.a(10), w_2.a(10), 0, w_2.a(10));
-                on.setPadding(w_2.a(10), w_2.a(10), 0, w_2.a(10));
+                off.setPadding(SizeUtils.dp2px(10), SizeUtils.dp2px(10), 0, SizeUtils.dp2px(10));
+                on.setPadding(SizeUtils.dp2px(10), SizeUtils.dp2px(10), 0, SizeUtils.dp2px(10));
                 var offIv = ResourcesCompat.getDrawable(off.getResources(), item.param_1 == 0 ? R.mipmap.mip_flip_off_white : R.mipmap.mip_flip_off_black, null);
-                offIv.setBounds(0, 0, w_2.a(20), w_2.a(20));
+                offIv.setBounds(0, 0, SizeUtils.dp2px(20), SizeUtils.dp2px(20));
                 off.setCompoundDrawables(offIv, null, null, null);
 
                 var onIv = ResourcesCompat.getDrawable(on.getResources(), item.param_1 == 1 ? R.mipmap.mip_flip_on_white : R.mipmap.mip_flip_on_black, null);
-                onIv.setBounds(0, 0, w_2.a(20), w_2.a(20));
+                onIv.setBounds(0, 0, SizeUtils.dp2px(20), SizeUtils.dp2px(20));
                 on.setCompoundDrawables(onIv, null, null, null);
 
             } else if (item.getMode().equals(getContext().getString(R.string.setting_push_low_power))) {
 
-                off.setPadding(w_2.a(10), w_2.a(10), 0, w_2.a(10));
-                on.setPadding(w_2.a(10), w_2.a(10), 0, w_2.a(10));
+                off.setPadding(SizeUtils.dp2px(10), SizeUtils.dp2px(10), 0, SizeUtils.dp2px(10));
+                on.setPadding(SizeUtils.dp2px(10), SizeUtils.dp2px(10), 0, SizeUtils.dp2px(10));
                 // Here the vector name marks the selected look: whichever button is selected shows
                 // the _on vector. These icons are wider (26 by 20) than the square ones above.
                 var offIv = ResourcesCompat.getDrawable(off.getResources(), item.param_1 == 0 ?
                         R.drawable.vector_stream_setting_low_power_on : R.drawable.vector_stream_setting_low_power_off, null);
 
-                offIv.setBounds(0, 0, w_2.a(26), w_2.a(20));
+                offIv.setBounds(0, 0, SizeUtils.dp2px(26), SizeUtils.dp2px(20));
                 off.setCompoundDrawables(offIv, null, null, null);
 
                 var onIv = ResourcesCompat.getDrawable(on.getResources(), item.param_1 == 1 ?
                         R.drawable.vector_stream_setting_low_power_on : R.drawable.vector_stream_setting_low_power_off, null);
-                onIv.setBounds(0, 0, w_2.a(26), w_2.a(20));
+                onIv.setBounds(0, 0, SizeUtils.dp2px(26), SizeUtils.dp2px(20));
                 on.setCompoundDrawables(onIv, null, null, null);
             }
 
@@ -138,8 +138,8 @@ public class QuickSettingAdapter extends BaseMultiItemQuickAdapter<DataModuleSet
             ArrayList<AppCompatTextView> integers = new ArrayList<>();
             integers.add(on);
             integers.add(off);
-            off.setPadding(w_2.a(10), w_2.a(10), 0, w_2.a(10));
-            on.setPadding(w_2.a(10), w_2.a(10), 0, w_2.a(10));
+            off.setPadding(SizeUtils.dp2px(10), SizeUtils.dp2px(10), 0, SizeUtils.dp2px(10));
+            on.setPadding(SizeUtils.dp2px(10), SizeUtils.dp2px(10), 0, SizeUtils.dp2px(10));
             holder.setText(R.id.tv_rv_stream_setting_txt, Utils.getApp().getString(R.string.setting_push));
 
             if (item.param_1 != -1) {

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.navigation.fragment.NavHostFragment;
 
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.v_2;
+import com.blankj.utilcode.util.ClipboardUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.fenrevo.iotvideo.IoTVideoSdk;
 import com.fenrevo.iotvideo.messagemgr.DataMessage;
 import com.fenrevo.iotvideo.messagemgr.ModelMessage;
@@ -74,7 +74,7 @@ public class AllSettingInfoFragment extends ComBindFragment<MainFragAllSettingIn
         binding.w.setOnClickListener(this);
 
         // 限定连接热点名称的最大宽度为屏幕宽度的一半
-        binding.X.setMaxWidth(v_2.d() / 2 - 10);
+        binding.X.setMaxWidth(ScreenUtils.getScreenWidth() / 2 - 10);
 
         updateInfoViews();
 
@@ -472,7 +472,7 @@ public class AllSettingInfoFragment extends ComBindFragment<MainFragAllSettingIn
     }
 
     private boolean copyIdToClipboard(View view) {
-        e_2.a(binding.O.getText());
+        ClipboardUtils.copyText(binding.O.getText());
         ToastHelper.show(getString(R.string.copied_to_clipboard));
         // Returning false leaves the long click unconsumed.
         return false;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.navigation.NavOptions;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.Utils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class AllSettingMenuFragment extends ComBindFragment<MainFragAllSettingMe
         // The menu list is passed in with each click, so the handler reads the title from the list
         // the adapter shows.
         mainAdapter.setOnItemClickListener((adapter, view, position) -> onMenuItemClick(menuItems, adapter, view, position));
-        binding.a.setLayoutManager(new LinearLayoutManager(z_2.a().getApplicationContext()));
+        binding.a.setLayoutManager(new LinearLayoutManager(Utils.getApp().getApplicationContext()));
         binding.a.setAdapter(mainAdapter);
     }
 
@@ -62,17 +62,17 @@ public class AllSettingMenuFragment extends ComBindFragment<MainFragAllSettingMe
                 .setEnterAnim(dalralia.jinhe.com.R.anim.anim_obj_trans_x_master_tab_right_in)
                 .setPopExitAnim(dalralia.jinhe.com.R.anim.anim_obj_trans_x_master_tab_right_out)
                 .build();
-        if (text.equals(z_2.a().getString(R.string.equipment_info))) {
+        if (text.equals(Utils.getApp().getString(R.string.equipment_info))) {
             navigateTo(R.id.all_info_fragment, null, navOptions);
-        } else if (text.equals(z_2.a().getString(R.string.setting_system))) {
+        } else if (text.equals(Utils.getApp().getString(R.string.setting_system))) {
             navigateTo(R.id.all_system_fragment, null, navOptions);
-        } else if (text.equals(z_2.a().getString(R.string.equipment_info_sdcard))) {
+        } else if (text.equals(Utils.getApp().getString(R.string.equipment_info_sdcard))) {
             navigateTo(R.id.all_sd_fragment, null, navOptions);
-        } else if (text.equals(z_2.a().getString(R.string.setting_push_all))) {
+        } else if (text.equals(Utils.getApp().getString(R.string.setting_push_all))) {
             navigateTo(R.id.all_push_fragment, null, navOptions);
-        } else if (text.equals(z_2.a().getString(R.string.setting_consumption))) {
+        } else if (text.equals(Utils.getApp().getString(R.string.setting_consumption))) {
             navigateTo(R.id.all_consumption_fragment, null, navOptions);
-        } else if (text.equals(z_2.a().getString(R.string.setting_pir_all))) {
+        } else if (text.equals(Utils.getApp().getString(R.string.setting_pir_all))) {
             navigateTo(R.id.all_pir_fragment, null, navOptions);
         } else {
             navigateTo(R.id.all_alarm_fragment, null, navOptions);

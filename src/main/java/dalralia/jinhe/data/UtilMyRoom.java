@@ -1,0 +1,75 @@
+package dalralia.jinhe.data;
+
+import androidx.room.Room;
+
+import com.blankj.utilcode.util.Utils;
+
+import java.util.List;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import dalralia.jinhe.data.data.Device;
+import dalralia.jinhe.data.data.User;
+
+/**
+ * The app's access to its Room cache. Each call runs off the main thread and answers on it; the
+ * returned Disposable cancels the answer.
+ */
+public class UtilMyRoom {
+
+    private static volatile UtilMyRoom instance;
+    private final AppDatabase database;
+
+    private UtilMyRoom() {
+        database = Room.databaseBuilder(Utils.getApp(), AppDatabase.class, "jinhe.db").build();
+    }
+
+    public static UtilMyRoom instance() {
+        if (instance == null) {
+            synchronized (UtilMyRoom.class) {
+                if (instance == null) {
+                    instance = new UtilMyRoom();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private static <T> Disposable run(Single<T> single, Consumer<? super T> onSuccess, Consumer<? super Throwable> onError) {
+        return single.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onSuccess, onError);
+    }
+
+    public Disposable insertUser(User user) {
+        return run(database.daoUser().insertUser(user), result -> { }, Throwable::printStackTrace);
+    }
+
+    public Disposable getSingleUser(Consumer<User> onUser, Consumer<Throwable> onError) {
+        return run(database.daoUser().querySingleUser(), onUser, onError);
+    }
+
+    public Disposable delAllUser() {
+        return run(database.daoUser().deleteAllUser(), result -> { }, Throwable::printStackTrace);
+    }
+
+    public Disposable insertDevices(List<Device> devices) {
+        return run(database.daoDevice().insertDevices(devices), result -> { }, Throwable::printStackTrace);
+    }
+
+    public Disposable delAllDevice() {
+        return run(database.daoDevice().deleteAllDevice(), result -> { }, Throwable::printStackTrace);
+    }
+
+    public Disposable queryDeviceList(Consumer<List<Device>> onDevices, Consumer<Throwable> onError) {
+        return run(database.daoDevice().queryDeviceList(), onDevices, onError);
+    }
+
+    public Disposable getSingleDevice(Consumer<Device> onDevice, Consumer<Throwable> onError, long id) {
+        return run(database.daoDevice().querySingleDevice(id), onDevice, onError);
+    }
+}

@@ -1,0 +1,11 @@
+package lanbeno.jinheapp.main.databinding;
+
+import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+public abstract class MasterDialogAllSettingBinding extends ViewDataBinding {
+  protected MasterDialogAllSettingBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+}

@@ -1,0 +1,37 @@
+package lanbeno.jinheapp.main.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class MasterFragEquipmentBinding extends ViewDataBinding {
+  @NonNull
+  public final View addDevice;
+
+  @NonNull
+  public final TextView firstTab;
+
+  @NonNull
+  public final View indicator;
+
+  @NonNull
+  public final View refreshLayout;
+
+  @NonNull
+  public final TextView secondTab;
+
+  @NonNull
+  public final RecyclerView viewPager;
+
+  protected MasterFragEquipmentBinding(Object _bindingComponent, View _root, int _localFieldCount, View addDevice, TextView firstTab, View indicator, View refreshLayout, TextView secondTab, RecyclerView viewPager) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.addDevice = addDevice;
+    this.firstTab = firstTab;
+    this.indicator = indicator;
+    this.refreshLayout = refreshLayout;
+    this.secondTab = secondTab;
+    this.viewPager = viewPager;
+  }
+}
