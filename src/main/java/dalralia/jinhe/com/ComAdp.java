@@ -44,6 +44,6 @@ public class ComAdp<T, V extends BaseViewHolder> extends BaseQuickAdapter<T, V> 
         TextView tv_hint = emptyView.findViewById(R.id.tv_layout_no_data);
         tv_hint.setText(hint);
 
-        this.O(emptyView);
+        this.setEmptyView(emptyView);
     }
 }

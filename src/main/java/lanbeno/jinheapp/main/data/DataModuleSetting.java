@@ -2,7 +2,7 @@ package lanbeno.jinheapp.main.data;
 
 import com.blankj.utilcode.util.Utils;
 
-import s1.b;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import lanbeno.jinheapp.main.R;
 
@@ -11,7 +11,7 @@ import lanbeno.jinheapp.main.R;
  * The text is compared with the current language's strings, so mode must come from the same
  * resources.
  */
-public class DataModuleSetting implements b {
+public class DataModuleSetting implements MultiItemEntity {
     public int param_1 = -1;
     public int param_2 = -1;
     public String mode;

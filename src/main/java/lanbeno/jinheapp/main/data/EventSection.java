@@ -1,6 +1,6 @@
 package lanbeno.jinheapp.main.data;
 
-import s1.a_2;
+import com.chad.library.adapter.base.entity.JSectionEntity;
 
 import dalralia.jinhe.data.data.UserDevice;
 
@@ -8,7 +8,7 @@ import dalralia.jinhe.data.data.UserDevice;
  * Entry of a sectioned list. isHeader reports the isHead value fixed at construction, while role,
  * selection and device stay mutable.
  */
-public class EventSection extends a_2 {
+public class EventSection extends JSectionEntity {
     private final boolean isHead;
     public String role;
     public boolean isSelected;
