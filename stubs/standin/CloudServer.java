@@ -63,6 +63,7 @@ public final class CloudServer {
         try {
             UserApi.register();
             DeviceApi.register();
+            BindApi.register();
             EventApi.register();
             ShareApi.register();
             PayApi.register();
@@ -85,6 +86,7 @@ public final class CloudServer {
     public static synchronized void reset() {
         UserApi.reset();
         DeviceApi.reset();
+        BindApi.reset();
         EventApi.reset();
         ShareApi.reset();
         PayApi.reset();
