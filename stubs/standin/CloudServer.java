@@ -62,6 +62,7 @@ public final class CloudServer {
         }
         try {
             UserApi.register();
+            AccountApi.register();
             DeviceApi.register();
             BindApi.register();
             EventApi.register();
@@ -85,6 +86,7 @@ public final class CloudServer {
     /** Forgets every account, device, event, share and order. */
     public static synchronized void reset() {
         UserApi.reset();
+        AccountApi.reset();
         DeviceApi.reset();
         BindApi.reset();
         EventApi.reset();
