@@ -1,9 +1,10 @@
 package lanbeno.jinheapp.main.databinding;
 
 import android.view.View;
-import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,7 +13,7 @@ public abstract class MasterFragMyBinding extends ViewDataBinding {
   public final View a;
 
   @NonNull
-  public final View g;
+  public final ImageView g;
 
   @NonNull
   public final View h;
@@ -21,42 +22,42 @@ public abstract class MasterFragMyBinding extends ViewDataBinding {
   public final View i;
 
   @NonNull
-  public final View j;
+  public final TextView j;
 
   @NonNull
   public final View k;
 
   @NonNull
-  public final View l;
+  public final TextView l;
 
   @NonNull
   public final RecyclerView o;
 
   @NonNull
-  public final CheckBox p;
+  public final SwitchCompat p;
 
   @NonNull
-  public final View r;
+  public final TextView r;
 
   @NonNull
   public final TextView s;
 
   @NonNull
-  public final View t;
+  public final TextView t;
 
   @NonNull
-  public final View u;
+  public final TextView u;
 
   @NonNull
   public final TextView v;
 
   @NonNull
-  public final View x;
+  public final TextView x;
 
   @NonNull
   public final View z;
 
-  protected MasterFragMyBinding(Object _bindingComponent, View _root, int _localFieldCount, View a, View g, View h, View i, View j, View k, View l, RecyclerView o, CheckBox p, View r, TextView s, View t, View u, TextView v, View x, View z) {
+  protected MasterFragMyBinding(Object _bindingComponent, View _root, int _localFieldCount, View a, ImageView g, View h, View i, TextView j, View k, TextView l, RecyclerView o, SwitchCompat p, TextView r, TextView s, TextView t, TextView u, TextView v, TextView x, View z) {
     super(_bindingComponent, _root, _localFieldCount);
     this.a = a;
     this.g = g;

@@ -2,11 +2,12 @@ package lanbeno.jinheapp.main.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,22 +22,22 @@ public class MasterFragMyBindingImpl extends MasterFragMyBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.a, 1);
-        sViewsWithIds.put(R.id.g, 2);
-        sViewsWithIds.put(R.id.h, 3);
-        sViewsWithIds.put(R.id.i, 4);
-        sViewsWithIds.put(R.id.j, 5);
-        sViewsWithIds.put(R.id.k, 6);
-        sViewsWithIds.put(R.id.l, 7);
-        sViewsWithIds.put(R.id.o, 8);
-        sViewsWithIds.put(R.id.p, 9);
-        sViewsWithIds.put(R.id.r, 10);
-        sViewsWithIds.put(R.id.s, 11);
-        sViewsWithIds.put(R.id.t, 12);
-        sViewsWithIds.put(R.id.u, 13);
-        sViewsWithIds.put(R.id.v, 14);
-        sViewsWithIds.put(R.id.x, 15);
-        sViewsWithIds.put(R.id.z, 16);
+        sViewsWithIds.put(R.id.cl_my_head, 1);
+        sViewsWithIds.put(R.id.iv_my_avatar, 2);
+        sViewsWithIds.put(R.id.v_my_line_1, 3);
+        sViewsWithIds.put(R.id.v_my_line_2, 4);
+        sViewsWithIds.put(R.id.tv_my_kefu, 5);
+        sViewsWithIds.put(R.id.v_my_kefu_dot, 6);
+        sViewsWithIds.put(R.id.tv_my_logout, 7);
+        sViewsWithIds.put(R.id.rv_my, 8);
+        sViewsWithIds.put(R.id.sc_my_push, 9);
+        sViewsWithIds.put(R.id.tv_my_cloud, 10);
+        sViewsWithIds.put(R.id.tv_my_account, 11);
+        sViewsWithIds.put(R.id.tv_my_album, 12);
+        sViewsWithIds.put(R.id.tv_my_4g, 13);
+        sViewsWithIds.put(R.id.tv_my_count, 14);
+        sViewsWithIds.put(R.id.tv_my_share, 15);
+        sViewsWithIds.put(R.id.v_my_bottom, 16);
     }
     private long mDirtyFlags = -1L;
     @NonNull
@@ -49,20 +50,20 @@ public class MasterFragMyBindingImpl extends MasterFragMyBinding {
     private MasterFragMyBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (View) bindings[1]
-                , (View) bindings[2]
+                , (ImageView) bindings[2]
                 , (View) bindings[3]
                 , (View) bindings[4]
-                , (View) bindings[5]
+                , (TextView) bindings[5]
                 , (View) bindings[6]
-                , (View) bindings[7]
+                , (TextView) bindings[7]
                 , (RecyclerView) bindings[8]
-                , (CheckBox) bindings[9]
-                , (View) bindings[10]
+                , (SwitchCompat) bindings[9]
+                , (TextView) bindings[10]
                 , (TextView) bindings[11]
-                , (View) bindings[12]
-                , (View) bindings[13]
+                , (TextView) bindings[12]
+                , (TextView) bindings[13]
                 , (TextView) bindings[14]
-                , (View) bindings[15]
+                , (TextView) bindings[15]
                 , (View) bindings[16]
         );
         this.rootLayout = (LinearLayout) bindings[0];

@@ -27,7 +27,7 @@ import lanbeno.jinheapp.main.ui.adapter.KefuDeviceInfoAdapter;
 import dalralia.jinhe.com.ComDialogFragment;
 import dalralia.jinhe.data.data.UserDevice;
 
-import u1.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Bottom list of user devices. Item clicks go to the caller-supplied listener.
@@ -36,7 +36,7 @@ public class DialogKefuDeviceInfo extends ComDialogFragment {
     MasterDialogKefuDeviceInfoBinding binding;
     private KefuDeviceInfoAdapter adapter;
     private ArrayList<UserDevice> devices;
-    private g_2 itemClickListener;
+    private OnItemClickListener itemClickListener;
 
 
     public DialogKefuDeviceInfo(ArrayList<UserDevice> devices, boolean showZZYL) {
@@ -87,7 +87,7 @@ public class DialogKefuDeviceInfo extends ComDialogFragment {
         super.onDismiss(dialogInterface);
     }
 
-    public void setOnItemClickListener(g_2 clickListener) {
+    public void setOnItemClickListener(OnItemClickListener clickListener) {
         this.itemClickListener = clickListener;
     }
 }

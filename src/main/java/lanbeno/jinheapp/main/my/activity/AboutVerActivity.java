@@ -94,7 +94,7 @@ public class AboutVerActivity extends ComBindActivity<MasterActAboutVerBinding> 
             }
         };
         disposables.add(subscriber);
-        CloudApiClient.getInstance().execute(CloudApiClient.getInstance().getApiService().checkVersion(AesCipher.encryptUrl(AppUtils.getAppVersionName()), AesCipher.encryptUrl("android")), subscriber, 1);
+        CloudApiClient.getInstance().execute(CloudApiClient.getInstance().getApiService().getAppVersion(AesCipher.encryptUrl(AppUtils.getAppVersionName()), AesCipher.encryptUrl("android")), subscriber, 1);
     }
 
     @Override

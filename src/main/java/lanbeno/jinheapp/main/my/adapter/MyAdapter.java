@@ -20,7 +20,7 @@ public class MyAdapter extends ComAdp<DataMyItem, BaseViewHolder> {
     }
 
     @Override
-    protected void bindItem(BaseViewHolder helper, DataMyItem itemData) {
+    protected void convert(BaseViewHolder helper, DataMyItem itemData) {
 
         // The image is gone when isShowArrow is false.
         helper.setGone(R.id.iv_rv_my, !itemData.isShowArrow);

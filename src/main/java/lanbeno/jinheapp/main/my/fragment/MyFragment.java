@@ -23,20 +23,26 @@ import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.Utils;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hyphenate.chat.ChatClient;
 import com.hyphenate.helpdesk.callback.Callback;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
+import com.luck.picture.lib.tools.PictureFileUtils;
 
 import app.http.CloudApiClient;
 
-import app.image.ImageLoader;
-
 import app.route.PickerImageEngine;
-import app.route.RouteHelper;
+import router.RouteHelper;
 
 import app.util.AesCipher;
 import app.util.AppPaths;
@@ -46,20 +52,14 @@ import app.util.PrefsHelper;
 import app.util.StatusBarUtils;
 import app.util.ToastHelper2;
 
-import e3.l_2;
-
 import java.io.File;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import l3.i_2;
-
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import q2.w_2;
 
 import lanbeno.jinheapp.main.ComMainActivity;
 import lanbeno.jinheapp.main.R;
@@ -102,7 +102,7 @@ public class MyFragment extends ComBindFragment<MasterFragMyBinding> implements 
     public void onViewReady(@Nullable Bundle bundle) {
         super.onViewReady(bundle);
         Activity activity = getActivity();
-        StatusBarUtils.setColor(activity, ResourcesCompat.getColor(getResources(), R.color.ffeeeeee, null));
+        StatusBarUtils.setStatusBarColor2(activity, ResourcesCompat.getColor(getResources(), R.color.ffeeeeee, null));
 
         ComMainActivity mainActivity = (ComMainActivity)getActivity();
         user = mainActivity.getUser();
@@ -238,7 +238,7 @@ public class MyFragment extends ComBindFragment<MasterFragMyBinding> implements 
                     .callback((isAllGranted, grantedList, deniedList, permanentDeniedList) -> onPermissionResult(isAllGranted, grantedList, deniedList, permanentDeniedList))
                     .request();
         } else if (view == binding.t) {
-            RouteHelper.a("/album/AlbumAct", true)
+            RouteHelper.build("/album/AlbumAct", true)
                     .withSerializable("EXTRA_USER_ID", user.getId())
                     .navigation(getActivity());
         } else if (view == binding.u || view == binding.r) {
@@ -326,8 +326,8 @@ public class MyFragment extends ComBindFragment<MasterFragMyBinding> implements 
     @Override
     public void onDestroy() {
         if (PermissionUtils.isGranted("STORAGE", "CAMERA")) {
-            i_2.l(Utils.getApp().getApplicationContext(), y2.a_2.u());
-            i_2.k(Utils.getApp().getApplicationContext());
+            PictureFileUtils.deleteCacheDirFile(Utils.getApp().getApplicationContext(), PictureMimeType.ofImage());
+            PictureFileUtils.deleteAllCacheDirFile(Utils.getApp().getApplicationContext());
         }
         // Dialogs still shown are dismissed before super.onDestroy so that they do not outlive the
         // fragment.
@@ -344,7 +344,7 @@ public class MyFragment extends ComBindFragment<MasterFragMyBinding> implements 
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            StatusBarUtils.setColor(getActivity(), ResourcesCompat.getColor(getResources(), R.color.ffeeeeee, null));
+            StatusBarUtils.setStatusBarColor2(getActivity(), ResourcesCompat.getColor(getResources(), R.color.ffeeeeee, null));
             ComMainActivity mainActivity = (ComMainActivity)getActivity();
             binding.v.setText(String.format(Locale.ENGLISH, "%s: %d", getString(R.string.equipment), mainActivity.getDeviceList().size()));
             updateChatVisibility();
@@ -364,15 +364,15 @@ public class MyFragment extends ComBindFragment<MasterFragMyBinding> implements 
 
     private void loadAvatar(User user) {
         //头像
-        File file = new File(String.format(Locale.ENGLISH, "%s%s%d%d.png", AppPaths.AVATAR_DIR, File.separator, user.getId(), user.getTAccessId()));
+        File file = new File(String.format(Locale.ENGLISH, "%s%s%d%d.png", AppPaths.avatarDir, File.separator, user.getId(), user.getTAccessId()));
         if (file.exists())
-            ImageLoader.with(Utils.getApp().getApplicationContext())
-                    .J(file)
-                    .f0(true)
-                    .g(DiskCacheStrategy.b)
-                    .b(RequestOptions.bitmapTransform(new k_2()))
-                    .I0(f1.d_2.i())
-                    .w0(binding.g);
+            Glide.with(Utils.getApp().getApplicationContext())
+                    .load(file)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .into(binding.g);
         else {
             String avatarUrl = user.getAvatarUrl();
             if (!TextUtils.isEmpty(avatarUrl)) {
@@ -381,29 +381,29 @@ public class MyFragment extends ComBindFragment<MasterFragMyBinding> implements 
                     // without "/" makes substring throw, and the catch below then shows the
                     // default avatar.
                     avatarUrl = String.format("%s%s", avatarUrl.substring(0, avatarUrl.lastIndexOf("/")), URLEncoder.encode(avatarUrl.substring(avatarUrl.lastIndexOf("/")), "utf-8"));
-                    ImageLoader.with(Utils.getApp().getApplicationContext())
-                            .f()
-                            .D0(avatarUrl)
-                            .t0(new k1.c_2<Bitmap>() {
+                    Glide.with(Utils.getApp().getApplicationContext())
+                            .asBitmap()
+                            .load(avatarUrl)
+                            .into(new CustomTarget<Bitmap>() {
                                 @Override
-                                public void h(@NonNull Bitmap resource, @Nullable l1.d_2<? super Bitmap> transition) {
+                                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                     // The bitmap can arrive after the view is destroyed, so
                                     // nothing is drawn once binding is null.
                                     if (binding == null)
                                         return;
-                                    ImageLoader.with(Utils.getApp().getApplicationContext())
-                                            .H(resource)
-                                            .f0(true)
-                                            .g(DiskCacheStrategy.b)
-                                            .b(RequestOptions.bitmapTransform(new k_2()))
-                                            .I0(f1.d_2.i())
-                                            .w0(binding.g);
+                                    Glide.with(Utils.getApp().getApplicationContext())
+                                            .load(resource)
+                                            .skipMemoryCache(true)
+                                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                            .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                                            .transition(DrawableTransitionOptions.withCrossFade())
+                                            .into(binding.g);
                                     //头像保存到本地
                                     ImageUtils.save(resource, file, Bitmap.CompressFormat.PNG, 80, false);
                                 }
 
                                 @Override
-                                public void j(@Nullable Drawable placeholder) {
+                                public void onLoadCleared(@Nullable Drawable placeholder) {
 
                                 }
                             });
@@ -417,11 +417,11 @@ public class MyFragment extends ComBindFragment<MasterFragMyBinding> implements 
     }
 
     private void showDefaultAvatar() {
-        ImageLoader.with(Utils.getApp().getApplicationContext())
-                .t(R.mipmap.mip_bg_normal)
-                .b(RequestOptions.bitmapTransform(new k_2()))
-                .I0(f1.d_2.i())
-                .w0(binding.g);
+        Glide.with(Utils.getApp().getApplicationContext())
+                .load(R.mipmap.mip_bg_normal)
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(binding.g);
     }
 
     //确认退出
@@ -452,7 +452,7 @@ public class MyFragment extends ComBindFragment<MasterFragMyBinding> implements 
 
         // An error also clears the local login state, so a failed request still logs the user out
         // on this device.
-        HttpSubscriber errorHandler = new HttpSubscriber(getActivity(), true) {
+        HttpSubscriber errorHandler = new HttpSubscriber<String>(getActivity(), true) {
             @Override
             public boolean shouldShowError() {
                 clearLoginState();
@@ -494,14 +494,14 @@ public class MyFragment extends ComBindFragment<MasterFragMyBinding> implements 
         // to the logged-out screen.
         if (activity != null)
             activity.finish();
-        RouteHelper.a("/register/LoginAc", false).navigation();
+        RouteHelper.build("/register/LoginAc", false).navigation();
         NotificationManager manager = (NotificationManager) Utils.getApp().getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
         // Notifications shown for the old account are removed.
         manager.cancelAll();
     }
 
     private void pickAvatar() {
-        String path = AppPaths.AVATAR_DIR;
+        String path = AppPaths.avatarDir;
         FileUtils.createOrExistsDir(path);
         // This is the same name that loadAvatar reads. Any old file is deleted first, so
         // loadAvatar cannot show an image left over from before.
@@ -509,32 +509,32 @@ public class MyFragment extends ComBindFragment<MasterFragMyBinding> implements 
         File file = new File(compressName);
         if (file.exists())
             file.delete();
-        w_2.a(this)
-                .e(y2.a_2.u())
-                .d(new PickerImageEngine())
-                .k(1)
-                .e(4)
-                .n(1)
-                .i(true)
-                .g(true)
-                .j(true)
-                .h(true)
-                .b(path + File.separator)
-                .m(String.format(Locale.ENGLISH, "%d%d.png", user.getId(), user.getTAccessId()))
-                .a(80)
-                .o(true)
-                .l(10)
-                .c(1024 * 5L)
-                .forResult(new l_2<LocalMedia>() {
+        PictureSelector.create(this)
+                .openGallery(PictureMimeType.ofImage())
+                .imageEngine(new PickerImageEngine())
+                .maxSelectNum(1)
+                .imageSpanCount(4)
+                .selectionMode(1)
+                .isPreviewImage(true)
+                .isCamera(true)
+                .isEnableCrop(true)
+                .isCompress(true)
+                .compressSavePath(path + File.separator)
+                .renameCompressFile(String.format(Locale.ENGLISH, "%d%d.png", user.getId(), user.getTAccessId()))
+                .compressQuality(80)
+                .circleDimmedLayer(true)
+                .minimumCompressSize(10)
+                .filterMaxFileSize(1024 * 5L)
+                .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
-                    public void a(List<LocalMedia> result) {
+                    public void onResult(List<LocalMedia> result) {
                         // An empty result only shows a toast, and nothing is uploaded.
                         if (result.size() == 0)
                             ToastHelper2.show(getString(R.string.img_does_not_exist));
                         else {
                             Logger.debug(MyFragment.class.getName(), " getCompressPath : " + result.get(0).toString());
                             // Only the first selected item is uploaded.
-                            uploadAvatar(new File(result.get(0).c()));
+                            uploadAvatar(new File(result.get(0).getCompressPath()));
                         }
                     }
 
@@ -548,7 +548,7 @@ public class MyFragment extends ComBindFragment<MasterFragMyBinding> implements 
      * 上传头像
      */
     private void uploadAvatar(File file) {
-        HttpSubscriber subscriber = new HttpSubscriber(getActivity(), true) {
+        HttpSubscriber subscriber = new HttpSubscriber<String>(getActivity(), true) {
             @Override
             public void onNext(HttpBody<String> sHttpBody) {
                 super.onNext(sHttpBody);
@@ -581,7 +581,7 @@ public class MyFragment extends ComBindFragment<MasterFragMyBinding> implements 
      */
     private void setPushDisturb(int status) {
         ComMainActivity mainActivity = (ComMainActivity)getActivity();
-        HttpSubscriber subscriber = new HttpSubscriber(mainActivity, false) {
+        HttpSubscriber subscriber = new HttpSubscriber<String>(mainActivity, false) {
             @Override
             public void onNext(HttpBody<String> sHttpBody) {
                 super.onNext(sHttpBody);
@@ -622,7 +622,7 @@ public class MyFragment extends ComBindFragment<MasterFragMyBinding> implements 
      * name without "-kefu" all fall back to the "n_jinhe" queue.
      */
     private void loadSellerAndOpenKefu(UserDevice userDevice) {
-        HttpSubscriber subscriber = new HttpSubscriber(getActivity(), true) {
+        HttpSubscriber subscriber = new HttpSubscriber<String>(getActivity(), true) {
             @Override
             public boolean shouldShowError() {
                 openKefu("n_jinhe", userDevice);
@@ -663,7 +663,7 @@ public class MyFragment extends ComBindFragment<MasterFragMyBinding> implements 
     }
 
     private void openKefu(String queueName, UserDevice userDevice) {
-        RouteHelper.a("/kefu/KefuActivity", true)
+        RouteHelper.build("/kefu/KefuActivity", true)
                 .withSerializable("EXTRA_USER", user)
                 .withSerializable("EXTRA_KEFU_QUEUENAME", queueName)
                 .withSerializable("EXTRA_KEFU_IDENTITY", "")

@@ -31,8 +31,8 @@ import app.util.ToastHelper2;
 
 import router.RouteHelper;
 import cache.DataCleaner;
-import reactive.RxFlow;
-import mainthread.MainThread;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import lanbeno.jinheapp.main.ComMainActivity;
 import lanbeno.jinheapp.main.R;
@@ -63,8 +63,8 @@ public class UnRegisterFragment extends ComBindFragment<MasterFragUnregisterBind
         binding.btnUnregister.setText(String.format(Locale.ENGLISH, "%s (%d)", getString(R.string.account_unregister), 10));
         // interval(1, SECONDS) emits 0 after the first second, then 1, 2 and so on. Ticks 0 to 8
         // show 9 down to 1, and tick 9 arrives about ten seconds after the view opens.
-        timerDisposable=RxFlow.interval(1, TimeUnit.SECONDS)
-                    .observeOn(MainThread.mainThread())
+        timerDisposable=Observable.interval(1, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((Long aLong)-> this.onCountdownTick(aLong));
 
         disposables.add(timerDisposable);
@@ -137,7 +137,7 @@ public class UnRegisterFragment extends ComBindFragment<MasterFragUnregisterBind
         if (activity != null) {
             User user = activity.getUser();
 
-            HttpSubscriber subscriber=new HttpSubscriber(getActivity(), true) {
+            HttpSubscriber subscriber=new HttpSubscriber<String>(getActivity(), true) {
                 @Override
                 public void onNext(HttpBody<String> o) {
                     super.onNext(o);

@@ -89,7 +89,7 @@ public class UserPassFragment extends ComBindFragment<MasterFragPassUserBinding>
                 return;
             }
 
-            HttpSubscriber subscriber = new HttpSubscriber(getActivity(), true) {
+            HttpSubscriber subscriber = new HttpSubscriber<String>(getActivity(), true) {
                 @Override
                 public void onNext(HttpBody<String> o) {
                    super.onNext(o);
@@ -121,7 +121,7 @@ public class UserPassFragment extends ComBindFragment<MasterFragPassUserBinding>
             // The user id, account and verification code come from the arguments set by
             // UserVerifyCodeFragment. Each value is encrypted on its own.
             CloudApiClient.getInstance().execute(CloudApiClient.getInstance().getApiService().
-                    updatePassword(AesCipher.encryptUrl(String.valueOf(getArguments().getLong("EXTRA_USER_ID"))),
+                    setUserPassword(AesCipher.encryptUrl(String.valueOf(getArguments().getLong("EXTRA_USER_ID"))),
                             AesCipher.encryptUrl(getArguments().getString("EXTRA_ACCOUNT")),
                             AesCipher.encryptUrl(getArguments().getString("EXTRA_VERIFY_ACCOUNT")),
                             AesCipher.encryptUrl(pass)),subscriber,1);

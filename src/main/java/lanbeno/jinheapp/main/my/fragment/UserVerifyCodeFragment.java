@@ -22,10 +22,10 @@ import app.util.JsonUtils;
 import app.util.ThreadPools;
 import app.util.ToastHelper2;
 
-import scheduler.SchedulerHelper;
-import reactive.CountdownObserver;
-import reactive.RxFlow;
-import mainthread.MainThread;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -189,12 +189,12 @@ public class UserVerifyCodeFragment extends ComBindFragment<MasterFragUserVerify
         // interval(0, 1) emits 0 at once, and take(total) keeps exactly total ticks. The mapped
         // values run from total down to 1, for example 60, 59 … 1, and then onComplete unlocks
         // resend.
-        RxFlow.interval(0, 1, TimeUnit.SECONDS)
-                .subscribeOn(SchedulerHelper.bindTo(ThreadPools.getCachedPool()))
+        Observable.interval(0, 1, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.from(ThreadPools.getCachedPool()))
                 .take(countdownTotal)
                 .map((Long aLong) -> countdownValue(total,aLong))
-                .observeOn(MainThread.mainThread())
-                .subscribe(new CountdownObserver<Long>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onNext(@NotNull Long aLong) {
                         // Values that arrive after the view binding is cleared are ignored.
@@ -253,7 +253,7 @@ public class UserVerifyCodeFragment extends ComBindFragment<MasterFragUserVerify
      *获取验证码
      */
     private void sendVerifyCode() {
-        HttpSubscriber subscriber=new HttpSubscriber(getActivity(), true) {
+        HttpSubscriber subscriber=new HttpSubscriber<String>(getActivity(), true) {
             @Override
             public void onNext(HttpBody<String> o) {
                 super.onNext(o);

@@ -145,7 +145,7 @@ public class WebPurchHistoryActivity extends ComWebActivity {
                     }
                 }
 
-                HttpSubscriber subscriber = new HttpSubscriber(this, true) {
+                HttpSubscriber subscriber = new HttpSubscriber<String>(this, true) {
                     @Override
                     public void onNext(HttpBody<String> stringHttpBody) {
                         super.onNext(stringHttpBody);
@@ -214,7 +214,7 @@ public class WebPurchHistoryActivity extends ComWebActivity {
      * Fetches every order for the user and pushes the result into the page's loadAllOrderList.
      */
     private void loadAllOrders() {
-        HttpSubscriber subscriber = new HttpSubscriber(this, true) {
+        HttpSubscriber subscriber = new HttpSubscriber<String>(this, true) {
             @Override
             public void onNext(HttpBody<String> stringHttpBody) {
                 super.onNext(stringHttpBody);
@@ -264,7 +264,7 @@ public class WebPurchHistoryActivity extends ComWebActivity {
             return;
         }
 
-        HttpSubscriber subscriber = new HttpSubscriber(this, true) {
+        HttpSubscriber subscriber = new HttpSubscriber<String>(this, true) {
             @Override
             public void onNext(HttpBody<String> stringHttpBody) {
                 super.onNext(stringHttpBody);

@@ -43,7 +43,7 @@ public class WebShareEventsActivity extends ComWebActivity {
         // A missing extra gives uid 0, which is still sent and put into the page data.
         long uid = getIntent().getLongExtra("EXTRA_USER_ID", 0);
         ((ComActWebBinding) binding).webView.addJavascriptInterface(new ShareJsInterface(), "injectedAndroid");
-        HttpSubscriber subscriber = new HttpSubscriber(this, true) {
+        HttpSubscriber subscriber = new HttpSubscriber<String>(this, true) {
             @Override
             public void onNext(HttpBody<String> stringHttpBody) {
                 super.onNext(stringHttpBody);
@@ -81,7 +81,7 @@ public class WebShareEventsActivity extends ComWebActivity {
     }
 
     private void handleMessageAction(long messageId, long uid, long shareUserId, long deviceId, int action) {
-        HttpSubscriber subscriber = new HttpSubscriber(this, true) {
+        HttpSubscriber subscriber = new HttpSubscriber<String>(this, true) {
             @Override
             public void onNext(HttpBody<String> stringHttpBody) {
                 super.onNext(stringHttpBody);
