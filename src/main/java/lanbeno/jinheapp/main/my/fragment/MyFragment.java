@@ -23,7 +23,6 @@ import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.Utils;
-import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
@@ -40,6 +39,8 @@ import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.luck.picture.lib.tools.PictureFileUtils;
 
 import app.http.CloudApiClient;
+
+import dalralia.jinhe.tool.glide.GlideApp;
 
 import app.route.PickerImageEngine;
 import router.RouteHelper;
@@ -366,7 +367,7 @@ public class MyFragment extends ComBindFragment<MasterFragMyBinding> implements 
         //头像
         File file = new File(String.format(Locale.ENGLISH, "%s%s%d%d.png", AppPaths.avatarDir, File.separator, user.getId(), user.getTAccessId()));
         if (file.exists())
-            Glide.with(Utils.getApp().getApplicationContext())
+            GlideApp.with(Utils.getApp().getApplicationContext())
                     .load(file)
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -381,7 +382,7 @@ public class MyFragment extends ComBindFragment<MasterFragMyBinding> implements 
                     // without "/" makes substring throw, and the catch below then shows the
                     // default avatar.
                     avatarUrl = String.format("%s%s", avatarUrl.substring(0, avatarUrl.lastIndexOf("/")), URLEncoder.encode(avatarUrl.substring(avatarUrl.lastIndexOf("/")), "utf-8"));
-                    Glide.with(Utils.getApp().getApplicationContext())
+                    GlideApp.with(Utils.getApp().getApplicationContext())
                             .asBitmap()
                             .load(avatarUrl)
                             .into(new CustomTarget<Bitmap>() {
@@ -391,7 +392,7 @@ public class MyFragment extends ComBindFragment<MasterFragMyBinding> implements 
                                     // nothing is drawn once binding is null.
                                     if (binding == null)
                                         return;
-                                    Glide.with(Utils.getApp().getApplicationContext())
+                                    GlideApp.with(Utils.getApp().getApplicationContext())
                                             .load(resource)
                                             .skipMemoryCache(true)
                                             .diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -417,7 +418,7 @@ public class MyFragment extends ComBindFragment<MasterFragMyBinding> implements 
     }
 
     private void showDefaultAvatar() {
-        Glide.with(Utils.getApp().getApplicationContext())
+        GlideApp.with(Utils.getApp().getApplicationContext())
                 .load(R.mipmap.mip_bg_normal)
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .transition(DrawableTransitionOptions.withCrossFade())
