@@ -22,9 +22,9 @@ import dalralia.jinhe.com.ComDialogFragment;
 import dalralia.jinhe.com.R;
 import dalralia.jinhe.com.databinding.ComDialogDes1Binding;
 
-import reactive.RxFlow;
+import io.reactivex.Observable;
 
-import scheduling.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Message dialog whose confirm button can be locked behind a three-second countdown.
@@ -89,7 +89,7 @@ public class DialogDes_1 extends ComDialogFragment {
             // A single-element array lets the lambda change the count. It starts at 3: ticks show
             // (2), (1), (0), and the fourth tick, about 4 s after creation, enables the button.
             Integer[] count = new Integer[]{3};
-            timer = RxFlow.interval(1L, TimeUnit.SECONDS).observeOn(MainSchedulers.mainThread()).subscribe(aLong -> onCountdownTick(count, aLong));
+            timer = Observable.interval(1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> onCountdownTick(count, aLong));
         } else {
             if (confirmText != null) binding.g.setText(confirmText);
         }

@@ -39,11 +39,11 @@ import dalralia.jinhe.data.data.User;
 import dalralia.jinhe.http.HttpBody;
 import dalralia.jinhe.ui.verify.ViewVerifyCode;
 
-import rx.RxFlow;
+import io.reactivex.Observable;
 
-import rx.RxObserver;
+import io.reactivex.Observer;
 
-import scheduler.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class RegisterSmsCodeFragment extends ComBindFragment<RegisterFragSmsCodeBinding> implements View.OnClickListener {
 
@@ -156,7 +156,7 @@ public class RegisterSmsCodeFragment extends ComBindFragment<RegisterFragSmsCode
     }
 
     private HttpSubscriber createLoginObserver(String verifyAccount) {
-        HttpSubscriber subscriber = new HttpSubscriber(getActivity(), true) {
+        HttpSubscriber subscriber = new HttpSubscriber<String>(getActivity(), true) {
             @Override
             public void onNext(HttpBody<String> stringHttpBody) {
                 super.onNext(stringHttpBody);
@@ -225,7 +225,7 @@ public class RegisterSmsCodeFragment extends ComBindFragment<RegisterFragSmsCode
      * 发送验证码
      */
     private void sendVerifyCode() {
-        HttpSubscriber subscriber = new HttpSubscriber(getActivity(), true) {
+        HttpSubscriber subscriber = new HttpSubscriber<String>(getActivity(), true) {
             @Override
             public boolean shouldShowError() {
                 setResendEnabled(true);
@@ -311,11 +311,11 @@ public class RegisterSmsCodeFragment extends ComBindFragment<RegisterFragSmsCode
         int countdown_time = verifyType != 0 ? 120 : 60;
         // Ticks start at once and come one per second. take(n) with remainingSeconds shows n down
         // to 1 (60, 59 … 1 for phone), then onComplete re-enables resend.
-        RxFlow.interval(0L, 1L, TimeUnit.SECONDS)
+        Observable.interval(0L, 1L, TimeUnit.SECONDS)
                 .take(countdown_time)
                 .map(aLong -> remainingSeconds(countdown_time, aLong))
-                .observeOn(MainThreadScheduler.get())
-                .subscribe(new RxObserver<Long>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
 
                     @Override
                     public void onSubscribe(@NotNull Disposable disposable) {
@@ -364,7 +364,7 @@ public class RegisterSmsCodeFragment extends ComBindFragment<RegisterFragSmsCode
             sendVerifyCode();
         } else {
             CloudApiClient.getInstance().setSecondDomain(CloudApiClient.getInstance().getHost());
-            HttpSubscriber subscriber = new HttpSubscriber(getActivity(), true) {
+            HttpSubscriber subscriber = new HttpSubscriber<String>(getActivity(), true) {
                 @Override
                 public boolean shouldShowError() {
                     sendVerifyCode();
@@ -389,7 +389,7 @@ public class RegisterSmsCodeFragment extends ComBindFragment<RegisterFragSmsCode
                     sendVerifyCode();
                 }
             };
-            CloudApiClient.getInstance().execute(CloudApiClient.getInstance().getApiService().queryRegion(AesCipher.encryptUrl(account)), subscriber, 1);
+            CloudApiClient.getInstance().execute(CloudApiClient.getInstance().getApiService().getRegion(AesCipher.encryptUrl(account)), subscriber, 1);
         }
     }
 

@@ -169,8 +169,8 @@ public class RegisterSmsFragment extends ComBindFragment<RegisterFragSmsBinding>
         // Applies the dialog's choice only when both names and the code are non-empty.
         // setCountryInfo clears the typed account every time it runs.
         if (activity != null && activity.getCountryDialog() != null) {
-            if (!TextUtils.isEmpty(activity.getCountryDialog().getCountryNameCn()) && !TextUtils.isEmpty(activity.getCountryDialog().getCountryNameEn()) && !TextUtils.isEmpty(activity.getCountryDialog().getCountryCode())) {
-                setCountryInfo(activity.getCountryDialog().getCountryNameCn(), activity.getCountryDialog().getCountryNameEn(), activity.getCountryDialog().getCountryCode());
+            if (!TextUtils.isEmpty(activity.getCountryDialog().getSelectedName()) && !TextUtils.isEmpty(activity.getCountryDialog().getSelectedCode()) && !TextUtils.isEmpty(activity.getCountryDialog().getSelectedPhoneCode())) {
+                setCountryInfo(activity.getCountryDialog().getSelectedName(), activity.getCountryDialog().getSelectedCode(), activity.getCountryDialog().getSelectedPhoneCode());
             }
         }
     }

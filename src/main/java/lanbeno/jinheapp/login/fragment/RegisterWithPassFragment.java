@@ -59,7 +59,7 @@ public class RegisterWithPassFragment extends ComBindFragment<RegisterFragWithPa
      * disposables so it is released with the fragment.
      */
     private HttpSubscriber createRegisterSubscriber() {
-        HttpSubscriber subscriber = new HttpSubscriber(getActivity(), true) {
+        HttpSubscriber subscriber = new HttpSubscriber<String>(getActivity(), true) {
             @Override
             public void onNext(HttpBody<String> httpListBody) {
                 super.onNext(httpListBody);
@@ -234,7 +234,7 @@ public class RegisterWithPassFragment extends ComBindFragment<RegisterFragWithPa
 
     // Passes the bottom edge of the password field to the activity
     private void scrollToInput() {
-        ((RegisterActivity) getActivity()).updateInputBottom(binding.etPassword.getY() + binding.etPassword.getHeight());
+        ((RegisterActivity) getActivity()).scheduleLayoutUpdate(binding.etPassword.getY() + binding.etPassword.getHeight());
     }
 
     /**
@@ -264,7 +264,7 @@ public class RegisterWithPassFragment extends ComBindFragment<RegisterFragWithPa
 
             // Replies to the region lookup. Code 0 with a region switches to and caches its
             // domain. Every other code except -401 still registers, on the host set just above.
-            HttpSubscriber subscriber = new HttpSubscriber(getActivity(), true) {
+            HttpSubscriber subscriber = new HttpSubscriber<String>(getActivity(), true) {
                 @Override
                 public void onNext(HttpBody<String> httpListBody) {
                     super.onNext(httpListBody);
@@ -328,13 +328,13 @@ public class RegisterWithPassFragment extends ComBindFragment<RegisterFragWithPa
         // The account is refilled from the country dialog only when the Chinese name, the English
         // name and the account are all non-empty.
         if (activity != null && activity.getCountryDialog() != null &&
-                !TextUtils.isEmpty(activity.getCountryDialog().getCnCountry()) &&
-                !TextUtils.isEmpty(activity.getCountryDialog().getEngCountry()) &&
-                !TextUtils.isEmpty(activity.getCountryDialog().getAccount())
+                !TextUtils.isEmpty(activity.getCountryDialog().getSelectedName()) &&
+                !TextUtils.isEmpty(activity.getCountryDialog().getSelectedCode()) &&
+                !TextUtils.isEmpty(activity.getCountryDialog().getSelectedPhoneCode())
         ) {
-            fillAccountInfo(activity.getCountryDialog().getCnCountry(),
-                    activity.getCountryDialog().getEngCountry(),
-                    activity.getCountryDialog().getAccount());
+            fillAccountInfo(activity.getCountryDialog().getSelectedName(),
+                    activity.getCountryDialog().getSelectedCode(),
+                    activity.getCountryDialog().getSelectedPhoneCode());
         }
     }
 

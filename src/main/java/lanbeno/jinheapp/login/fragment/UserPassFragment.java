@@ -100,7 +100,7 @@ public class UserPassFragment extends ComBindFragment<RegisterFragPassUserBindin
             String code = AesCipher.encryptUrl(getArguments().getString("EXTRA_VERIFY_ACCOUNT"));
             String password = AesCipher.encryptUrl(pass);
             String userId = AesCipher.encryptUrl(String.valueOf(user.getId()));
-            HttpSubscriber subscriber = new HttpSubscriber(getActivity(), true) {
+            HttpSubscriber subscriber = new HttpSubscriber<String>(getActivity(), true) {
                 @Override
                 public void onNext(HttpBody<String> httpListBody) {
                     super.onNext(httpListBody);

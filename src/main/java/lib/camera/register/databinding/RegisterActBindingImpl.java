@@ -3,10 +3,12 @@ package lib.camera.register.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.LinearLayout;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import lib.camera.register.R;
@@ -27,7 +29,7 @@ public class RegisterActBindingImpl extends RegisterActBinding {
     }
     private long mDirtyFlags = -1L;
     @NonNull
-    private final LinearLayout rootLayout;
+    private final FrameLayout rootLayout;
 
     public RegisterActBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
@@ -35,12 +37,12 @@ public class RegisterActBindingImpl extends RegisterActBinding {
 
     private RegisterActBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (View) bindings[1]
+                , (ImageView) bindings[1]
                 , (CheckBox) bindings[2]
                 , (TextView) bindings[3]
-                , (View) bindings[4]
+                , (Toolbar) bindings[4]
         );
-        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();

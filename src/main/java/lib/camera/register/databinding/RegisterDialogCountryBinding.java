@@ -1,18 +1,19 @@
 package lib.camera.register.databinding;
 
 import android.view.View;
+import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
-import androidx.recyclerview.widget.RecyclerView;
+import me.yokeyword.indexablerv.IndexableLayout;
 
 public abstract class RegisterDialogCountryBinding extends ViewDataBinding {
   @NonNull
-  public final View closeImage;
+  public final ImageView closeImage;
 
   @NonNull
-  public final RecyclerView countryList;
+  public final IndexableLayout countryList;
 
-  protected RegisterDialogCountryBinding(Object _bindingComponent, View _root, int _localFieldCount, View closeImage, RecyclerView countryList) {
+  protected RegisterDialogCountryBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView closeImage, IndexableLayout countryList) {
     super(_bindingComponent, _root, _localFieldCount);
     this.closeImage = closeImage;
     this.countryList = countryList;

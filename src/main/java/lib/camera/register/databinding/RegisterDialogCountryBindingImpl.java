@@ -2,13 +2,14 @@ package lib.camera.register.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.recyclerview.widget.RecyclerView;
 import lib.camera.register.R;
+import me.yokeyword.indexablerv.IndexableLayout;
 
 public class RegisterDialogCountryBindingImpl extends RegisterDialogCountryBinding {
 
@@ -32,8 +33,8 @@ public class RegisterDialogCountryBindingImpl extends RegisterDialogCountryBindi
 
     private RegisterDialogCountryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (View) bindings[1]
-                , (RecyclerView) bindings[2]
+                , (ImageView) bindings[1]
+                , (IndexableLayout) bindings[2]
         );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
+import dalralia.jinhe.ui.verify.ViewVerifyCode;
 
 public abstract class RegisterFragSmsCodeBinding extends ViewDataBinding {
   @NonNull
@@ -19,9 +20,9 @@ public abstract class RegisterFragSmsCodeBinding extends ViewDataBinding {
   public final TextView e;
 
   @NonNull
-  public final View f;
+  public final ViewVerifyCode f;
 
-  protected RegisterFragSmsCodeBinding(Object _bindingComponent, View _root, int _localFieldCount, View a, View b, TextView c, TextView e, View f) {
+  protected RegisterFragSmsCodeBinding(Object _bindingComponent, View _root, int _localFieldCount, View a, View b, TextView c, TextView e, ViewVerifyCode f) {
     super(_bindingComponent, _root, _localFieldCount);
     this.a = a;
     this.b = b;

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import dalralia.jinhe.ui.verify.ViewVerifyCode;
 import lib.camera.register.R;
 
 public class RegisterFragSmsCodeBindingImpl extends RegisterFragSmsCodeBinding {
@@ -39,7 +40,7 @@ public class RegisterFragSmsCodeBindingImpl extends RegisterFragSmsCodeBinding {
                 , (View) bindings[2]
                 , (TextView) bindings[3]
                 , (TextView) bindings[4]
-                , (View) bindings[5]
+                , (ViewVerifyCode) bindings[5]
         );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

@@ -36,7 +36,8 @@ import app.util.JsonUtils;
 import utils.LocaleHelper;
 import app.util.ThreadPools;
 
-import x1.c_2;
+import com.github.promeg.pinyinhelper.Pinyin;
+import com.github.promeg.tinypinyin.lexicons.android.cncity.CnCityDict;
 
 /**
  * Country picker shown as a full-screen dialog anchored at the bottom. The list comes from the
@@ -63,8 +64,8 @@ public class DialogCountry extends ComDialogFragment {
         if (binding == null) {
             return;
         }
-        adapter.o((countries));
-        adapter.g();
+        adapter.setDatas((countries));
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -80,7 +81,7 @@ public class DialogCountry extends ComDialogFragment {
             byte[] buffer = new byte[length];
             in.read(buffer);
             String res = new String(buffer, StandardCharsets.UTF_8);
-            List<CountryEntity> countries = JsonUtils.fromJsonType(res, new TypeToken<List<CountryEntity>>() {
+            List<CountryEntity> countries = JsonUtils.fromJsonWithType(res, new TypeToken<List<CountryEntity>>() {
             }.getType());
             // With a Chinese app language, every entry gets locale code 86, whatever the file
             // holds.
@@ -149,8 +150,8 @@ public class DialogCountry extends ComDialogFragment {
 
         // The adapter is cleared and released only when it holds rows. An empty adapter stays
         // attached.
-        if (adapter != null && adapter.b() != null && adapter.b().size() > 0) {
-            adapter.b().clear();
+        if (adapter != null && adapter.getItems() != null && adapter.getItems().size() > 0) {
+            adapter.getItems().clear();
             adapter = null;
         }
         super.dismiss();
@@ -171,10 +172,10 @@ public class DialogCountry extends ComDialogFragment {
         binding.closeImage.setOnClickListener(this::onCloseClick);
         binding.countryList.setLayoutManager(new LinearLayoutManager(getActivity()));
         binding.countryList.setCompareMode(0);
-        c_2.c(c_2.e().d(z1.a_2.f(getContext())));
+        Pinyin.init(Pinyin.newConfig().with(CnCityDict.getInstance(getContext())));
         adapter = new CountryAdapter(getActivity());
         binding.countryList.setAdapter(adapter);
-        binding.countryList.v();
+        binding.countryList.setOverlayStyle_Center();
         // 绑定事件
         bindEvents();
         return v;
