@@ -4,13 +4,14 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
+import dalralia.jinhe.ui.verify.ViewVerifyCode;
 
 public abstract class MasterFragUserVerifyCodeBinding extends ViewDataBinding {
   @NonNull
-  public final View btnConfirm;
+  public final TextView btnConfirm;
 
   @NonNull
-  public final View btnHelp;
+  public final TextView btnHelp;
 
   @NonNull
   public final TextView tvAccountDes;
@@ -19,9 +20,9 @@ public abstract class MasterFragUserVerifyCodeBinding extends ViewDataBinding {
   public final TextView tvResend;
 
   @NonNull
-  public final View verifyCode;
+  public final ViewVerifyCode verifyCode;
 
-  protected MasterFragUserVerifyCodeBinding(Object _bindingComponent, View _root, int _localFieldCount, View btnConfirm, View btnHelp, TextView tvAccountDes, TextView tvResend, View verifyCode) {
+  protected MasterFragUserVerifyCodeBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView btnConfirm, TextView btnHelp, TextView tvAccountDes, TextView tvResend, ViewVerifyCode verifyCode) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnConfirm = btnConfirm;
     this.btnHelp = btnHelp;

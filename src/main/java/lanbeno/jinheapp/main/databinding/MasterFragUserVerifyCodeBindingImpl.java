@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import dalralia.jinhe.ui.verify.ViewVerifyCode;
 import lanbeno.jinheapp.main.R;
 
 public class MasterFragUserVerifyCodeBindingImpl extends MasterFragUserVerifyCodeBinding {
@@ -35,11 +36,11 @@ public class MasterFragUserVerifyCodeBindingImpl extends MasterFragUserVerifyCod
 
     private MasterFragUserVerifyCodeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (View) bindings[1]
-                , (View) bindings[2]
+                , (TextView) bindings[1]
+                , (TextView) bindings[2]
                 , (TextView) bindings[3]
                 , (TextView) bindings[4]
-                , (View) bindings[5]
+                , (ViewVerifyCode) bindings[5]
         );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

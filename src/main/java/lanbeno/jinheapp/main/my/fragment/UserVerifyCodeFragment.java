@@ -95,7 +95,7 @@ public class UserVerifyCodeFragment extends ComBindFragment<MasterFragUserVerify
 
         binding.verifyCode.setOnCodeFinishListener(new ViewVerifyCode.OnCodeFinishListener()   {
             @Override
-            public void onTextChange(View view, String content) {
+            public void onCodeChanged(View view, String content) {
                 // The button is enabled only when the code has exactly 6 characters. onComplete
                 // enables it unconditionally.
                 binding.btnConfirm.setBackground(ResourcesCompat.getDrawable(getResources(),
@@ -105,7 +105,7 @@ public class UserVerifyCodeFragment extends ComBindFragment<MasterFragUserVerify
             }
 
             @Override
-            public void onComplete(View view, String content) {
+            public void onCodeFinished(View view, String content) {
                 binding.btnConfirm.setBackground(ResourcesCompat.getDrawable(getResources(),
                         R.drawable.shape_bg_confirm_drak, null));
                 binding.btnConfirm.setClickable(true);
