@@ -1,7 +1,13 @@
 // Cloud stand-in: the account calls of the "my" tab (see CloudServer): log-out, push
-// do-not-disturb, avatar upload and a device's seller.
+// do-not-disturb, avatar upload and a device's seller. The uploaded avatars are served, as the
+// cloud's storage host would, by a plain HTTP server of their own on AVATAR_PORT.
 package standin;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Base64;
@@ -9,6 +15,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class AccountApi {
+
+    public static final int AVATAR_PORT = 8466;
 
     /** Avatar images by account id, as uploaded. */
     static final Map<Long, byte[]> avatars = new HashMap<>();
@@ -69,7 +77,7 @@ public final class AccountApi {
             int start = text.indexOf("\r\n\r\n") + 4;
             int end = text.lastIndexOf("\r\n--");
             avatars.put(account.id, Arrays.copyOfRange(body, start, end));
-            account.avatarUrl = String.format("https://%s:%d/avatar/%d.png", CloudServer.HOST, CloudServer.PORT, account.id);
+            account.avatarUrl = String.format("http://%s:%d/avatar/%d.png", CloudServer.HOST, AVATAR_PORT, account.id);
             return CloudServer.Reply.ok(account.toUser());
         });
         CloudServer.route("v1/device/seller", request -> {
@@ -86,5 +94,35 @@ public final class AccountApi {
             }
             return CloudServer.Reply.error(-4031);
         });
+        try {
+            HttpServer server = HttpServer.create(new InetSocketAddress(CloudServer.HOST, AVATAR_PORT), 0);
+            server.createContext("/avatar/", AccountApi::serveAvatar);
+            server.setExecutor(null);
+            server.start();
+        } catch (Exception e) {
+            throw new IllegalStateException("avatar stand-in did not start", e);
+        }
+    }
+
+    private static void serveAvatar(HttpExchange exchange) {
+        try {
+            String name = exchange.getRequestURI().getPath().substring("/avatar/".length());
+            byte[] body;
+            synchronized (CloudServer.class) {
+                body = avatars.get(Long.parseLong(name.replace(".png", "")));
+            }
+            if (body == null) {
+                exchange.sendResponseHeaders(404, -1);
+                return;
+            }
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            exchange.close();
+        }
     }
 }
