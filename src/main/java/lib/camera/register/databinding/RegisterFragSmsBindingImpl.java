@@ -3,10 +3,10 @@ package lib.camera.register.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import lib.camera.register.R;
@@ -29,7 +29,7 @@ public class RegisterFragSmsBindingImpl extends RegisterFragSmsBinding {
     }
     private long mDirtyFlags = -1L;
     @NonNull
-    private final LinearLayout rootLayout;
+    private final ConstraintLayout rootLayout;
 
     public RegisterFragSmsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
@@ -44,7 +44,7 @@ public class RegisterFragSmsBindingImpl extends RegisterFragSmsBinding {
                 , (TextView) bindings[5]
                 , (View) bindings[6]
         );
-        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -4,10 +4,10 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import lib.camera.register.R;
@@ -31,7 +31,7 @@ public class RegisterFragWithPassBindingImpl extends RegisterFragWithPassBinding
     }
     private long mDirtyFlags = -1L;
     @NonNull
-    private final LinearLayout rootLayout;
+    private final ConstraintLayout rootLayout;
 
     public RegisterFragWithPassBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
@@ -47,7 +47,7 @@ public class RegisterFragWithPassBindingImpl extends RegisterFragWithPassBinding
                 , (TextView) bindings[6]
                 , (View) bindings[7]
         );
-        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
