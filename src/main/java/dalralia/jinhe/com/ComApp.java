@@ -4,6 +4,8 @@ import android.app.Application;
 
 import com.blankj.utilcode.util.ProcessUtils;
 import com.blankj.utilcode.util.Utils;
+import com.fenrevo.iotvideo.IoTVideoSdk;
+import com.fenrevo.iotvideo.vas.VasMgr;
 
 /**
  * Application base: sets up what the rest of the app reads from its start, and keeps the package
@@ -19,6 +21,10 @@ public class ComApp extends Application {
      */
     protected void initCommon(boolean isMainProcess) {
         Utils.init(this);
+        if (isMainProcess) {
+            IoTVideoSdk.init(this);
+            VasMgr.init();
+        }
     }
 
     public void setAppPackageName(String appPackageName) {

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.fenrevo.iotvideo.IoTVideoSdk;
+import com.fenrevo.iotvideo.camera.Camera;
 import com.fenrevo.iotvideo.utils.ByteUtils;
 import com.fenrevo.iotvideo.utils.FileIOUtils;
 import com.fenrevo.iotvideo.utils.LogUtils;
@@ -964,19 +965,26 @@ public class MessageMgr implements IMessageMgr {
         return Looper.getMainLooper().getThread() == Thread.currentThread();
     }
 
-    private native void nativeRegister();
+    private void nativeRegister() {
+    }
 
     private native void nativeUnregister();
 
     private native long nativeSendDataToServer(String url, byte[] data);
 
-    private native long nativeSendDataToDevice(String id, byte[] data, int isWakeup, int ip);
+    private long nativeSendDataToDevice(String id, byte[] data, int isWakeup, int ip) {
+        return Camera.sendData(id, data);
+    }
 
     private native long nativeSetUserParam(String deviceId, String type, String path, String data);
 
-    private native long nativeGetData(String deviceId, String id);
+    private long nativeGetData(String deviceId, String id) {
+        return Camera.getData(deviceId, id);
+    }
 
-    private native long nativeSetData(String deviceId, String id, String data);
+    private long nativeSetData(String deviceId, String id, String data) {
+        return Camera.setData(deviceId, id, data);
+    }
 
     private native void nativeNotifyDevModelToServer(String deviceId, String devModel);
 

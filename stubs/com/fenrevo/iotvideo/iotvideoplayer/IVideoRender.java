@@ -1,0 +1,6 @@
+// Stand-in for the IoT video SDK's IVideoRender (the SDK's core can't be had); no caller reads a
+// member of it.
+package com.fenrevo.iotvideo.iotvideoplayer;
+
+public interface IVideoRender {
+}
