@@ -17,6 +17,7 @@ import java.util.Map;
 public final class AccountApi {
 
     public static final int AVATAR_PORT = 8466;
+    private static HttpServer avatarServer;
 
     /** Avatar images by account id, as uploaded. */
     static final Map<Long, byte[]> avatars = new HashMap<>();
@@ -94,11 +95,13 @@ public final class AccountApi {
             }
             return CloudServer.Reply.error(-4031);
         });
+        if (avatarServer != null) {
+            return;
+        }
         try {
-            HttpServer server = HttpServer.create(new InetSocketAddress(CloudServer.HOST, AVATAR_PORT), 0);
-            server.createContext("/avatar/", AccountApi::serveAvatar);
-            server.setExecutor(null);
-            server.start();
+            avatarServer = HttpServer.create(new InetSocketAddress(CloudServer.HOST, AVATAR_PORT), 0);
+            avatarServer.createContext("/avatar/", AccountApi::serveAvatar);
+            avatarServer.start();
         } catch (Exception e) {
             throw new IllegalStateException("avatar stand-in did not start", e);
         }
