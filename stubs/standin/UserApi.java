@@ -168,7 +168,7 @@ public final class UserApi {
         return CloudServer.Reply.ok(user.toUser());
     }
 
-    /** Sets the password of the logged-in user, who shows the code of that log-in. */
+    /** Sets the password of the logged-in user, who shows a code sent to the account. */
     private static CloudServer.Reply setPassword(CloudServer.Request request) {
         Account user = request.account;
         if (user == null) {
@@ -178,10 +178,12 @@ public final class UserApi {
         if (!String.valueOf(user.id).equals(request.get("uid")) || find(account) != user) {
             return CloudServer.Reply.error(-4019);
         }
-        if (!request.get("code").equals(loginCodes.get(user.id))) {
+        // The code of that log-in, or one sent to the account since (a change of password).
+        if (!request.get("code").equals(loginCodes.get(user.id)) && !request.get("code").equals(sentCode(account))) {
             return CloudServer.Reply.error(-4012);
         }
         loginCodes.remove(user.id);
+        codes.remove(key(account));
         user.password = request.get("password");
         return CloudServer.Reply.ok("");
     }
