@@ -2,7 +2,7 @@ package lanbeno.jinheapp.main.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.LinearLayout;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -25,7 +25,7 @@ public class MasterActEventViewBindingImpl extends MasterActEventViewBinding {
     }
     private long mDirtyFlags = -1L;
     @NonNull
-    private final LinearLayout rootLayout;
+    private final FrameLayout rootLayout;
 
     public MasterActEventViewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
@@ -36,7 +36,7 @@ public class MasterActEventViewBindingImpl extends MasterActEventViewBinding {
                 , (RecyclerView) bindings[1]
                 , (TextView) bindings[2]
         );
-        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();

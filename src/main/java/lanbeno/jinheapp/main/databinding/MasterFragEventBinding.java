@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 public abstract class MasterFragEventBinding extends ViewDataBinding {
   @NonNull
@@ -29,9 +29,9 @@ public abstract class MasterFragEventBinding extends ViewDataBinding {
   public final TextView tvTabThird;
 
   @NonNull
-  public final RecyclerView viewPager;
+  public final ViewPager viewPager;
 
-  protected MasterFragEventBinding(Object _bindingComponent, View _root, int _localFieldCount, View indicator, View layoutEmpty, TextView tvDate, TextView tvDevice, TextView tvTabFirst, TextView tvTabSecond, TextView tvTabThird, RecyclerView viewPager) {
+  protected MasterFragEventBinding(Object _bindingComponent, View _root, int _localFieldCount, View indicator, View layoutEmpty, TextView tvDate, TextView tvDevice, TextView tvTabFirst, TextView tvTabSecond, TextView tvTabThird, ViewPager viewPager) {
     super(_bindingComponent, _root, _localFieldCount);
     this.indicator = indicator;
     this.layoutEmpty = layoutEmpty;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import lanbeno.jinheapp.main.R;
 
 public class MasterFragEventBindingImpl extends MasterFragEventBinding {
@@ -46,7 +46,7 @@ public class MasterFragEventBindingImpl extends MasterFragEventBinding {
                 , (TextView) bindings[5]
                 , (TextView) bindings[6]
                 , (TextView) bindings[7]
-                , (RecyclerView) bindings[8]
+                , (ViewPager) bindings[8]
         );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import lanbeno.jinheapp.main.R;
 
 public class MasterFragEventTypeBindingImpl extends MasterFragEventTypeBinding {
@@ -33,7 +34,7 @@ public class MasterFragEventTypeBindingImpl extends MasterFragEventTypeBinding {
     private MasterFragEventTypeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (RecyclerView) bindings[1]
-                , (View) bindings[2]
+                , (SmartRefreshLayout) bindings[2]
         );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

@@ -24,14 +24,14 @@ import lanbeno.jinheapp.main.ui.adapter.EventOfEquipmentAdapter;
 
 import dalralia.jinhe.com.ComDialogFragment;
 
-import u1.e_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 //设备的事件
 public class DialogEventOfDevice extends ComDialogFragment {
     /**
      * Bottom list of event sections. Child clicks are handled by the caller-supplied listener.
      */
-    private e_2 childClickListener;
+    private OnItemChildClickListener childClickListener;
     MasterDialogEventOfEquipmentBinding binding;
     private EventOfEquipmentAdapter adapter;
     private ArrayList<EventSection> sections;
@@ -46,7 +46,7 @@ public class DialogEventOfDevice extends ComDialogFragment {
      */
     public void setSections(ArrayList<EventSection> sections) {
         this.sections = sections;
-        adapter.Q(sections);
+        adapter.setList(sections);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class DialogEventOfDevice extends ComDialogFragment {
         // A new adapter is built on every view creation from the current sections. This keeps the
         // list in sync after setSections.
         adapter = new EventOfEquipmentAdapter(sections);
-        adapter.c(R.id.iv_event_qeuipment_switch);
+        adapter.addChildClickViewIds(R.id.iv_event_qeuipment_switch);
 
         // childClickListener is read here, so setViewClick must run before the view is created.
         adapter.setOnItemChildClickListener(childClickListener);
@@ -82,7 +82,7 @@ public class DialogEventOfDevice extends ComDialogFragment {
         dialog.getWindow().setLayout(ScreenUtils.getScreenWidth(), (int) (ScreenUtils.getScreenHeight() * 0.6));
     }
 
-    public void setViewClick(e_2 childClickListener) {
+    public void setViewClick(OnItemChildClickListener childClickListener) {
         this.childClickListener = childClickListener;
     }
 }

@@ -24,7 +24,7 @@ import dialog.LoadingDialog
 import io.reactivex.subjects.ReplaySubject
 import java.io.File
 import java.util.Locale
-import k1.c_2
+import com.bumptech.glide.request.target.CustomTarget
 import me.jessyan.autosize.AutoSize
 import app.http.CloudApiClient
 import org.json.JSONArray
@@ -36,6 +36,7 @@ import lanbeno.jinheapp.main.databinding.MasterActEventViewBinding
 import lanbeno.jinheapp.main.event.adapter.EventViewAdapter
 import lanbeno.jinheapp.main.event.fragment.EventTypeFragment
 import dalralia.jinhe.com.ComBindActivity
+import dalralia.jinhe.tool.glide.GlideApp
 import dalralia.jinhe.com.HttpSubscriber
 import dalralia.jinhe.data.data.DeviceEvent
 import dalralia.jinhe.data.data.UserDevice
@@ -182,21 +183,21 @@ class EventViewAct : ComBindActivity<MasterActEventViewBinding>() {
                 progressBar.visibility = View.VISIBLE
             }
         }
-        o8.a_2.b(applicationContext).f().D0(deviceEvent.imgUrl).t0(object : c_2<Bitmap>() {
+        GlideApp.with(applicationContext).asBitmap().load(deviceEvent.imgUrl).into(object : CustomTarget<Bitmap>() {
             // The share or download failure message is shown. For a download the default download
             // icon is restored so the user can retry.
-            override fun d(drawable: Drawable?) {
+            override fun onLoadFailed(drawable: Drawable?) {
                 if (share) {
                     ToastHelper2.show(this@EventViewAct.getString(R.string.share_faled))
                     return
                 }
                 ToastHelper2.show(this@EventViewAct.getString(R.string.download_faled))
                 if (imageView != null) {
-                    o8.a_2.b(Utils.getApp().applicationContext).t(R.mipmap.mip_event_download).w0(imageView)
+                    GlideApp.with(Utils.getApp().applicationContext).load(R.mipmap.mip_event_download).into(imageView)
                 }
             }
 
-            override fun h(bitmap: Bitmap, transition: l1.d_2<in Bitmap>?) {
+            override fun onResourceReady(bitmap: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
                 // Saves the bitmap as PNG on a worker thread and emits the saved path, or "" on failure
                 val observable = Observable.create<String> { emitter ->
                     val saved: Boolean = ImageUtils.save(bitmap, filePath, Bitmap.CompressFormat.PNG, 100, true)
@@ -205,7 +206,7 @@ class EventViewAct : ComBindActivity<MasterActEventViewBinding>() {
                     }
                     emitter.onNext(if (!saved) "" else filePath)
                     emitter.onComplete()
-                }.subscribeOn(io.reactivex.schedulers.Schedulers.from(ThreadPools.cachedPool())).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                }.subscribeOn(io.reactivex.schedulers.Schedulers.from(ThreadPools.getCachedPool())).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 // The single result is replayed through a ReplaySubject, so the subscriber below
                 // receives it even if the worker finishes first. The subscription joins
                 // disposables.
@@ -237,7 +238,7 @@ class EventViewAct : ComBindActivity<MasterActEventViewBinding>() {
                             }
                         }
                         if (imageView != null) {
-                            o8.a_2.b(Utils.getApp().applicationContext).t(R.mipmap.mip_event_download_success).w0(imageView)
+                            GlideApp.with(Utils.getApp().applicationContext).load(R.mipmap.mip_event_download_success).into(imageView)
                         }
                         if (isPortrait) {
                             if (imageView != null) {
@@ -249,13 +250,13 @@ class EventViewAct : ComBindActivity<MasterActEventViewBinding>() {
                     } else {
                         ToastHelper2.show(getString(R.string.download_faled))
                         if (imageView != null) {
-                            o8.a_2.b(Utils.getApp().applicationContext).t(R.mipmap.mip_event_download).w0(imageView)
+                            GlideApp.with(Utils.getApp().applicationContext).load(R.mipmap.mip_event_download).into(imageView)
                         }
                     }
                 })
             }
 
-            override fun j(drawable: Drawable?) {
+            override fun onLoadCleared(drawable: Drawable?) {
             }
         })
     }
@@ -267,7 +268,7 @@ class EventViewAct : ComBindActivity<MasterActEventViewBinding>() {
     private fun downloadM3U8Video(url: String, deviceEvent: DeviceEvent, imageView: ImageView?, progressBar: ProgressBar?, i: Int, isShare: Boolean) {
         val observable = Observable.create<String> { emitter ->
             fetchVideoUrl(url, deviceEvent, emitter)
-        }.e {
+        }.doOnSubscribe {
             // Views are touched here, so this block is posted to the UI thread.
             ThreadUtils.runOnUiThread {
                 if (isShare) {
@@ -281,7 +282,7 @@ class EventViewAct : ComBindActivity<MasterActEventViewBinding>() {
                     }
                 }
             }
-        }.subscribeOn(io.reactivex.schedulers.Schedulers.from(ThreadPools.cachedPool())).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.from(ThreadPools.getCachedPool())).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         val create: ReplaySubject<String> = ReplaySubject.create()
         observable.subscribe(create)
         disposables.add(create.subscribe { filePath ->
@@ -306,7 +307,7 @@ class EventViewAct : ComBindActivity<MasterActEventViewBinding>() {
                     }
                 }
                 if (imageView != null) {
-                    o8.a_2.b(Utils.getApp().applicationContext).t(R.mipmap.mip_event_download_success).w0(imageView)
+                    GlideApp.with(Utils.getApp().applicationContext).load(R.mipmap.mip_event_download_success).into(imageView)
                 }
                 if (isPortrait) {
                     if (imageView != null) {
@@ -318,7 +319,7 @@ class EventViewAct : ComBindActivity<MasterActEventViewBinding>() {
             } else {
                 ToastHelper2.show(getString(R.string.download_faled))
                 if (imageView != null) {
-                    o8.a_2.b(Utils.getApp().applicationContext).t(R.mipmap.mip_event_download).w0(imageView)
+                    GlideApp.with(Utils.getApp().applicationContext).load(R.mipmap.mip_event_download).into(imageView)
                 }
             }
         })
@@ -330,7 +331,7 @@ class EventViewAct : ComBindActivity<MasterActEventViewBinding>() {
     private fun fetchVideoUrl(videoUrl: String, deviceEvent: DeviceEvent, emitter: ObservableEmitter<String>) {
         emitter.onNext(
             PlaybackDownloader.getInstance()
-                .downloadVideo(videoUrl, deviceEvent.uid, deviceEvent.did, deviceEvent.createDate)
+                .downloadM3u8(videoUrl, deviceEvent.uid, deviceEvent.did, deviceEvent.createDate)
         )
         emitter.onComplete()
     }
@@ -350,12 +351,12 @@ class EventViewAct : ComBindActivity<MasterActEventViewBinding>() {
                     if (deviceEvent != null && (deviceEvent.recordType == 0 || deviceEvent.recordLength == 0 || deviceEvent.messType == 105)) {
                         sharedElements.put(
                             names[0],
-                            holder.itemView.findViewById(R.id.iv_rv_event_view)
+                            holder.itemView.findViewById<View>(R.id.iv_rv_event_view)!!
                         )
                     } else {
                         sharedElements.put(
                             names[0],
-                            holder.itemView.findViewById(R.id.vui_rv_event_view)
+                            holder.itemView.findViewById<View>(R.id.vui_rv_event_view)!!
                         )
                     }
                 }
@@ -543,7 +544,7 @@ class EventViewAct : ComBindActivity<MasterActEventViewBinding>() {
                     val toJson: String = JsonUtils.toJson(hashMap)
                     val encryptUrl: String = AesCipher.encryptUrl(toJson)
                     CloudApiClient.getInstance().execute(
-                        CloudApiClient.getInstance().getApiService().deleteDevMess(
+                        CloudApiClient.getInstance().getApiService().deleteDevMessages(
                             CloudApiClient.getInstance().wrapData(encryptUrl)
                         ), subscriber, 1
                     )
@@ -701,8 +702,8 @@ class EventViewAct : ComBindActivity<MasterActEventViewBinding>() {
                     }
                     if (imageView != null) {
                         imageView.setVisibility(View.VISIBLE)
-                        o8.a_2.b(Utils.getApp().applicationContext).t(R.mipmap.mip_event_download_success)
-                            .w0(
+                        GlideApp.with(Utils.getApp().applicationContext).load(R.mipmap.mip_event_download_success)
+                            .into(
                                 imageView
                             )
                     }
@@ -734,8 +735,8 @@ class EventViewAct : ComBindActivity<MasterActEventViewBinding>() {
                     }
                     if (imageView != null) {
                         imageView.setVisibility(View.VISIBLE)
-                        o8.a_2.b(Utils.getApp().applicationContext).t(R.mipmap.mip_event_download)
-                            .w0(
+                        GlideApp.with(Utils.getApp().applicationContext).load(R.mipmap.mip_event_download)
+                            .into(
                                 imageView
                             )
                     }

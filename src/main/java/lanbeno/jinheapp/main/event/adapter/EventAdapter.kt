@@ -4,11 +4,11 @@ import android.text.TextUtils
 import android.widget.ImageView
 
 import com.blankj.utilcode.util.Utils
-import com.bumptech.glide.load.resource.bitmap.w_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-import transition.Transitions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -50,16 +50,16 @@ class EventAdapter(data: List<DeviceEvent>?,
         val view = holder.getView<ImageView>(R.id.iv_rv_event_snap)
         // TextUtils.isEmpty is also true for a null imgUrl, so those rows show the local mipmap.
         // URL loads show that mipmap as a placeholder and use the same transform.
-        if (TextUtils.isEmpty(event.imgUrl)) imageloader.ImageLoader.with(Utils.getApp().getApplicationContext())
-                .loadResource(R.mipmap.mip_bg_normal)
-                .applyOptions(RequestOptions.bitmapTransform(w_2(30)))
-                .transitionWith(Transitions.defaultTransition())
+        if (TextUtils.isEmpty(event.imgUrl)) dalralia.jinhe.tool.glide.GlideApp.with(Utils.getApp().getApplicationContext())
+                .load(R.mipmap.mip_bg_normal)
+                .apply(RequestOptions.bitmapTransform(RoundedCorners(30)))
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(view)
-        else imageloader.ImageLoader.with(Utils.getApp().getApplicationContext())
-                .loadUrl(event.imgUrl)
-                .placeholderImage(R.mipmap.mip_bg_normal)
-                .applyOptions(RequestOptions.bitmapTransform(w_2(30)))
-                .transitionWith(Transitions.defaultTransition())
+        else dalralia.jinhe.tool.glide.GlideApp.with(Utils.getApp().getApplicationContext())
+                .load(event.imgUrl)
+                .placeholder(R.mipmap.mip_bg_normal)
+                .apply(RequestOptions.bitmapTransform(RoundedCorners(30)))
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(view)
     }
 }

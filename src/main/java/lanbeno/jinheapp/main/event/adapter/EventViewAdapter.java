@@ -17,7 +17,7 @@ import com.fenrevo.iotvideo.utils.rxjava.SubscriberListener;
 import com.fenrevo.iotvideo.vas.VasMgr;
 import com.fenrevo.iotvideo.vas.VasService;
 
-import imageoptions.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import app.util.MediaScanner;
 import app.util.Logger;
 import app.util.ToastHelper2;
 
-import imageloader.ImageLoader;
+import dalralia.jinhe.tool.glide.GlideApp;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -212,7 +212,7 @@ public class EventViewAdapter extends ComAdp<DeviceEvent, BaseViewHolder> {
                 // 已下载
                 holder.setGone(R.id.pb_rv_event_download_loading, true);
                 imageDownload.setVisibility(View.VISIBLE);
-                ImageLoader.with(Utils.getApp().getApplicationContext()).load(R.mipmap.mip_event_download_success).into(imageDownload);
+                GlideApp.with(Utils.getApp().getApplicationContext()).load(R.mipmap.mip_event_download_success).into(imageDownload);
             } else {
                 // A partial download leaves "<mediaDir>/m3u8_temp/1_2_3_0" for uid 1, did 2,
                 // createDate 3; while it exists, the spinner shows and the button stays invisible
@@ -228,7 +228,7 @@ public class EventViewAdapter extends ComAdp<DeviceEvent, BaseViewHolder> {
                 } else {
                     holder.setGone(R.id.pb_rv_event_download_loading, true);
                     imageDownload.setVisibility(View.VISIBLE);
-                    ImageLoader.with(Utils.getApp().getApplicationContext()).load(R.mipmap.mip_event_download).into(imageDownload);
+                    GlideApp.with(Utils.getApp().getApplicationContext()).load(R.mipmap.mip_event_download).into(imageDownload);
                 }
             }
         }
@@ -239,8 +239,8 @@ public class EventViewAdapter extends ComAdp<DeviceEvent, BaseViewHolder> {
         super.convert(holder, item);
         if (item.recordType == 0 || item.recordLength == 0 || item.messType == 105) {
             ViewPhoto img = holder.getView(R.id.iv_rv_event_view);
-            ImageLoader.with(Utils.getApp().getApplicationContext()).load(item.imgUrl)
-                    .apply(ImageOptions.defaultOptions()).into(img);
+            GlideApp.with(Utils.getApp().getApplicationContext()).load(item.imgUrl)
+                    .apply(RequestOptions.noTransformation()).into(img);
         }
     }
 

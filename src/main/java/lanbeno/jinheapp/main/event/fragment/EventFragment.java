@@ -141,10 +141,10 @@ public class EventFragment extends ComBindFragment<MasterFragEventBinding> imple
                                 dateGroup = new DateGroup(year);
                                 years.add(dateGroup);
                             }
-                            for (DateGroup.MonthItem monthItem : dateGroup.months) {
+                            for (DateGroup.Month monthItem : dateGroup.months) {
                                 if (monthItem.month == month) {
                                     monthItem.selected = true;
-                                    for (DateGroup.DayItem dayItem : monthItem.days) {
+                                    for (DateGroup.Day dayItem : monthItem.days) {
                                         if (dayItem.day == day) {
                                             dayItem.selected = true;
                                             break;
@@ -183,7 +183,7 @@ public class EventFragment extends ComBindFragment<MasterFragEventBinding> imple
             typeAdapter.getFirstFragment().setNeedRefresh(true);
             typeAdapter.getSecondFragment().setNeedRefresh(true);
             typeAdapter.getThirdFragment().setNeedRefresh(true);
-            typeAdapter.getFragment(currentTab).refresh();
+            typeAdapter.getFragment(currentTab).autoRefresh();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -204,7 +204,7 @@ public class EventFragment extends ComBindFragment<MasterFragEventBinding> imple
             typeAdapter.getFirstFragment().setNeedRefresh(true);
             typeAdapter.getSecondFragment().setNeedRefresh(true);
             typeAdapter.getThirdFragment().setNeedRefresh(true);
-            typeAdapter.getFragment(currentTab).refresh();
+            typeAdapter.getFragment(currentTab).autoRefresh();
             // A device change also re-requests the marked dates, because they depend on the
             // device. A date change does not.
             requestEvents();
@@ -224,7 +224,7 @@ public class EventFragment extends ComBindFragment<MasterFragEventBinding> imple
         binding.tvTabThird.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         binding.viewPager.setCurrentItem(0, false);
         currentTab = 0;
-        typeAdapter.getFragment(0).refresh();
+        typeAdapter.getFragment(0).autoRefresh();
     }
 
     private void updateIndicatorPosition() {
@@ -385,7 +385,7 @@ public class EventFragment extends ComBindFragment<MasterFragEventBinding> imple
             // If the current page has no view yet, wait 500 ms and reset to the first tab. That
             // also re-measures the indicator.
             if (typeAdapter.getFragment(currentTab).getBinding() != null) {
-                typeAdapter.getFragment(currentTab).refresh();
+                typeAdapter.getFragment(currentTab).autoRefresh();
             } else {
                 ThreadUtils.runOnUiThreadDelayed(() -> selectFirstTab(), 500);
             }

@@ -25,9 +25,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import k1.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import l1.d_2;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.http.CloudApiClient;
 import app.util.AesCipher;
@@ -36,7 +36,7 @@ import app.util.Logger;
 import app.util.ThreadPools;
 import app.util.ToastHelper2;
 
-import image.ImageLoader;
+import dalralia.jinhe.tool.glide.GlideApp;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -97,13 +97,13 @@ public class EventTypeFragment extends ComBindFragment<MasterFragEventTypeBindin
         eventAdapter = new EventAdapter(deviceEvents, comMainActivity);
         binding.recycler.setLayoutManager(new LinearLayoutManager(Utils.getApp().getApplicationContext()));
         binding.recycler.setAdapter(eventAdapter);
-        eventAdapter.c(R.id.iv_rv_event_snap);
+        eventAdapter.addChildClickViewIds(R.id.iv_rv_event_snap);
         eventAdapter.setOnItemChildClickListener((BaseQuickAdapter adapter, View view, int position) -> EventTypeFragment.this.onEventSnapClick(
             comMainActivity, adapter, view, position
         ));
 
-        binding.refreshLayout.H(EventTypeFragment.this::onRefresh);
-        binding.refreshLayout.G(EventTypeFragment.this::onLoadMore);
+        binding.refreshLayout.setOnRefreshListener(EventTypeFragment.this::onRefresh);
+        binding.refreshLayout.setOnLoadMoreListener(EventTypeFragment.this::onLoadMore);
     }
 
     @Override
@@ -157,16 +157,16 @@ public class EventTypeFragment extends ComBindFragment<MasterFragEventTypeBindin
         super.onResume();
         EventFragment parentFragment = (EventFragment) getParentFragment();
         // This assumes the parent is an EventFragment.
-        if (needRefresh && !parentFragment.isPageHidden()) {
-            binding.refreshLayout.j();
+        if (needRefresh && !parentFragment.isFragmentHidden()) {
+            binding.refreshLayout.autoRefresh();
         }
     }
 
-    private void onRefresh(v3.f_2 ref) {
+    private void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout ref) {
         reload(true);
     }
 
-    private void onLoadMore(v3.f_2 ref) {
+    private void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout ref) {
         reload(false);
     }
 
@@ -272,12 +272,12 @@ public class EventTypeFragment extends ComBindFragment<MasterFragEventTypeBindin
     }
 
     private void loadEvents() {
-        HttpSubscriber subscriber = new HttpSubscriber(getActivity(), false) {
+        HttpSubscriber<String> subscriber = new HttpSubscriber<String>(getActivity(), false) {
 
             // This draws its own error state in the list and ends the refresh.
             @Override
             public boolean shouldShowError() {
-                binding.refreshLayout.r();
+                binding.refreshLayout.finishRefresh();
                 eventAdapter.notifyDataSetChanged();
                 eventAdapter.showEmptyView(EventTypeFragment.this.getString(R.string.http_code_other_2), R.drawable.vector_no_data_ufo);
                 return false;
@@ -295,42 +295,42 @@ public class EventTypeFragment extends ComBindFragment<MasterFragEventTypeBindin
                     // An error response keeps what is already shown.
                     if (eventList != null && eventList.size() > 0 && pageIndex == 1) {
                         deviceEvents.clear();
-                        binding.refreshLayout.D();
+                        binding.refreshLayout.resetNoMoreData();
                     }
                     // An empty first page shows the empty view and stops. An empty later page only
                     // ends the load-more state.
                     if (eventList == null || eventList.size() == 0) {
                         if (pageIndex == 1) {
-                            binding.refreshLayout.r();
-                            binding.refreshLayout.F(true);
+                            binding.refreshLayout.finishRefresh();
+                            binding.refreshLayout.setNoMoreData(true);
                             deviceEvents.clear();
                             eventAdapter.notifyDataSetChanged();
                             eventAdapter.showEmptyView(getString(R.string.no_mess), R.drawable.vector_no_data_box);
                             return;
                         }
-                        binding.refreshLayout.q();
+                        binding.refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
                         // Preload the snapshots; an image that fails to load gets its URL cleared
                         ThreadPools.getBoundedPool().execute(new Runnable() {
                             @Override
                             public void run() {
                                 for (DeviceEvent deviceEvent : eventList) {
-                                    ImageLoader.with(Utils.getApp().getApplicationContext())
-                                        .f()
-                                        .D0(deviceEvent.imgUrl)
-                                        .t0(new c_2<Bitmap>() {
+                                    GlideApp.with(Utils.getApp().getApplicationContext())
+                                        .asBitmap()
+                                        .load(deviceEvent.imgUrl)
+                                        .into(new CustomTarget<Bitmap>() {
                                             @Override
-                                            public void d(@Nullable Drawable errorDrawable) {
-                                                super.d(errorDrawable);
+                                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                                super.onLoadFailed(errorDrawable);
                                                 deviceEvent.imgUrl = "";
                                             }
 
                                             @Override
-                                            public void h(@NonNull Bitmap resource, @Nullable d_2<? super Bitmap> transition) {
+                                            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                             }
 
                                             @Override
-                                            public void j(@Nullable Drawable placeholder) {
+                                            public void onLoadCleared(@Nullable Drawable placeholder) {
                                             }
                                         });
                                 }
@@ -343,12 +343,12 @@ public class EventTypeFragment extends ComBindFragment<MasterFragEventTypeBindin
                         eventAdapter.notifyDataSetChanged();
                         if (pageIndex == 1) {
                             
-                            binding.refreshLayout.r();
+                            binding.refreshLayout.finishRefresh();
                         } else {
-                            binding.refreshLayout.m();
+                            binding.refreshLayout.finishLoadMore();
                         }
                         
-                        binding.refreshLayout.E(true);
+                        binding.refreshLayout.setEnableLoadMore(true);
                     }
 
                 } else {
@@ -358,11 +358,11 @@ public class EventTypeFragment extends ComBindFragment<MasterFragEventTypeBindin
                         ToastHelper2.show(getString(R.string.http_code_429));
                     }
                     if (pageIndex == 1) {
-                        binding.refreshLayout.r();
+                        binding.refreshLayout.finishRefresh();
                     } else {
-                        binding.refreshLayout.m();
+                        binding.refreshLayout.finishLoadMore();
                     }
-                    binding.refreshLayout.E(true);
+                    binding.refreshLayout.setEnableLoadMore(true);
                 }
             }
         };
@@ -373,9 +373,9 @@ public class EventTypeFragment extends ComBindFragment<MasterFragEventTypeBindin
         int loadPage = pageIndex;
 
         EventFragment eventFragment = (EventFragment) getParentFragment();
-        long beginTime = eventFragment.getBeginTime();
+        long beginTime = eventFragment.getStartTime();
         long endTime = eventFragment.getEndTime();
-        long selectedDeviceId = eventFragment.getSelectedDeviceId();
+        long selectedDeviceId = eventFragment.getDeviceId();
         String eventTypeStr;
         // Type 1 is sent as "100" and type 2 as "104". Every other value, including the default 0,
         // is sent as "-1".
@@ -409,7 +409,7 @@ public class EventTypeFragment extends ComBindFragment<MasterFragEventTypeBindin
     }
 
     public void autoRefresh() {
-        binding.refreshLayout.j();
+        binding.refreshLayout.autoRefresh();
     }
 
     public void setNeedRefresh(boolean needRefresh) {
