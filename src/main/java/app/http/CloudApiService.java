@@ -79,6 +79,11 @@ public interface CloudApiService {
     Observable<HttpBody<String>> updatePushDisturb(@Field(value = "uid", encoded = true) String uid,
                                                    @Field(value = "pattern", encoded = true) String pattern);
 
+    @FormUrlEncoded
+    @POST("v1/user/pushToken")
+    Observable<HttpBody<String>> uploadPushToken(@Field(value = "uid", encoded = true) String uid,
+                                                 @Field(value = "token", encoded = true) String token);
+
     @Multipart
     @POST("v1/user/uploadImage")
     Observable<HttpBody<String>> uploadImage(@Query(value = "uid", encoded = true) String uid, @Part MultipartBody.Part file);
@@ -153,6 +158,12 @@ public interface CloudApiService {
     @POST("v1/share/list")
     Observable<HttpBody<String>> getShareList(@Field(value = "did", encoded = true) String did,
                                               @Field(value = "uid", encoded = true) String uid);
+
+    @FormUrlEncoded
+    @POST("v1/share/share")
+    Observable<HttpBody<String>> shareDevice(@Field(value = "uid", encoded = true) String uid,
+                                             @Field(value = "did", encoded = true) String did,
+                                             @Field(value = "account", encoded = true) String account);
 
     @FormUrlEncoded
     @POST("v1/share/unshare")
