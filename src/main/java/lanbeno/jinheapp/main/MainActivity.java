@@ -23,7 +23,7 @@ import java.util.Arrays;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import push.PushHelper;
+import push.UmengHelper;
 
 import lanbeno.jinheapp.main.databinding.MasterActBinding;
 import lanbeno.jinheapp.main.ui.DialogAppUp;
@@ -42,7 +42,7 @@ import app.util.JsonUtils;
 import app.util.Logger;
 import app.util.PrefsHelper;
 import app.util.ThreadPools;
-import utils.ToastHelper;
+import app.util.ToastHelper2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -66,7 +66,7 @@ public class MainActivity extends ComMainActivity {
         if (UMConfigure.isInit) {
             fetchUmengToken();
         } else {
-            PushHelper.register(getApplicationContext(),
+            UmengHelper.init(getApplicationContext(),
                     new IUmengRegisterCallback() {
                         @Override
                         public void onSuccess(String deviceToken) {
@@ -106,7 +106,7 @@ public class MainActivity extends ComMainActivity {
     }
 
     private void checkAppVersion() {
-        HttpSubscriber subscriber = new HttpSubscriber(this, false) {
+        HttpSubscriber<String> subscriber = new HttpSubscriber<String>(this, false) {
             @Override
             public void onNext(HttpBody<String> body) {
                 super.onNext(body);
@@ -186,7 +186,7 @@ public class MainActivity extends ComMainActivity {
             SystemClock.sleep(500L);
             String token = app.getDeviceToken();
             if (TextUtils.isEmpty(token)) {
-                token = PrefsHelper.getString("UMENG_TOKEN", "");
+                token = PrefsHelper.getString2("UMENG_TOKEN", "");
             }
             if (!TextUtils.isEmpty(token)) {
                 emitter.onNext(token);
@@ -243,10 +243,10 @@ public class MainActivity extends ComMainActivity {
 
                             FileOpener.open(new File(files[0].getAbsolutePath()), "", "*/*");
                         } else {
-                            ToastHelper.show("no file");
+                            ToastHelper2.show("no file");
                         }
                     } else {
-                        ToastHelper.show("no dir");
+                        ToastHelper2.show("no dir");
                     }
                 }
             }

@@ -4,7 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public abstract class MasterFragEquipmentBinding extends ViewDataBinding {
   @NonNull
@@ -17,15 +18,15 @@ public abstract class MasterFragEquipmentBinding extends ViewDataBinding {
   public final View indicator;
 
   @NonNull
-  public final View refreshLayout;
+  public final SmartRefreshLayout refreshLayout;
 
   @NonNull
   public final TextView secondTab;
 
   @NonNull
-  public final RecyclerView viewPager;
+  public final ViewPager viewPager;
 
-  protected MasterFragEquipmentBinding(Object _bindingComponent, View _root, int _localFieldCount, View addDevice, TextView firstTab, View indicator, View refreshLayout, TextView secondTab, RecyclerView viewPager) {
+  protected MasterFragEquipmentBinding(Object _bindingComponent, View _root, int _localFieldCount, View addDevice, TextView firstTab, View indicator, SmartRefreshLayout refreshLayout, TextView secondTab, ViewPager viewPager) {
     super(_bindingComponent, _root, _localFieldCount);
     this.addDevice = addDevice;
     this.firstTab = firstTab;

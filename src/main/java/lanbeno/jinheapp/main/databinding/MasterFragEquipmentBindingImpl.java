@@ -8,7 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import lanbeno.jinheapp.main.R;
 
 public class MasterFragEquipmentBindingImpl extends MasterFragEquipmentBinding {
@@ -40,9 +41,9 @@ public class MasterFragEquipmentBindingImpl extends MasterFragEquipmentBinding {
                 , (View) bindings[1]
                 , (TextView) bindings[2]
                 , (View) bindings[3]
-                , (View) bindings[4]
+                , (SmartRefreshLayout) bindings[4]
                 , (TextView) bindings[5]
-                , (RecyclerView) bindings[6]
+                , (ViewPager) bindings[6]
         );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

@@ -35,10 +35,10 @@ import org.json.JSONObject;
 
 import router.RouteHelper;
 
-import rx.Emitter;
-import rx.RxFlow;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
-import schedulers.ExecutorSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import lanbeno.jinheapp.main.ComMainActivity;
 import lanbeno.jinheapp.main.R;
@@ -48,7 +48,7 @@ import dalralia.jinhe.data.data.User;
 import dalralia.jinhe.data.data.UserDevice;
 import dalralia.jinhe.ui.ViewBattery;
 
-import uischedulers.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.util.AppPaths;
 import app.util.Logger;
@@ -93,7 +93,7 @@ public class DeviceAdapter extends ComAdp<UserDevice,BaseViewHolder> {
         if (showNameKey.contains("J1C2") || showNameKey.contains("J2C4")
                 || showNameKey.contains("J3C2") || showNameKey.contains("J3C4")) {
             Drawable top = ResourcesCompat.getDrawable(
-                    m().getResources(),
+                    getContext().getResources(),
                     R.mipmap.mip_equipment_4g,null);
 
             top.setBounds(0, 0, top.getMinimumWidth(),
@@ -301,7 +301,7 @@ public class DeviceAdapter extends ComAdp<UserDevice,BaseViewHolder> {
         // Example: snapshotDir "/s", userId 7, id 12, tid "T", type "J3C1" gives
         // "/s/712TJ3C1.jpg". The numbers are joined with no separator.
         String path = String.format(Locale.ENGLISH,
-                "%s%s%d%d%s%s.jpg",AppPaths.snapshotDir,
+                "%s%s%d%d%s%s.jpg",AppPaths.snapDir,
                 File.separator,userId,
                 listBean.device.getId(),listBean.device.getTid(),finalShowNameKey);
 
@@ -359,7 +359,7 @@ public class DeviceAdapter extends ComAdp<UserDevice,BaseViewHolder> {
             tvData.setText(reason);
         }
 
-        O(mEmptyView);
+        setEmptyView(mEmptyView);
     }
 
     /**
@@ -376,20 +376,20 @@ public class DeviceAdapter extends ComAdp<UserDevice,BaseViewHolder> {
 
         // Decoding runs on the cached pool so the file read stays off the main thread. The bitmap
         // is delivered on the main thread because ImageView must be set there.
-        RxFlow.create((Emitter<Bitmap> g) -> {
+        Observable.create((ObservableEmitter<Bitmap> g) -> {
             decodeSnapshot(snapFile, g);
-        }).subscribeOn(ExecutorSchedulers.from(ThreadPools.getCachedPool())
-        ).observeOn(UiSchedulers.mainThread(
+        }).subscribeOn(Schedulers.from(ThreadPools.getCachedPool())
+        ).observeOn(AndroidSchedulers.mainThread(
         )).subscribe(
                 (bm) -> setSnapshotBitmap(isDoubleEqu, snap1, snap2, bm)
         );
     }
 
-    private static void decodeSnapshot(File snapFile, Emitter<Bitmap> g1) throws Exception {
-        // decodeFile yields null for a missing or undecodable file. setSnapshotBitmap then leaves
-        // the current images as they are.
+    private static void decodeSnapshot(File snapFile, ObservableEmitter<Bitmap> g1) throws Exception {
+        // decodeFile yields null for a missing or undecodable file. Nothing is emitted then, so
+        // the current images stay as they are.
         Bitmap snapImg = BitmapFactory.decodeFile(snapFile.getPath());
-        g1.onNext(snapImg);
+        if (snapImg != null) g1.onNext(snapImg);
         g1.onComplete();
     }
 
@@ -718,8 +718,8 @@ public class DeviceAdapter extends ComAdp<UserDevice,BaseViewHolder> {
                 // nothing beyond the setting dot.
                 if(reqVer.contains(".99999")){
                     setMaskState(helper,false,listBean.role != 0,
-                            m().getString(R.string.equipment_force_ota),
-                            m().getString(R.string.ver_up_now),
+                            getContext().getString(R.string.equipment_force_ota),
+                            getContext().getString(R.string.ver_up_now),
                             true);
                 }else {
                     noUpdateNeeded(helper,listBean,networkEmpty);

@@ -26,7 +26,7 @@ class DeviceRoleAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm, Fra
      */
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val f = super.instantiateItem(container, position) as DeviceRoleFragment
-        f.setRoleType(position)
+        f.setEmptyImage(position)
         if (position == 0 && firstFragment != f) firstFragment = f
         if (position == 1 && secondFragment != f) secondFragment = f
         return f

@@ -18,7 +18,7 @@ import com.fenrevo.iotvideo.messagemgr.IModelListener;
 import com.fenrevo.iotvideo.messagemgr.ModelMessage;
 import com.fenrevo.iotvideo.utils.rxjava.IResultListener;
 
-import f8.RouteHelper;
+import router.RouteHelper;
 
 import app.http.CloudApiClient;
 
@@ -110,9 +110,9 @@ public class DeviceFragment extends ComBindFragment<MasterFragEquipmentBinding> 
         // Auto-play applies only to this first load. Pull-to-refresh below passes false and "".
         final boolean isAutoPlay = getActivity().getIntent().getBooleanExtra("EXTRA_START_ACT_PLAY", false);
         final String tencentId = getActivity().getIntent().getStringExtra("EXTRA_TENCENT_ID");
-        binding.refreshLayout.l();
+        binding.refreshLayout.autoRefreshAnimationOnly();
         loadDevices(isAutoPlay, tencentId);
-        binding.refreshLayout.H(layout -> {
+        binding.refreshLayout.setOnRefreshListener(layout -> {
             loadDevices(false, "");
         });
     }
@@ -257,9 +257,9 @@ public class DeviceFragment extends ComBindFragment<MasterFragEquipmentBinding> 
                             // Role 1 goes to the second tab. Every other role, including values
                             // outside 0 and 1, goes to the first.
                             if (device.role == 1) {
-                                roleAdapter.getSecondFragment().updateDevice(device, true, false, false);
+                                roleAdapter.getSecondFragment().updateItemState(device, true, false, false);
                             } else {
-                                roleAdapter.getFirstFragment().updateDevice(device, true, false, false);
+                                roleAdapter.getFirstFragment().updateItemState(device, true, false, false);
                             }
                         } else if ("ProReadonly.BatteryInfo".equalsIgnoreCase(modelMessage.path)) {
                             JSONObject stVal = object.getJSONObject("stVal");
@@ -268,9 +268,9 @@ public class DeviceFragment extends ComBindFragment<MasterFragEquipmentBinding> 
                             device.power = percent;
                             device.batteryStatus = stats;
                             if (device.role == 1) {
-                                roleAdapter.getSecondFragment().updateDevice(device, false, true, false);
+                                roleAdapter.getSecondFragment().updateItemState(device, false, true, false);
                             } else {
-                                roleAdapter.getFirstFragment().updateDevice(device, false, true, false);
+                                roleAdapter.getFirstFragment().updateItemState(device, false, true, false);
                             }
                         }
                     } catch (JSONException e) {
@@ -308,8 +308,8 @@ public class DeviceFragment extends ComBindFragment<MasterFragEquipmentBinding> 
                             List<UserDevice> userDevices = JsonUtils.fromJsonList(result.data, UserDevice.class);
                             dispatchDevices(masterDeviceList, assistDeviceList, userDevices, isAutoPlay, tencentId, activity, true);
                         }
-                        roleAdapter.getSecondFragment().setDevices(assistDeviceList);
-                        roleAdapter.getFirstFragment().setDevices(masterDeviceList);
+                        roleAdapter.getSecondFragment().updateDevices(assistDeviceList);
+                        roleAdapter.getFirstFragment().updateDevices(masterDeviceList);
                         // Switches to the second tab only when it alone has devices. It is posted
                         // so it runs after setDevices.
                         if (masterDeviceList.size() == 0 && assistDeviceList.size() > 0) {
@@ -320,7 +320,7 @@ public class DeviceFragment extends ComBindFragment<MasterFragEquipmentBinding> 
                     } else {
                         resetAdapterData();
                     }
-                    binding.refreshLayout.r();
+                    binding.refreshLayout.finishRefresh();
                 }
             }
 
@@ -330,7 +330,7 @@ public class DeviceFragment extends ComBindFragment<MasterFragEquipmentBinding> 
 
             @Override
             public boolean shouldShowError() {
-                binding.refreshLayout.r();
+                binding.refreshLayout.finishRefresh();
                 // Falls back to the local cache only when nothing is shown yet, and returns false
                 // so no error is shown. If devices are already listed, they stay and the error is
                 // shown.
@@ -356,8 +356,8 @@ public class DeviceFragment extends ComBindFragment<MasterFragEquipmentBinding> 
                 }
                 // Passes false so the cache is neither deleted nor reinserted from its own rows.
                 dispatchDevices(masterDeviceList, assistDeviceList, userDevices, isAutoPlay, tencentId, activity, false);
-                roleAdapter.getSecondFragment().setDevices(assistDeviceList);
-                roleAdapter.getFirstFragment().setDevices(masterDeviceList);
+                roleAdapter.getSecondFragment().updateDevices(assistDeviceList);
+                roleAdapter.getFirstFragment().updateDevices(masterDeviceList);
                 if (masterDeviceList.size() == 0 && assistDeviceList.size() > 0) {
                     binding.viewPager.post(this::scrollToSecondPageAfterLoad);
                 }
@@ -380,8 +380,8 @@ public class DeviceFragment extends ComBindFragment<MasterFragEquipmentBinding> 
      * 请求设备列表失败后通知两个列表页
      */
     private void resetAdapterData() {
-        roleAdapter.getFirstFragment().onLoadFailed();
-        roleAdapter.getSecondFragment().onLoadFailed();
+        roleAdapter.getFirstFragment().showEmptyState();
+        roleAdapter.getSecondFragment().showEmptyState();
     }
 
     /**
@@ -394,7 +394,7 @@ public class DeviceFragment extends ComBindFragment<MasterFragEquipmentBinding> 
                 // product to 2,592,000,000 ms, which is above Integer.MAX_VALUE.
                 device.device.setLastCloudEndTime(System.currentTimeMillis() + 30 * 24 * 3600 * 1000l);
                 device.device.freeCloud = 2;
-                roleAdapter.getFirstFragment().updateDevice(device, false, false, true);
+                roleAdapter.getFirstFragment().updateItemState(device, false, false, true);
                 break;
             }
         }
@@ -418,7 +418,7 @@ public class DeviceFragment extends ComBindFragment<MasterFragEquipmentBinding> 
      */
     public void showPage(boolean isAutoPlay, int index) {
         if (isAutoPlay) {
-            binding.refreshLayout.j();
+            binding.refreshLayout.autoRefresh();
         }
         binding.viewPager.setCurrentItem(index, true);
     }
