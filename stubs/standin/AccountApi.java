@@ -1,5 +1,5 @@
-// Cloud stand-in: the account calls of the "my" tab (see CloudServer): log-out, push
-// do-not-disturb, avatar upload and a device's seller. The uploaded avatars are served, as the
+// Cloud stand-in: the account calls of the "my" tab (see CloudServer): log-out, closing the
+// account, push do-not-disturb, avatar upload and a device's seller. The uploaded avatars are served, as the
 // cloud's storage host would, by a plain HTTP server of their own on AVATAR_PORT.
 package standin;
 
@@ -56,6 +56,26 @@ public final class AccountApi {
                 return CloudServer.Reply.error(-401);
             }
             account.token = null;
+            return CloudServer.Reply.ok("");
+        });
+        // Closing the account, with a code sent to it: its devices, the shares it took part in
+        // and its avatar go with it.
+        CloudServer.route("v1/user/unregister", request -> {
+            UserApi.Account account = caller(request);
+            if (account == null) {
+                return CloudServer.Reply.error(-401);
+            }
+            String name = request.get("account");
+            if (UserApi.find(name) != account || !request.get("code").equals(UserApi.sentCode(name))) {
+                return CloudServer.Reply.error(-4012);
+            }
+            UserApi.accounts.remove(account);
+            DeviceApi.devices.removeIf(device -> device.ownerId == account.id);
+            for (DeviceApi.CloudDevice device : DeviceApi.devices) {
+                device.sharedWith.remove(account.id);
+            }
+            ShareApi.messages.removeIf(message -> message.hostUid == account.id || message.shareUid == account.id);
+            avatars.remove(account.id);
             return CloudServer.Reply.ok("");
         });
         CloudServer.route("v1/user/pushDisturb", request -> {
