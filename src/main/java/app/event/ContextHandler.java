@@ -2,7 +2,7 @@ package app.event;
 
 import android.content.Context;
 
-import app.core.ContextHolder;
+import app.component.ContextHolder;
 
 /**
  * Callback given an Android Context together with a ContextHolder.
