@@ -284,6 +284,16 @@ public class LoginTest {
     }
 
     @Test
+    public void codeLoginOfAUserWithAPasswordOpensTheMainScreen() {
+        UserApi.Account account = UserApi.addAccount("", "bob@example.com", "password1");
+        start(true);
+        loginWithCode(openCodeScreen("bob@example.com"), "bob@example.com");
+        assertTrue(openedMain());
+        assertEquals("bob@example.com", savedUser(account.token).getEmail());
+        assertEquals(CloudServer.HOST, CloudApiClient.getInstance().getSecondDomain());
+    }
+
+    @Test
     public void expiredSessionSendsTheUserBackToLogIn() {
         start(true);
         loginWithCode(openCodeScreen("bob@example.com"), "bob@example.com");
