@@ -1,16 +1,21 @@
 package com.fenrevo.iotvideo;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.fenrevo.iotvideo.camera.Camera;
 import com.fenrevo.iotvideo.iotvideoplayer.player.MonitorPlayer;
+import com.fenrevo.iotvideo.iotvideoplayer.player.PlaybackFileDownloader;
 import com.fenrevo.iotvideo.iotvideoplayer.player.PlaybackPlayer;
+import com.fenrevo.iotvideo.messagemgr.DownloadFileHead;
 import com.fenrevo.iotvideo.messagemgr.IModelListener;
 import com.fenrevo.iotvideo.messagemgr.IPlaybackInnerUserDataLister;
 import com.fenrevo.iotvideo.messagemgr.ModelMessage;
 import com.fenrevo.iotvideo.messagemgr.PlaybackMessage;
 import com.fenrevo.iotvideo.utils.rxjava.IResultListener;
+import com.fenrevo.iotvideo.utils.rxjava.SubscriberListener;
+import com.fenrevo.iotvideo.vas.VasMgr;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solderix.jinheapp.Await;
@@ -20,8 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -155,6 +162,69 @@ public class IoTVideoSdkTest {
         assertEquals("ALLTIME", node.recordType);
         assertEquals(List.of(2, 3, 4, 5), states);
         assertEquals(start, (long) finished.get());
+    }
+
+    @Test
+    public void aRecordingIsDownloadedWhole() {
+        long start = System.currentTimeMillis() - 30_000;
+        Camera.Recording recording = Camera.of(TID).addRecording(start, start + 30_000, "PIR");
+        PlaybackFileDownloader downloader = new PlaybackFileDownloader();
+        downloader.initDownloader(TID);
+        ByteArrayOutputStream received = new ByteArrayOutputStream();
+        AtomicBoolean done = new AtomicBoolean();
+        downloader.setDownloadListener(new IPlaybackDownloadListener() {
+            @Override
+            public void onPrepared(DownloadFileHead fileHead) {
+            }
+
+            @Override
+            public void onReceiveFileData(byte[] data) {
+                received.write(data, 0, data.length);
+            }
+
+            @Override
+            public void onSuccess() {
+                done.set(true);
+            }
+
+            @Override
+            public void onFailure(int errorCode, String errorMsg) {
+                done.set(true);
+            }
+
+            @Override
+            public void onPause() {
+            }
+        });
+        downloader.downloadPlaybackFile(start, 0);
+        Await.until(done::get);
+
+        assertEquals(PlaybackFileDownloader.DOWNLOAD_STATE_FINISHED, downloader.getDownloadState());
+        assertArrayEquals(recording.bytes(), received.toByteArray());
+    }
+
+    @Test
+    public void theAppStartsCloudStorageSoACloudClipGetsAPlayAddress() {
+        long start = System.currentTimeMillis() / 1000 - 100;
+        Camera.of(TID).addClip(start, start + 30, 131072);
+        AtomicReference<JsonObject> reply = new AtomicReference<>();
+        VasMgr.getVasService().getVideoPlayAddressWithDeviceId(TID, start, start + 30, new SubscriberListener() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(JsonObject response) {
+                reply.set(response);
+            }
+
+            @Override
+            public void onFail(Throwable e) {
+            }
+        });
+        Await.until(() -> reply.get() != null);
+
+        assertTrue(reply.get().getAsJsonObject("data").get("url").getAsString().endsWith(".m3u8"));
     }
 
     /** A listener that keeps what it heard. */
