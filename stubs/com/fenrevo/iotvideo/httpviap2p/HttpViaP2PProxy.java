@@ -26,6 +26,7 @@ import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -99,7 +100,7 @@ public final class HttpViaP2PProxy {
             case "getEventListWithDeviceId":
                 data.addProperty("imgUrlPrefix", base() + "/img/");
                 data.add("list", clipPage(Camera.of((String) args[0]), (long) args[1], (long) args[2],
-                        (List<Integer>) args[3], (int) args[4], (String) args[5]));
+                        (List<Integer>) args[3], (int) args[4], (String) args[5], (boolean) args[6]));
                 break;
             case "getVideoPlayAddressWithDeviceId": {
                 String tid = (String) args[0];
@@ -145,7 +146,7 @@ public final class HttpViaP2PProxy {
                 break;
             }
             default:
-                throw new Failure(ERROR_NO_VIDEO, "no such call " + call);
+                throw new IllegalArgumentException(call);
         }
         JsonObject reply = new JsonObject();
         reply.addProperty("code", 0);
@@ -170,12 +171,16 @@ public final class HttpViaP2PProxy {
         return list;
     }
 
-    /** Clips starting in the range, newest first, after the clip lastAlarmId. */
+    /** Clips starting in the range, in time order, after the clip lastAlarmId. */
     private static JsonArray clipPage(Camera camera, long start, long end, List<Integer> types, int size,
-                                      String lastAlarmId) {
+                                      String lastAlarmId, boolean newestFirst) {
         JsonArray list = new JsonArray();
         boolean after = lastAlarmId == null || lastAlarmId.isEmpty();
-        for (Camera.Clip clip : camera.clips()) {
+        List<Camera.Clip> clips = camera.clips();
+        if (!newestFirst) {
+            Collections.reverse(clips);
+        }
+        for (Camera.Clip clip : clips) {
             if (!after) {
                 after = clip.alarmId.equals(lastAlarmId);
                 continue;

@@ -1,5 +1,5 @@
-// Stand-in for the IoT video SDK's echo canceller (a native audio engine, not to be had): keeps the
-// switch and whether it was set up; no audio is processed.
+// Stand-in for the IoT video SDK's echo canceller (a native audio engine, not to be had): keeps
+// whether it was set up; no audio is processed.
 package com.fenrevo.iotvideo.iotvideoplayer;
 
 import android.content.Context;
@@ -7,7 +7,6 @@ import android.content.Context;
 public final class AECManager {
 
     private static final AECManager INSTANCE = new AECManager();
-    private volatile boolean open;
     private volatile boolean initialized;
 
     private AECManager() {
@@ -18,7 +17,6 @@ public final class AECManager {
     }
 
     public void setAecSwitch(boolean open, Context context) {
-        this.open = open;
     }
 
     public boolean hasInitAEC() {

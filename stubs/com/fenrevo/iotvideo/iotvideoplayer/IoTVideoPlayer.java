@@ -69,15 +69,15 @@ public class IoTVideoPlayer implements IIoTVideoPlayer {
     private volatile int state = STATE_IDLE;
     /** Bumped on each play and stop, so the tasks of an earlier connection end. */
     private volatile int session;
-    private Camera camera;
+    private volatile Camera camera;
     private boolean mute;
-    private byte definition;
     private byte strategy;
     private float speed = 1;
 
     private Camera.Recording playing;
     private long position;
     private boolean finished;
+    private ScheduledFuture<?> ticks;
     private ScheduledFuture<?> transfer;
 
     private String recordFile;
@@ -147,7 +147,7 @@ public class IoTVideoPlayer implements IIoTVideoPlayer {
             setState(STATE_LOADING);
             startFile(recording, userData.playTime);
             setState(STATE_PLAY);
-            Camera.LINK.scheduleAtFixedRate(() -> tick(current), TICK, TICK, TimeUnit.MILLISECONDS);
+            ticks = Camera.LINK.scheduleAtFixedRate(this::tick, TICK, TICK, TimeUnit.MILLISECONDS);
         } else if (resourceType == TYPE_DOWNLOAD) {
             sendFile(userData.fileStartTime, userData.offset);
         }
@@ -194,10 +194,7 @@ public class IoTVideoPlayer implements IIoTVideoPlayer {
         });
     }
 
-    private synchronized void tick(int current) {
-        if (current != session) {
-            throw new IllegalStateException("stopped");
-        }
+    private synchronized void tick() {
         if (state != STATE_PLAY || finished) {
             return;
         }
@@ -241,11 +238,11 @@ public class IoTVideoPlayer implements IIoTVideoPlayer {
     }
 
     public synchronized void pause(IPropertySettingListener listener) {
-        boolean playing = state == STATE_PLAY;
-        if (playing) {
+        boolean wasPlaying = state == STATE_PLAY;
+        if (wasPlaying) {
             setState(STATE_PAUSE);
         }
-        answer(listener, playing ? 0 : ERROR_NOT_PLAYING);
+        answer(listener, wasPlaying ? 0 : ERROR_NOT_PLAYING);
     }
 
     public synchronized void resume(IPropertySettingListener listener) {
@@ -303,20 +300,21 @@ public class IoTVideoPlayer implements IIoTVideoPlayer {
                 fileListener.onReceiveAvFileHead(head);
             }
         });
-        int current = session;
-        int[] next = {from};
-        transfer = Camera.LINK.scheduleWithFixedDelay(() -> {
-            if (current != session || next[0] >= bytes.length) {
-                throw new IllegalStateException("done");
+        sendChunk(bytes, from, session);
+    }
+
+    private synchronized void sendChunk(byte[] bytes, int from, int current) {
+        if (current != session || from >= bytes.length) {
+            return;
+        }
+        byte[] chunk = Arrays.copyOfRange(bytes, from, Math.min(bytes.length, from + CHUNK));
+        post(() -> {
+            if (fileListener != null) {
+                fileListener.onReceiveAVFileData(chunk);
             }
-            byte[] chunk = Arrays.copyOfRange(bytes, next[0], Math.min(bytes.length, next[0] + CHUNK));
-            next[0] += chunk.length;
-            post(() -> {
-                if (fileListener != null) {
-                    fileListener.onReceiveAVFileData(chunk);
-                }
-            });
-        }, 20, 20, TimeUnit.MILLISECONDS);
+        });
+        transfer = Camera.LINK.schedule(() -> sendChunk(bytes, from + chunk.length, current), 20,
+                TimeUnit.MILLISECONDS);
     }
 
     public synchronized void pauseFileDownload() {
@@ -341,6 +339,9 @@ public class IoTVideoPlayer implements IIoTVideoPlayer {
     @Override
     public synchronized void stop() {
         session++;
+        if (ticks != null) {
+            ticks.cancel(false);
+        }
         if (isRecording()) {
             stopRecord();
         }
@@ -440,13 +441,12 @@ public class IoTVideoPlayer implements IIoTVideoPlayer {
     public void nativeSendVideoData(AVData data) {
     }
 
+    /** The stream carries no video, so every definition is served. */
     @Override
     public void changeDefinition(byte definition) {
-        this.definition = definition;
     }
 
     public void changeDefinition(byte definition, IResultListener<Boolean> listener) {
-        this.definition = definition;
         if (listener != null) {
             post(() -> listener.onSuccess(true));
         }

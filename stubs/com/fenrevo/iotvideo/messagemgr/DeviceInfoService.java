@@ -9,6 +9,6 @@ public interface DeviceInfoService {
     /**
      * {"code":0,"data":{"version":newest firmware}}
      */
-    void queryDeviceNewVersionInfo(String deviceId, String model, String language, String version,
+    void queryDeviceNewVersionInfo(String deviceId, String extra, String language, String version,
                                    SubscriberListener listener);
 }

@@ -14,8 +14,8 @@ public interface VasService {
     void getVideoDateListWithDeviceId(String deviceId, int offsetSeconds, SubscriberListener listener);
 
     /**
-     * A page of clips in the range, newest first, after the clip lastAlarmId (empty for the first
-     * page), of the alarm types given (all when empty):
+     * A page of clips starting in the range, newest (or oldest) first, after the clip lastAlarmId
+     * (empty for the first page), of the alarm types given (all when empty):
      * {"code":0,"data":{"imgUrlPrefix","list":[{"alarmId","alarmType","startTime","endTime","imgUrlSuffix"}]}}
      */
     void getEventListWithDeviceId(String deviceId, long startTime, long endTime, List<Integer> alarmTypes,

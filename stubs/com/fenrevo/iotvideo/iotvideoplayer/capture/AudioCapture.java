@@ -7,12 +7,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AudioCapture implements IAudioCapture {
 
-    private final int audioSource;
     private final List<IAVSender> senders = new CopyOnWriteArrayList<>();
     private volatile boolean recording;
 
     public AudioCapture(int audioSource) {
-        this.audioSource = audioSource;
     }
 
     @Override

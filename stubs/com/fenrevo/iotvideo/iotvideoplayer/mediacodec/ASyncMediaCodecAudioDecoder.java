@@ -8,20 +8,13 @@ import com.fenrevo.iotvideo.iotvideoplayer.codec.IAudioDecoder;
 
 public class ASyncMediaCodecAudioDecoder implements IAudioDecoder {
 
-    private final MediaCodecAudioRender audioRender;
-    private MediaConstant.OnMediaCodecStateChangedListener stateListener;
-    private IMediaCodecListener codecListener;
-
     ASyncMediaCodecAudioDecoder(MediaCodecAudioRender audioRender) {
-        this.audioRender = audioRender;
     }
 
     public void setOnMediaCodecStateChangedListener(MediaConstant.OnMediaCodecStateChangedListener listener) {
-        stateListener = listener;
     }
 
     public void setCodecListener(IMediaCodecListener listener) {
-        codecListener = listener;
     }
 
     @Override

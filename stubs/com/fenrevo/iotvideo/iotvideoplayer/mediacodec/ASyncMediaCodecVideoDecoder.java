@@ -8,22 +8,13 @@ import com.fenrevo.iotvideo.iotvideoplayer.codec.IVideoDecoder;
 
 public class ASyncMediaCodecVideoDecoder implements IVideoDecoder {
 
-    private final Surface surface;
-    private final MediaCodecPlayer player;
-    private MediaConstant.OnMediaCodecStateChangedListener stateListener;
-    private IMediaCodecListener codecListener;
-
     public ASyncMediaCodecVideoDecoder(Surface surface, MediaCodecPlayer player) {
-        this.surface = surface;
-        this.player = player;
     }
 
     public void setOnMediaCodecStateChangedListener(MediaConstant.OnMediaCodecStateChangedListener listener) {
-        stateListener = listener;
     }
 
     public void setCodecListener(IMediaCodecListener listener) {
-        codecListener = listener;
     }
 
     public void renderBuffer() {

@@ -6,10 +6,7 @@ import android.view.Surface;
 
 public class EGLProcessor {
 
-    private final Surface surface;
-
     public EGLProcessor(Surface surface) {
-        this.surface = surface;
     }
 
     public void prepareEGL() {
