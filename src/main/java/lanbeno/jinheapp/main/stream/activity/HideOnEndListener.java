@@ -16,8 +16,8 @@ class HideOnEndListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         // The binding is null once the screen is torn down, so the chain stops here.
-        if (alphaListener.scaleListener.gestureListener.activity.binding == null) return;
-        ((MasterActStreamBinding) alphaListener.scaleListener.gestureListener.activity.binding).ivFingerTrackClick.setVisibility(View.GONE);
+        if (alphaListener.scaleListener.gestureListener.activity.getBinding() == null) return;
+        ((MasterActStreamBinding) alphaListener.scaleListener.gestureListener.activity.getBinding()).ivFingerTrackClick.setVisibility(View.GONE);
     }
 
     HideOnEndListener(TapAlphaListener alphaListener) {

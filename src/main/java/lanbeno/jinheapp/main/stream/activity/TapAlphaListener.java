@@ -14,11 +14,11 @@ class TapAlphaListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        if (scaleListener.gestureListener.activity.binding == null) return;
+        if (scaleListener.gestureListener.activity.getBinding() == null) return;
         // Built once and kept on GestureListener, so repeated taps reuse it and attach only one
         // HideOnEndListener.
         if (scaleListener.gestureListener.alphaAnimator == null) {
-            scaleListener.gestureListener.alphaAnimator = ObjectAnimator.ofFloat(((MasterActStreamBinding) scaleListener.gestureListener.activity.binding).ivFingerTrackClick, "alpha", 1.0f, 0.0f)
+            scaleListener.gestureListener.alphaAnimator = ObjectAnimator.ofFloat(((MasterActStreamBinding) scaleListener.gestureListener.activity.getBinding()).ivFingerTrackClick, "alpha", 1.0f, 0.0f)
                     .setDuration(250L);
             scaleListener.gestureListener.alphaAnimator.addListener(new HideOnEndListener(this));
         }

@@ -16,13 +16,13 @@ class TapScaleListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        if (gestureListener.activity.binding == null) return;
+        if (gestureListener.activity.getBinding() == null) return;
         // Built lazily and reused, so only one TapAlphaListener is ever attached.
         if (gestureListener.scaleSet == null) {
             gestureListener.scaleSet = new AnimatorSet();
             gestureListener.scaleSet.playTogether(
-                    ObjectAnimator.ofFloat(((MasterActStreamBinding) gestureListener.activity.binding).ivFingerTrackClick, "scaleX", 1.0f, 0.76f).setDuration(250L),
-                    ObjectAnimator.ofFloat(((MasterActStreamBinding) gestureListener.activity.binding).ivFingerTrackClick, "scaleY", 1.0f, 0.76f).setDuration(250L)
+                    ObjectAnimator.ofFloat(((MasterActStreamBinding) gestureListener.activity.getBinding()).ivFingerTrackClick, "scaleX", 1.0f, 0.76f).setDuration(250L),
+                    ObjectAnimator.ofFloat(((MasterActStreamBinding) gestureListener.activity.getBinding()).ivFingerTrackClick, "scaleY", 1.0f, 0.76f).setDuration(250L)
             );
             gestureListener.scaleSet.addListener(new TapAlphaListener(this));
         }
