@@ -3,12 +3,15 @@ package lanbeno.jinheapp.main.databinding;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.SeekBar;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class MainFragAllSettingAlarmBinding extends ViewDataBinding {
   @NonNull
-  public final View allSettingBack;
+  public final TextView allSettingBack;
 
   @NonNull
   public final CheckBox cbAllSettingSlAllday;
@@ -29,39 +32,39 @@ public abstract class MainFragAllSettingAlarmBinding extends ViewDataBinding {
   public final CheckBox cbAllSettingSlNight;
 
   @NonNull
-  public final View clAllSettingSl;
+  public final ConstraintLayout clAllSettingSl;
 
   @NonNull
   public final SeekBar sbAllSettingSlIr;
 
   @NonNull
-  public final CheckBox scAllSettingSlAllday;
+  public final SwitchCompat scAllSettingSlAllday;
 
   @NonNull
-  public final CheckBox scAllSettingSlNightSound;
+  public final SwitchCompat scAllSettingSlNightSound;
 
   @NonNull
-  public final View tvAllSettingSlColorNight;
+  public final TextView tvAllSettingSlColorNight;
 
   @NonNull
-  public final View tvAllSettingSlColorNightSub;
+  public final TextView tvAllSettingSlColorNightSub;
 
   @NonNull
-  public final View tvAllSettingSlColorSmart;
+  public final TextView tvAllSettingSlColorSmart;
 
   @NonNull
-  public final View tvAllSettingSlColorSmartSub;
+  public final TextView tvAllSettingSlColorSmartSub;
 
   @NonNull
-  public final View tvAllSettingSlIrAutoTxt;
+  public final TextView tvAllSettingSlIrAutoTxt;
 
   @NonNull
-  public final View tvAllSettingSlIrOffTxt;
+  public final TextView tvAllSettingSlIrOffTxt;
 
   @NonNull
-  public final View tvAllSettingSlIrOpenTxt;
+  public final TextView tvAllSettingSlIrOpenTxt;
 
-  protected MainFragAllSettingAlarmBinding(Object _bindingComponent, View _root, int _localFieldCount, View allSettingBack, CheckBox cbAllSettingSlAllday, CheckBox cbAllSettingSlColor, CheckBox cbAllSettingSlColorNight, CheckBox cbAllSettingSlColorSmart, CheckBox cbAllSettingSlIr, CheckBox cbAllSettingSlNight, View clAllSettingSl, SeekBar sbAllSettingSlIr, CheckBox scAllSettingSlAllday, CheckBox scAllSettingSlNightSound, View tvAllSettingSlColorNight, View tvAllSettingSlColorNightSub, View tvAllSettingSlColorSmart, View tvAllSettingSlColorSmartSub, View tvAllSettingSlIrAutoTxt, View tvAllSettingSlIrOffTxt, View tvAllSettingSlIrOpenTxt) {
+  protected MainFragAllSettingAlarmBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView allSettingBack, CheckBox cbAllSettingSlAllday, CheckBox cbAllSettingSlColor, CheckBox cbAllSettingSlColorNight, CheckBox cbAllSettingSlColorSmart, CheckBox cbAllSettingSlIr, CheckBox cbAllSettingSlNight, ConstraintLayout clAllSettingSl, SeekBar sbAllSettingSlIr, SwitchCompat scAllSettingSlAllday, SwitchCompat scAllSettingSlNightSound, TextView tvAllSettingSlColorNight, TextView tvAllSettingSlColorNightSub, TextView tvAllSettingSlColorSmart, TextView tvAllSettingSlColorSmartSub, TextView tvAllSettingSlIrAutoTxt, TextView tvAllSettingSlIrOffTxt, TextView tvAllSettingSlIrOpenTxt) {
     super(_bindingComponent, _root, _localFieldCount);
     this.allSettingBack = allSettingBack;
     this.cbAllSettingSlAllday = cbAllSettingSlAllday;

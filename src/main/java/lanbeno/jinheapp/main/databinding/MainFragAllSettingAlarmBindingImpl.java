@@ -5,8 +5,11 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import lanbeno.jinheapp.main.R;
@@ -49,24 +52,24 @@ public class MainFragAllSettingAlarmBindingImpl extends MainFragAllSettingAlarmB
 
     private MainFragAllSettingAlarmBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (View) bindings[1]
+                , (TextView) bindings[1]
                 , (CheckBox) bindings[2]
                 , (CheckBox) bindings[3]
                 , (CheckBox) bindings[4]
                 , (CheckBox) bindings[5]
                 , (CheckBox) bindings[6]
                 , (CheckBox) bindings[7]
-                , (View) bindings[8]
+                , (ConstraintLayout) bindings[8]
                 , (SeekBar) bindings[9]
-                , (CheckBox) bindings[10]
-                , (CheckBox) bindings[11]
-                , (View) bindings[12]
-                , (View) bindings[13]
-                , (View) bindings[14]
-                , (View) bindings[15]
-                , (View) bindings[16]
-                , (View) bindings[17]
-                , (View) bindings[18]
+                , (SwitchCompat) bindings[10]
+                , (SwitchCompat) bindings[11]
+                , (TextView) bindings[12]
+                , (TextView) bindings[13]
+                , (TextView) bindings[14]
+                , (TextView) bindings[15]
+                , (TextView) bindings[16]
+                , (TextView) bindings[17]
+                , (TextView) bindings[18]
         );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

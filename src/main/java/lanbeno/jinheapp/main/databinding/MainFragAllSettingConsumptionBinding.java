@@ -1,17 +1,18 @@
 package lanbeno.jinheapp.main.databinding;
 
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.databinding.ViewDataBinding;
+import dalralia.jinhe.ui.ViewBattery;
 
 public abstract class MainFragAllSettingConsumptionBinding extends ViewDataBinding {
   @NonNull
-  public final View back;
+  public final TextView back;
 
   @NonNull
-  public final View balancedMode;
+  public final TextView balancedMode;
 
   @NonNull
   public final TextView batteryPercent;
@@ -20,18 +21,18 @@ public abstract class MainFragAllSettingConsumptionBinding extends ViewDataBindi
   public final TextView batteryState;
 
   @NonNull
-  public final View batteryView;
+  public final ViewBattery batteryView;
 
   @NonNull
-  public final View lowpowerMode;
+  public final TextView lowpowerMode;
 
   @NonNull
-  public final View performanceMode;
+  public final TextView performanceMode;
 
   @NonNull
-  public final CheckBox scAllSettingLowpowerProtect;
+  public final SwitchCompat scAllSettingLowpowerProtect;
 
-  protected MainFragAllSettingConsumptionBinding(Object _bindingComponent, View _root, int _localFieldCount, View back, View balancedMode, TextView batteryPercent, TextView batteryState, View batteryView, View lowpowerMode, View performanceMode, CheckBox scAllSettingLowpowerProtect) {
+  protected MainFragAllSettingConsumptionBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView back, TextView balancedMode, TextView batteryPercent, TextView batteryState, ViewBattery batteryView, TextView lowpowerMode, TextView performanceMode, SwitchCompat scAllSettingLowpowerProtect) {
     super(_bindingComponent, _root, _localFieldCount);
     this.back = back;
     this.balancedMode = balancedMode;

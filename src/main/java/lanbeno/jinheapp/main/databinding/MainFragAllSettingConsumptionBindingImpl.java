@@ -2,13 +2,14 @@ package lanbeno.jinheapp.main.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import dalralia.jinhe.ui.ViewBattery;
 import lanbeno.jinheapp.main.R;
 
 public class MainFragAllSettingConsumptionBindingImpl extends MainFragAllSettingConsumptionBinding {
@@ -39,14 +40,14 @@ public class MainFragAllSettingConsumptionBindingImpl extends MainFragAllSetting
 
     private MainFragAllSettingConsumptionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (View) bindings[1]
-                , (View) bindings[2]
+                , (TextView) bindings[1]
+                , (TextView) bindings[2]
                 , (TextView) bindings[3]
                 , (TextView) bindings[4]
-                , (View) bindings[5]
-                , (View) bindings[6]
-                , (View) bindings[7]
-                , (CheckBox) bindings[8]
+                , (ViewBattery) bindings[5]
+                , (TextView) bindings[6]
+                , (TextView) bindings[7]
+                , (SwitchCompat) bindings[8]
         );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

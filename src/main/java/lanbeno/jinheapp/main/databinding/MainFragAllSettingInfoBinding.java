@@ -1,76 +1,157 @@
 package lanbeno.jinheapp.main.databinding;
 
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class MainFragAllSettingInfoBinding extends ViewDataBinding {
   @NonNull
-  public final View a;
+  public final TextView A;
 
   @NonNull
-  public final View c;
+  public final TextView B;
 
   @NonNull
-  public final View f;
+  public final TextView C;
 
   @NonNull
-  public final View g;
+  public final TextView D;
 
   @NonNull
-  public final View h;
+  public final TextView E;
 
   @NonNull
-  public final View i;
+  public final TextView F;
 
   @NonNull
-  public final View j;
+  public final TextView G;
 
   @NonNull
-  public final View k;
+  public final TextView H;
 
   @NonNull
-  public final View l;
+  public final TextView I;
 
   @NonNull
-  public final View n;
+  public final TextView J;
 
   @NonNull
-  public final View o;
+  public final TextView K;
 
   @NonNull
-  public final View p;
+  public final TextView L;
+
+  @NonNull
+  public final TextView O;
+
+  @NonNull
+  public final TextView P;
+
+  @NonNull
+  public final TextView Q;
+
+  @NonNull
+  public final TextView S;
+
+  @NonNull
+  public final TextView U;
+
+  @NonNull
+  public final TextView X;
+
+  @NonNull
+  public final TextView Y;
+
+  @NonNull
+  public final TextView Z;
+
+  @NonNull
+  public final TextView a;
+
+  @NonNull
+  public final LinearLayout c;
+
+  @NonNull
+  public final LinearLayout f;
+
+  @NonNull
+  public final LinearLayout g;
+
+  @NonNull
+  public final LinearLayout h;
+
+  @NonNull
+  public final LinearLayout i;
+
+  @NonNull
+  public final LinearLayout j;
+
+  @NonNull
+  public final LinearLayout k;
+
+  @NonNull
+  public final LinearLayout l;
+
+  @NonNull
+  public final LinearLayout n;
+
+  @NonNull
+  public final LinearLayout o;
+
+  @NonNull
+  public final LinearLayout p;
 
   @NonNull
   public final TextView q;
 
   @NonNull
-  public final View r;
+  public final TextView r;
 
   @NonNull
   public final TextView s;
 
   @NonNull
-  public final View t;
+  public final TextView t;
 
   @NonNull
   public final TextView u;
 
   @NonNull
-  public final View v;
+  public final TextView v;
 
   @NonNull
-  public final View w;
+  public final TextView w;
 
   @NonNull
-  public final View y;
+  public final TextView y;
 
   @NonNull
   public final TextView z;
 
-  protected MainFragAllSettingInfoBinding(Object _bindingComponent, View _root, int _localFieldCount, View a, View c, View f, View g, View h, View i, View j, View k, View l, View n, View o, View p, TextView q, View r, TextView s, View t, TextView u, View v, View w, View y, TextView z) {
+  protected MainFragAllSettingInfoBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView A, TextView B, TextView C, TextView D, TextView E, TextView F, TextView G, TextView H, TextView I, TextView J, TextView K, TextView L, TextView O, TextView P, TextView Q, TextView S, TextView U, TextView X, TextView Y, TextView Z, TextView a, LinearLayout c, LinearLayout f, LinearLayout g, LinearLayout h, LinearLayout i, LinearLayout j, LinearLayout k, LinearLayout l, LinearLayout n, LinearLayout o, LinearLayout p, TextView q, TextView r, TextView s, TextView t, TextView u, TextView v, TextView w, TextView y, TextView z) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.A = A;
+    this.B = B;
+    this.C = C;
+    this.D = D;
+    this.E = E;
+    this.F = F;
+    this.G = G;
+    this.H = H;
+    this.I = I;
+    this.J = J;
+    this.K = K;
+    this.L = L;
+    this.O = O;
+    this.P = P;
+    this.Q = Q;
+    this.S = S;
+    this.U = U;
+    this.X = X;
+    this.Y = Y;
+    this.Z = Z;
     this.a = a;
     this.c = c;
     this.f = f;

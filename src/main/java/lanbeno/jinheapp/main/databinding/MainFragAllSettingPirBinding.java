@@ -1,18 +1,18 @@
 package lanbeno.jinheapp.main.databinding;
 
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class MainFragAllSettingPirBinding extends ViewDataBinding {
   @NonNull
-  public final View backView;
+  public final TextView backView;
 
   @NonNull
-  public final View humanIndicatorLabel;
+  public final TextView humanIndicatorLabel;
 
   @NonNull
   public final TextView levelOneText;
@@ -27,13 +27,13 @@ public abstract class MainFragAllSettingPirBinding extends ViewDataBinding {
   public final TextView levelZeroText;
 
   @NonNull
-  public final View personTrackLabel;
+  public final TextView personTrackLabel;
 
   @NonNull
-  public final CheckBox scAllSettingPersonTrack;
+  public final SwitchCompat scAllSettingPersonTrack;
 
   @NonNull
-  public final CheckBox scAllSettingPirHumanIndicator;
+  public final SwitchCompat scAllSettingPirHumanIndicator;
 
   @NonNull
   public final SeekBar sensitivitySeekBar;
@@ -41,7 +41,7 @@ public abstract class MainFragAllSettingPirBinding extends ViewDataBinding {
   @NonNull
   public final TextView sensitivityTitle;
 
-  protected MainFragAllSettingPirBinding(Object _bindingComponent, View _root, int _localFieldCount, View backView, View humanIndicatorLabel, TextView levelOneText, TextView levelThreeText, TextView levelTwoText, TextView levelZeroText, View personTrackLabel, CheckBox scAllSettingPersonTrack, CheckBox scAllSettingPirHumanIndicator, SeekBar sensitivitySeekBar, TextView sensitivityTitle) {
+  protected MainFragAllSettingPirBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView backView, TextView humanIndicatorLabel, TextView levelOneText, TextView levelThreeText, TextView levelTwoText, TextView levelZeroText, TextView personTrackLabel, SwitchCompat scAllSettingPersonTrack, SwitchCompat scAllSettingPirHumanIndicator, SeekBar sensitivitySeekBar, TextView sensitivityTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.backView = backView;
     this.humanIndicatorLabel = humanIndicatorLabel;

@@ -2,12 +2,12 @@ package lanbeno.jinheapp.main.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import lanbeno.jinheapp.main.R;
@@ -43,15 +43,15 @@ public class MainFragAllSettingPirBindingImpl extends MainFragAllSettingPirBindi
 
     private MainFragAllSettingPirBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (View) bindings[1]
-                , (View) bindings[2]
+                , (TextView) bindings[1]
+                , (TextView) bindings[2]
                 , (TextView) bindings[3]
                 , (TextView) bindings[4]
                 , (TextView) bindings[5]
                 , (TextView) bindings[6]
-                , (View) bindings[7]
-                , (CheckBox) bindings[8]
-                , (CheckBox) bindings[9]
+                , (TextView) bindings[7]
+                , (SwitchCompat) bindings[8]
+                , (SwitchCompat) bindings[9]
                 , (SeekBar) bindings[10]
                 , (TextView) bindings[11]
         );

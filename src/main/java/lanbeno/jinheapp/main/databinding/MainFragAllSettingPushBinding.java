@@ -1,33 +1,35 @@
 package lanbeno.jinheapp.main.databinding;
 
 import android.view.View;
-import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class MainFragAllSettingPushBinding extends ViewDataBinding {
   @NonNull
-  public final CheckBox firstSwitch;
+  public final SwitchCompat firstSwitch;
 
   @NonNull
-  public final View firstText;
+  public final TextView firstText;
 
   @NonNull
-  public final View rootLayout;
+  public final LinearLayout rootLayout;
 
   @NonNull
-  public final CheckBox secondSwitch;
+  public final SwitchCompat secondSwitch;
 
   @NonNull
-  public final View secondText;
+  public final TextView secondText;
 
   @NonNull
-  public final CheckBox thirdSwitch;
+  public final SwitchCompat thirdSwitch;
 
   @NonNull
-  public final View thirdText;
+  public final TextView thirdText;
 
-  protected MainFragAllSettingPushBinding(Object _bindingComponent, View _root, int _localFieldCount, CheckBox firstSwitch, View firstText, View rootLayout, CheckBox secondSwitch, View secondText, CheckBox thirdSwitch, View thirdText) {
+  protected MainFragAllSettingPushBinding(Object _bindingComponent, View _root, int _localFieldCount, SwitchCompat firstSwitch, TextView firstText, LinearLayout rootLayout, SwitchCompat secondSwitch, TextView secondText, SwitchCompat thirdSwitch, TextView thirdText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.firstSwitch = firstSwitch;
     this.firstText = firstText;

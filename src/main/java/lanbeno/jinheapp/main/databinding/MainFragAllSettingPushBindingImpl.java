@@ -2,10 +2,11 @@ package lanbeno.jinheapp.main.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import lanbeno.jinheapp.main.R;
@@ -19,12 +20,12 @@ public class MainFragAllSettingPushBindingImpl extends MainFragAllSettingPushBin
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.first_switch, 1);
+        sViewsWithIds.put(R.id.sc_all_setting_push_call, 1);
         sViewsWithIds.put(R.id.first_text, 2);
         sViewsWithIds.put(R.id.root_layout, 3);
-        sViewsWithIds.put(R.id.second_switch, 4);
+        sViewsWithIds.put(R.id.sc_all_setting_push_low_power, 4);
         sViewsWithIds.put(R.id.second_text, 5);
-        sViewsWithIds.put(R.id.third_switch, 6);
+        sViewsWithIds.put(R.id.sc_all_setting_push_pir, 6);
         sViewsWithIds.put(R.id.third_text, 7);
     }
     private long mDirtyFlags = -1L;
@@ -37,13 +38,13 @@ public class MainFragAllSettingPushBindingImpl extends MainFragAllSettingPushBin
 
     private MainFragAllSettingPushBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (CheckBox) bindings[1]
-                , (View) bindings[2]
-                , (View) bindings[3]
-                , (CheckBox) bindings[4]
-                , (View) bindings[5]
-                , (CheckBox) bindings[6]
-                , (View) bindings[7]
+                , (SwitchCompat) bindings[1]
+                , (TextView) bindings[2]
+                , (LinearLayout) bindings[3]
+                , (SwitchCompat) bindings[4]
+                , (TextView) bindings[5]
+                , (SwitchCompat) bindings[6]
+                , (TextView) bindings[7]
         );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

@@ -1,10 +1,12 @@
 package lanbeno.jinheapp.main.databinding;
 
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.SeekBar;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class MainFragAllSettingSdBinding extends ViewDataBinding {
@@ -12,30 +14,30 @@ public abstract class MainFragAllSettingSdBinding extends ViewDataBinding {
   public final View allTimeLine;
 
   @NonNull
-  public final View allTimeSubtitle;
+  public final TextView allTimeSubtitle;
 
   @NonNull
-  public final CheckBox allTimeSwitch;
+  public final SwitchCompat allTimeSwitch;
 
   @NonNull
-  public final View allTimeTitle;
+  public final TextView allTimeTitle;
 
   @NonNull
-  public final View layoutTop;
+  public final LinearLayout layoutTop;
 
   @NonNull
   public final TextView noSdText;
 
   @NonNull
-  public final View sdIcon;
+  public final ImageView sdIcon;
 
   @NonNull
-  public final SeekBar sdProgress;
+  public final ProgressBar sdProgress;
 
   @NonNull
-  public final View sdUsedText;
+  public final TextView sdUsedText;
 
-  protected MainFragAllSettingSdBinding(Object _bindingComponent, View _root, int _localFieldCount, View allTimeLine, View allTimeSubtitle, CheckBox allTimeSwitch, View allTimeTitle, View layoutTop, TextView noSdText, View sdIcon, SeekBar sdProgress, View sdUsedText) {
+  protected MainFragAllSettingSdBinding(Object _bindingComponent, View _root, int _localFieldCount, View allTimeLine, TextView allTimeSubtitle, SwitchCompat allTimeSwitch, TextView allTimeTitle, LinearLayout layoutTop, TextView noSdText, ImageView sdIcon, ProgressBar sdProgress, TextView sdUsedText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.allTimeLine = allTimeLine;
     this.allTimeSubtitle = allTimeSubtitle;

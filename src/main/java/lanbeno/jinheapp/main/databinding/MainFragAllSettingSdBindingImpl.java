@@ -2,12 +2,13 @@ package lanbeno.jinheapp.main.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.SeekBar;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import lanbeno.jinheapp.main.R;
@@ -42,14 +43,14 @@ public class MainFragAllSettingSdBindingImpl extends MainFragAllSettingSdBinding
     private MainFragAllSettingSdBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (View) bindings[1]
-                , (View) bindings[2]
-                , (CheckBox) bindings[3]
-                , (View) bindings[4]
-                , (View) bindings[5]
+                , (TextView) bindings[2]
+                , (SwitchCompat) bindings[3]
+                , (TextView) bindings[4]
+                , (LinearLayout) bindings[5]
                 , (TextView) bindings[6]
-                , (View) bindings[7]
-                , (SeekBar) bindings[8]
-                , (View) bindings[9]
+                , (ImageView) bindings[7]
+                , (ProgressBar) bindings[8]
+                , (TextView) bindings[9]
         );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

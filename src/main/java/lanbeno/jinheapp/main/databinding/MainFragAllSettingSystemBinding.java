@@ -1,33 +1,33 @@
 package lanbeno.jinheapp.main.databinding;
 
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class MainFragAllSettingSystemBinding extends ViewDataBinding {
   @NonNull
-  public final View btnBack;
+  public final TextView btnBack;
 
   @NonNull
   public final SeekBar sbTalkVolume;
 
   @NonNull
-  public final CheckBox scAllSettingFilp;
+  public final SwitchCompat scAllSettingFilp;
 
   @NonNull
-  public final CheckBox scAllSettingFlicker;
+  public final SwitchCompat scAllSettingFlicker;
 
   @NonNull
-  public final CheckBox scAllSettingLed;
+  public final SwitchCompat scAllSettingLed;
 
   @NonNull
   public final TextView tvFlipTitle;
 
   @NonNull
-  public final View tvLedTitle;
+  public final TextView tvLedTitle;
 
   @NonNull
   public final View viewFlipLine;
@@ -35,7 +35,7 @@ public abstract class MainFragAllSettingSystemBinding extends ViewDataBinding {
   @NonNull
   public final View viewLedLine;
 
-  protected MainFragAllSettingSystemBinding(Object _bindingComponent, View _root, int _localFieldCount, View btnBack, SeekBar sbTalkVolume, CheckBox scAllSettingFilp, CheckBox scAllSettingFlicker, CheckBox scAllSettingLed, TextView tvFlipTitle, View tvLedTitle, View viewFlipLine, View viewLedLine) {
+  protected MainFragAllSettingSystemBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView btnBack, SeekBar sbTalkVolume, SwitchCompat scAllSettingFilp, SwitchCompat scAllSettingFlicker, SwitchCompat scAllSettingLed, TextView tvFlipTitle, TextView tvLedTitle, View viewFlipLine, View viewLedLine) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnBack = btnBack;
     this.sbTalkVolume = sbTalkVolume;

@@ -2,12 +2,12 @@ package lanbeno.jinheapp.main.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import lanbeno.jinheapp.main.R;
@@ -41,13 +41,13 @@ public class MainFragAllSettingSystemBindingImpl extends MainFragAllSettingSyste
 
     private MainFragAllSettingSystemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (View) bindings[1]
+                , (TextView) bindings[1]
                 , (SeekBar) bindings[2]
-                , (CheckBox) bindings[3]
-                , (CheckBox) bindings[4]
-                , (CheckBox) bindings[5]
+                , (SwitchCompat) bindings[3]
+                , (SwitchCompat) bindings[4]
+                , (SwitchCompat) bindings[5]
                 , (TextView) bindings[6]
-                , (View) bindings[7]
+                , (TextView) bindings[7]
                 , (View) bindings[8]
                 , (View) bindings[9]
         );

@@ -1,53 +1,55 @@
 package lanbeno.jinheapp.main.databinding;
 
 import android.view.View;
-import android.widget.SeekBar;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class MasterActEquipmentInfoBinding extends ViewDataBinding {
   @NonNull
-  public final View ivTzWarning;
+  public final ImageView ivTzWarning;
 
   @NonNull
-  public final View layoutEth;
+  public final LinearLayout layoutEth;
 
   @NonNull
-  public final View layoutEthMac;
+  public final LinearLayout layoutEthMac;
 
   @NonNull
-  public final View layoutFirmware;
+  public final LinearLayout layoutFirmware;
 
   @NonNull
-  public final View layoutIccid;
+  public final LinearLayout layoutIccid;
 
   @NonNull
-  public final View layoutImei;
+  public final LinearLayout layoutImei;
 
   @NonNull
-  public final View layoutIp;
+  public final LinearLayout layoutIp;
 
   @NonNull
-  public final View layoutMac;
+  public final LinearLayout layoutMac;
 
   @NonNull
-  public final View layoutModuleVersion;
+  public final LinearLayout layoutModuleVersion;
 
   @NonNull
-  public final View layoutNid;
+  public final LinearLayout layoutNid;
 
   @NonNull
-  public final View layoutOperator;
+  public final LinearLayout layoutOperator;
 
   @NonNull
-  public final View layoutSdCard;
+  public final LinearLayout layoutSdCard;
 
   @NonNull
-  public final View layoutWifiName;
+  public final LinearLayout layoutWifiName;
 
   @NonNull
-  public final SeekBar pbSdUsage;
+  public final ProgressBar pbSdUsage;
 
   @NonNull
   public final TextView tvDeviceName;
@@ -59,64 +61,64 @@ public abstract class MasterActEquipmentInfoBinding extends ViewDataBinding {
   public final TextView tvEthIp;
 
   @NonNull
-  public final View tvEthIpLabel;
+  public final TextView tvEthIpLabel;
 
   @NonNull
   public final TextView tvEthMac;
 
   @NonNull
-  public final View tvEthMacLabel;
+  public final TextView tvEthMacLabel;
 
   @NonNull
-  public final View tvEthTitle;
+  public final TextView tvEthTitle;
 
   @NonNull
   public final TextView tvIccid;
 
   @NonNull
-  public final View tvIccidLabel;
+  public final TextView tvIccidLabel;
 
   @NonNull
   public final TextView tvImei;
 
   @NonNull
-  public final View tvImeiLabel;
+  public final TextView tvImeiLabel;
 
   @NonNull
   public final TextView tvIp;
 
   @NonNull
-  public final View tvIpLabel;
+  public final TextView tvIpLabel;
 
   @NonNull
   public final TextView tvMac;
 
   @NonNull
-  public final View tvMacLabel;
+  public final TextView tvMacLabel;
 
   @NonNull
   public final TextView tvMcuVersion;
 
   @NonNull
-  public final View tvMcuVersionLabel;
+  public final TextView tvMcuVersionLabel;
 
   @NonNull
   public final TextView tvModuleVersion;
 
   @NonNull
-  public final View tvModuleVersionLabel;
+  public final TextView tvModuleVersionLabel;
 
   @NonNull
   public final TextView tvNid;
 
   @NonNull
-  public final View tvNidLabel;
+  public final TextView tvNidLabel;
 
   @NonNull
   public final TextView tvOperator;
 
   @NonNull
-  public final View tvOperatorLabel;
+  public final TextView tvOperatorLabel;
 
   @NonNull
   public final TextView tvSdStatus;
@@ -134,9 +136,9 @@ public abstract class MasterActEquipmentInfoBinding extends ViewDataBinding {
   public final TextView tvWifiName;
 
   @NonNull
-  public final View tvWifiNameLabel;
+  public final TextView tvWifiNameLabel;
 
-  protected MasterActEquipmentInfoBinding(Object _bindingComponent, View _root, int _localFieldCount, View ivTzWarning, View layoutEth, View layoutEthMac, View layoutFirmware, View layoutIccid, View layoutImei, View layoutIp, View layoutMac, View layoutModuleVersion, View layoutNid, View layoutOperator, View layoutSdCard, View layoutWifiName, SeekBar pbSdUsage, TextView tvDeviceName, TextView tvEquipmentInfoTz, TextView tvEthIp, View tvEthIpLabel, TextView tvEthMac, View tvEthMacLabel, View tvEthTitle, TextView tvIccid, View tvIccidLabel, TextView tvImei, View tvImeiLabel, TextView tvIp, View tvIpLabel, TextView tvMac, View tvMacLabel, TextView tvMcuVersion, View tvMcuVersionLabel, TextView tvModuleVersion, View tvModuleVersionLabel, TextView tvNid, View tvNidLabel, TextView tvOperator, View tvOperatorLabel, TextView tvSdStatus, TextView tvSdUsage, TextView tvSignal, TextView tvSoftwareVersion, TextView tvWifiName, View tvWifiNameLabel) {
+  protected MasterActEquipmentInfoBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView ivTzWarning, LinearLayout layoutEth, LinearLayout layoutEthMac, LinearLayout layoutFirmware, LinearLayout layoutIccid, LinearLayout layoutImei, LinearLayout layoutIp, LinearLayout layoutMac, LinearLayout layoutModuleVersion, LinearLayout layoutNid, LinearLayout layoutOperator, LinearLayout layoutSdCard, LinearLayout layoutWifiName, ProgressBar pbSdUsage, TextView tvDeviceName, TextView tvEquipmentInfoTz, TextView tvEthIp, TextView tvEthIpLabel, TextView tvEthMac, TextView tvEthMacLabel, TextView tvEthTitle, TextView tvIccid, TextView tvIccidLabel, TextView tvImei, TextView tvImeiLabel, TextView tvIp, TextView tvIpLabel, TextView tvMac, TextView tvMacLabel, TextView tvMcuVersion, TextView tvMcuVersionLabel, TextView tvModuleVersion, TextView tvModuleVersionLabel, TextView tvNid, TextView tvNidLabel, TextView tvOperator, TextView tvOperatorLabel, TextView tvSdStatus, TextView tvSdUsage, TextView tvSignal, TextView tvSoftwareVersion, TextView tvWifiName, TextView tvWifiNameLabel) {
     super(_bindingComponent, _root, _localFieldCount);
     this.ivTzWarning = ivTzWarning;
     this.layoutEth = layoutEth;

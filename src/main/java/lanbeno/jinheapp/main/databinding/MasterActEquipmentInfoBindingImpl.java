@@ -2,8 +2,9 @@ package lanbeno.jinheapp.main.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.SeekBar;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -74,49 +75,49 @@ public class MasterActEquipmentInfoBindingImpl extends MasterActEquipmentInfoBin
 
     private MasterActEquipmentInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (View) bindings[1]
-                , (View) bindings[2]
-                , (View) bindings[3]
-                , (View) bindings[4]
-                , (View) bindings[5]
-                , (View) bindings[6]
-                , (View) bindings[7]
-                , (View) bindings[8]
-                , (View) bindings[9]
-                , (View) bindings[10]
-                , (View) bindings[11]
-                , (View) bindings[12]
-                , (View) bindings[13]
-                , (SeekBar) bindings[14]
+                , (ImageView) bindings[1]
+                , (LinearLayout) bindings[2]
+                , (LinearLayout) bindings[3]
+                , (LinearLayout) bindings[4]
+                , (LinearLayout) bindings[5]
+                , (LinearLayout) bindings[6]
+                , (LinearLayout) bindings[7]
+                , (LinearLayout) bindings[8]
+                , (LinearLayout) bindings[9]
+                , (LinearLayout) bindings[10]
+                , (LinearLayout) bindings[11]
+                , (LinearLayout) bindings[12]
+                , (LinearLayout) bindings[13]
+                , (ProgressBar) bindings[14]
                 , (TextView) bindings[15]
                 , (TextView) bindings[16]
                 , (TextView) bindings[17]
-                , (View) bindings[18]
+                , (TextView) bindings[18]
                 , (TextView) bindings[19]
-                , (View) bindings[20]
-                , (View) bindings[21]
+                , (TextView) bindings[20]
+                , (TextView) bindings[21]
                 , (TextView) bindings[22]
-                , (View) bindings[23]
+                , (TextView) bindings[23]
                 , (TextView) bindings[24]
-                , (View) bindings[25]
+                , (TextView) bindings[25]
                 , (TextView) bindings[26]
-                , (View) bindings[27]
+                , (TextView) bindings[27]
                 , (TextView) bindings[28]
-                , (View) bindings[29]
+                , (TextView) bindings[29]
                 , (TextView) bindings[30]
-                , (View) bindings[31]
+                , (TextView) bindings[31]
                 , (TextView) bindings[32]
-                , (View) bindings[33]
+                , (TextView) bindings[33]
                 , (TextView) bindings[34]
-                , (View) bindings[35]
+                , (TextView) bindings[35]
                 , (TextView) bindings[36]
-                , (View) bindings[37]
+                , (TextView) bindings[37]
                 , (TextView) bindings[38]
                 , (TextView) bindings[39]
                 , (TextView) bindings[40]
                 , (TextView) bindings[41]
                 , (TextView) bindings[42]
-                , (View) bindings[43]
+                , (TextView) bindings[43]
         );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

@@ -1,23 +1,25 @@
 package lanbeno.jinheapp.main.databinding;
 
 import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class MasterDialogEquipmentMenuBinding extends ViewDataBinding {
   @NonNull
-  public final View btnCancel;
+  public final Button btnCancel;
 
   @NonNull
-  public final View tvEquipmentMenuAbout;
+  public final TextView tvEquipmentMenuAbout;
 
   @NonNull
-  public final View tvEquipmentMenuDelete;
+  public final TextView tvEquipmentMenuDelete;
 
   @NonNull
   public final View vEquipmentMenuAboutPoint;
 
-  protected MasterDialogEquipmentMenuBinding(Object _bindingComponent, View _root, int _localFieldCount, View btnCancel, View tvEquipmentMenuAbout, View tvEquipmentMenuDelete, View vEquipmentMenuAboutPoint) {
+  protected MasterDialogEquipmentMenuBinding(Object _bindingComponent, View _root, int _localFieldCount, Button btnCancel, TextView tvEquipmentMenuAbout, TextView tvEquipmentMenuDelete, View vEquipmentMenuAboutPoint) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnCancel = btnCancel;
     this.tvEquipmentMenuAbout = tvEquipmentMenuAbout;

@@ -2,7 +2,9 @@ package lanbeno.jinheapp.main.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -33,9 +35,9 @@ public class MasterDialogEquipmentMenuBindingImpl extends MasterDialogEquipmentM
 
     private MasterDialogEquipmentMenuBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (View) bindings[1]
-                , (View) bindings[2]
-                , (View) bindings[3]
+                , (Button) bindings[1]
+                , (TextView) bindings[2]
+                , (TextView) bindings[3]
                 , (View) bindings[4]
         );
         this.rootLayout = (LinearLayout) bindings[0];

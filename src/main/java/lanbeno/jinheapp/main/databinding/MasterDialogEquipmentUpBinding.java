@@ -1,34 +1,35 @@
 package lanbeno.jinheapp.main.databinding;
 
 import android.view.View;
-import android.widget.SeekBar;
+import android.widget.Button;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class MasterDialogEquipmentUpBinding extends ViewDataBinding {
   @NonNull
-  public final View btnClose;
+  public final Button btnClose;
 
   @NonNull
-  public final View btnUpAction;
+  public final Button btnUpAction;
 
   @NonNull
-  public final SeekBar pbUpload;
+  public final ProgressBar pbUpload;
 
   @NonNull
-  public final View tvProgressLabel;
+  public final TextView tvProgressLabel;
 
   @NonNull
-  public final View tvProgressValue;
+  public final TextView tvProgressValue;
 
   @NonNull
-  public final View tvUpTip;
+  public final TextView tvUpTip;
 
   @NonNull
   public final TextView tvUpTitle;
 
-  protected MasterDialogEquipmentUpBinding(Object _bindingComponent, View _root, int _localFieldCount, View btnClose, View btnUpAction, SeekBar pbUpload, View tvProgressLabel, View tvProgressValue, View tvUpTip, TextView tvUpTitle) {
+  protected MasterDialogEquipmentUpBinding(Object _bindingComponent, View _root, int _localFieldCount, Button btnClose, Button btnUpAction, ProgressBar pbUpload, TextView tvProgressLabel, TextView tvProgressValue, TextView tvUpTip, TextView tvUpTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnClose = btnClose;
     this.btnUpAction = btnUpAction;

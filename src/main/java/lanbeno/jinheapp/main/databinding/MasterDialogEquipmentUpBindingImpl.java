@@ -2,8 +2,9 @@ package lanbeno.jinheapp.main.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.SeekBar;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -38,12 +39,12 @@ public class MasterDialogEquipmentUpBindingImpl extends MasterDialogEquipmentUpB
 
     private MasterDialogEquipmentUpBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (View) bindings[1]
-                , (View) bindings[2]
-                , (SeekBar) bindings[3]
-                , (View) bindings[4]
-                , (View) bindings[5]
-                , (View) bindings[6]
+                , (Button) bindings[1]
+                , (Button) bindings[2]
+                , (ProgressBar) bindings[3]
+                , (TextView) bindings[4]
+                , (TextView) bindings[5]
+                , (TextView) bindings[6]
                 , (TextView) bindings[7]
         );
         this.rootLayout = (LinearLayout) bindings[0];
