@@ -25,7 +25,7 @@ public class DialogDeviceUp extends ComDialogFragment {
 
     private final View.OnClickListener clickListener;
     private MasterDialogEquipmentUpBinding binding;
-    private b disposable;
+    private Disposable disposable;
     private String title;
 
     public DialogDeviceUp(View.OnClickListener clickListener, boolean showZZYL) {
@@ -50,7 +50,7 @@ public class DialogDeviceUp extends ComDialogFragment {
         }
     }
 
-    public b getDisposable() {
+    public Disposable getDisposable() {
         return disposable;
     }
 
@@ -69,7 +69,7 @@ public class DialogDeviceUp extends ComDialogFragment {
         return binding.pbUpload.getProgress();
     }
 
-    public void setDisposable(b disposable) {
+    public void setDisposable(Disposable disposable) {
         this.disposable = disposable;
     }
 

@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 import app.util.Logger;
 import app.util.PrefsHelper;
 import app.util.TimeUtils;
-import util.ToastHelper;
+import app.util.ToastHelper2;
 
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONException;
@@ -100,7 +100,7 @@ public class EquipmentInfoActivity extends ComBindActivity<MasterActEquipmentInf
                 }
                 dismissLoading();
                 sdDialog.dismiss();
-                ToastHelper.show(getString(R.string.sd_format_start));
+                ToastHelper2.show(getString(R.string.sd_format_start));
                 binding.tvSdStatus.setText(R.string.sd_format_start);
                 binding.tvSdStatus.setVisibility(View.VISIBLE);
                 pendingOperation = -1;
@@ -114,7 +114,7 @@ public class EquipmentInfoActivity extends ComBindActivity<MasterActEquipmentInf
                 }
                 pendingOperation = -1;
                 dismissLoading();
-                ToastHelper.show(getString(R.string.sd_format_err));
+                ToastHelper2.show(getString(R.string.sd_format_err));
                 Logger.error(EquipmentInfoActivity.class.getName(), String.format(Locale.ENGLISH, "resetSdcard error code : %d , content : %s", i, s));
                 transmissionConnection.stop();
             }
@@ -141,7 +141,7 @@ public class EquipmentInfoActivity extends ComBindActivity<MasterActEquipmentInf
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog.LoadingDialogBuilder(this)
                     .setMessage(getString(R.string.loading))
-                    .build();
+                    .create();
         }
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();
@@ -178,7 +178,7 @@ public class EquipmentInfoActivity extends ComBindActivity<MasterActEquipmentInf
                 }
                 pendingOperation = -1;
                 dismissLoading();
-                ToastHelper.show(getString(R.string.ver_up_code_2));
+                ToastHelper2.show(getString(R.string.ver_up_code_2));
                 Logger.error(EquipmentInfoActivity.class.getName(), String.format(Locale.ENGLISH, "upEquipmentStep1 error code : %d , content : %s", i, s));
                 dismissUpDialog();
                 transmissionConnection.stop();
@@ -219,7 +219,7 @@ public class EquipmentInfoActivity extends ComBindActivity<MasterActEquipmentInf
                             return;
                         }
                         if (aLong >= 600) {
-                            ToastHelper.show(getString(R.string.ver_up_code_2));
+                            ToastHelper2.show(getString(R.string.ver_up_code_2));
                             dismissUpDialog();
                             transmissionConnection.stop();
                             return;
@@ -252,7 +252,7 @@ public class EquipmentInfoActivity extends ComBindActivity<MasterActEquipmentInf
                 }
                 pendingOperation = -1;
                 dismissLoading();
-                ToastHelper.show(getString(R.string.ver_up_code_2));
+                ToastHelper2.show(getString(R.string.ver_up_code_2));
                 Logger.error(EquipmentInfoActivity.class.getName(), String.format(Locale.ENGLISH, "upEquipmentStep2 error code : %d , content : %s", i, s));
                 dismissUpDialog();
                 transmissionConnection.stop();
@@ -336,7 +336,7 @@ public class EquipmentInfoActivity extends ComBindActivity<MasterActEquipmentInf
 
                     // The NID is cached per tid. A non-empty device value overrides and refreshes
                     // the cache. When both are empty, all NID rows are hidden.
-                    String nid = PrefsHelper.getString(userDevice.device.getTid() + "_SHARE_PRE_NID", "");
+                    String nid = PrefsHelper.getString2(userDevice.device.getTid() + "_SHARE_PRE_NID", "");
                     if (proReadonly.has("NID")) {
                         JSONObject proReadonly_NID = proReadonly.getJSONObject("NID");
                         String nidStr = proReadonly_NID.getString("stVal");
@@ -448,7 +448,7 @@ public class EquipmentInfoActivity extends ComBindActivity<MasterActEquipmentInf
 
                             // ICCID sources in order: the device report (which also refreshes the
                             // cache), then the per-device prefs cache, then the device record.
-                            String iccid = PrefsHelper.getString(userDevice.device.getTid() + "_SHARE_PRE_ICCID", "");
+                            String iccid = PrefsHelper.getString2(userDevice.device.getTid() + "_SHARE_PRE_ICCID", "");
                             String getIccid = infoObj.getString("iccid");
                             Logger.debug(DeviceAdapter.class.getName(), " iccid 222 : " + iccid + " , getIccid : " + getIccid);
                             if (!TextUtils.isEmpty(getIccid)) {
@@ -700,9 +700,9 @@ public class EquipmentInfoActivity extends ComBindActivity<MasterActEquipmentInf
         Logger.error(EquipmentInfoActivity.class.getName(), String.format(Locale.ENGLISH, "Monitor Error %d , %s", error, Utils.getErrorDescription(error)));
         dismissLoading();
         if (pendingOperation == 1) {
-            ToastHelper.show(getString(R.string.sd_format_err));
+            ToastHelper2.show(getString(R.string.sd_format_err));
         } else if (pendingOperation == 2) {
-            ToastHelper.show(getString(R.string.ver_up_err_1));
+            ToastHelper2.show(getString(R.string.ver_up_err_1));
             dismissUpDialog();
         }
         pendingOperation = -1;
@@ -792,23 +792,23 @@ public class EquipmentInfoActivity extends ComBindActivity<MasterActEquipmentInf
                                  * -32           电量低
                                  */
                                 if (stVal == -32) {
-                                    ToastHelper.show(getString(R.string.ver_up_lowpower));
+                                    ToastHelper2.show(getString(R.string.ver_up_lowpower));
                                     dismissUpDialog();
                                     transmissionConnection.stop();
                                 } else if (stVal == -4) {
-                                    ToastHelper.show(getString(R.string.ver_up_ota_err_down));
+                                    ToastHelper2.show(getString(R.string.ver_up_ota_err_down));
                                     dismissUpDialog();
                                     transmissionConnection.stop();
                                 } else if (stVal == -38) {
-                                    ToastHelper.show(getString(R.string.ver_up_code_38));
+                                    ToastHelper2.show(getString(R.string.ver_up_code_38));
                                     dismissUpDialog();
                                     transmissionConnection.stop();
                                 } else if (stVal == -39) {
-                                    ToastHelper.show(getString(R.string.ver_up_code_39));
+                                    ToastHelper2.show(getString(R.string.ver_up_code_39));
                                     dismissUpDialog();
                                     transmissionConnection.stop();
                                 } else if (stVal < 0) {
-                                    ToastHelper.show(getString(R.string.ver_up_code_2));
+                                    ToastHelper2.show(getString(R.string.ver_up_code_2));
                                     dismissUpDialog();
                                     transmissionConnection.stop();
                                 } else if (stVal == 100) {
@@ -847,20 +847,20 @@ public class EquipmentInfoActivity extends ComBindActivity<MasterActEquipmentInf
                             } else if (state == 1) {
                                 // State 1 after a seen state 4 means the format has finished.
                                 if (sdFormatting) {
-                                    ToastHelper.show(getString(R.string.sd_format_success));
+                                    ToastHelper2.show(getString(R.string.sd_format_success));
                                 }
                                 showStorageUsage(total, remain);
                                 sdFormatting = false;
                             } else if (state == 3) {
-                                ToastHelper.show(getString(R.string.sd_format_err));
+                                ToastHelper2.show(getString(R.string.sd_format_err));
                                 showStorageUsage(total, remain);
                                 sdFormatting = false;
                             } else if (state == 5) {
-                                ToastHelper.show(getString(R.string.sd_format_success));
+                                ToastHelper2.show(getString(R.string.sd_format_success));
                                 showStorageUsage(total, remain);
                                 sdFormatting = false;
                             } else if (state == 6) {
-                                ToastHelper.show(getString(R.string.sd_format_err_6));
+                                ToastHelper2.show(getString(R.string.sd_format_err_6));
                                 showStorageUsage(total, remain);
                                 sdFormatting = false;
                             }
@@ -903,7 +903,7 @@ public class EquipmentInfoActivity extends ComBindActivity<MasterActEquipmentInf
      */
     private void finishUpgrade() {
         binding.tvSoftwareVersion.setText(deviceUpDialog.getTitle());
-        ToastHelper.show(getString(R.string.ver_up_complete));
+        ToastHelper2.show(getString(R.string.ver_up_complete));
         dismissUpDialog();
         transmissionConnection.stop();
     }
@@ -913,7 +913,7 @@ public class EquipmentInfoActivity extends ComBindActivity<MasterActEquipmentInf
      */
     private boolean copyTextOnLongClick(View v) {
         ClipboardUtils.copyText(binding.tvNid.getText());
-        ToastHelper.show(getString(R.string.copied_to_clipboard));
+        ToastHelper2.show(getString(R.string.copied_to_clipboard));
         return false;
     }
 
@@ -974,13 +974,13 @@ public class EquipmentInfoActivity extends ComBindActivity<MasterActEquipmentInf
                     binding.ivTzWarning.setVisibility(View.GONE);
                     binding.tvEquipmentInfoTz.setText(tz);
                     dismissLoading();
-                    ToastHelper.show(getString(R.string.setting_success));
+                    ToastHelper2.show(getString(R.string.setting_success));
                 }
 
                 @Override
                 public void onError(int i, String s) {
                     dismissLoading();
-                    ToastHelper.show(getString(R.string.setting_failed));
+                    ToastHelper2.show(getString(R.string.setting_failed));
                     Logger.error(EquipmentInfoActivity.class.getName(), String.format(Locale.ENGLISH, "tv_equipment_info_tz error code : %d , content : %s", i, s));
 
                 }

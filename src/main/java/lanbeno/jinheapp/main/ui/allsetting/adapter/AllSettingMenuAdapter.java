@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
-import model.MenuItem2;
+import menu.MenuItem2;
 
 import lanbeno.jinheapp.main.R;
 

@@ -231,7 +231,7 @@ public class AllSettingAlarmFragment extends ComBindFragment<MainFragAllSettingA
     private void showLoading() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog.LoadingDialogBuilder(getActivity())
-                    .setMessage(getString(R.string.loading)).build();
+                    .setMessage(getString(R.string.loading)).create();
         }
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();
@@ -349,7 +349,7 @@ public class AllSettingAlarmFragment extends ComBindFragment<MainFragAllSettingA
     public void onViewReady(@Nullable Bundle savedInstanceState) {
         super.onViewReady(savedInstanceState);
         StreamActivity activity = (StreamActivity) getActivity();
-        propertyJson = activity.getPropertyJson();
+        propertyJson = activity.getErrorText();
         userDevice = activity.getUserDevice();
         loadSettings();
         // Must be cloned after loadSettings so the set captures the device's current mode layout.

@@ -260,7 +260,7 @@ public class AllSettingConsumptionFragment extends ComBindFragment<MainFragAllSe
         // Assumes the host is a StreamActivity; propertyJson and userDevice must be set before
         // loadDeviceStatus reads them.
         StreamActivity streamActivity = (StreamActivity) getActivity();
-        propertyJson = streamActivity.getPropertyJson();
+        propertyJson = streamActivity.getErrorText();
         userDevice = streamActivity.getUserDevice();
         loadDeviceStatus();
 

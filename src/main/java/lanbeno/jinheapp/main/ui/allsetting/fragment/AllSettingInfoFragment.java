@@ -23,7 +23,7 @@ import app.util.ActivityRegistry;
 import app.util.Logger;
 import app.util.PrefsHelper;
 import app.util.TimeUtils;
-import util.ToastHelper;
+import app.util.ToastHelper2;
 
 import java.util.Locale;
 
@@ -66,7 +66,7 @@ public class AllSettingInfoFragment extends ComBindFragment<MainFragAllSettingIn
     public void onViewReady(@Nullable Bundle savedInstanceState) {
         super.onViewReady(savedInstanceState);
         StreamActivity activity = (StreamActivity) getActivity();
-        deviceJson = activity.getDeviceJson();
+        deviceJson = activity.getErrorText();
         userDevice = activity.getUserDevice();
 
         binding.L.setText(userDevice.device.getDevName());
@@ -138,7 +138,7 @@ public class AllSettingInfoFragment extends ComBindFragment<MainFragAllSettingIn
 
             // The NID is cached per tid, so the last known value still shows when the device omits
             // it or reports it empty. If neither has a value, its three rows are hidden.
-            String versionText = PrefsHelper.getString(userDevice.device.getTid() + "_SHARE_PRE_NID", "");
+            String versionText = PrefsHelper.getString2(userDevice.device.getTid() + "_SHARE_PRE_NID", "");
             if (jsonObj.has("NID")) {
                 String nid = jsonObj.getJSONObject("NID").getString("stVal");
                 if (!TextUtils.isEmpty(nid)) {
@@ -244,7 +244,7 @@ public class AllSettingInfoFragment extends ComBindFragment<MainFragAllSettingIn
                     // ICCID priority is the device report, then the value cached for this tid,
                     // then the ICCID on the device record. A non-empty report also refreshes the
                     // cache.
-                    String iccid = PrefsHelper.getString(userDevice.device.getTid() + "_SHARE_PRE_ICCID", "");
+                    String iccid = PrefsHelper.getString2(userDevice.device.getTid() + "_SHARE_PRE_ICCID", "");
                     String iccid2 = wifiObj.getString("iccid");
                     if (!TextUtils.isEmpty(iccid2)) {
                         iccid = iccid2;
@@ -327,14 +327,14 @@ public class AllSettingInfoFragment extends ComBindFragment<MainFragAllSettingIn
      * 重命名设备
      */
     private void renameDevice(String deviceId, String devName) {
-        HttpSubscriber httpSubscriber = new HttpSubscriber(getActivity(), true) {
+        HttpSubscriber httpSubscriber = new HttpSubscriber<String>(getActivity(), true) {
             @Override
             public boolean shouldShowError() {
                 // 关闭输入框并提示失败
                 if (inputDialog.isAdded()) {
                     inputDialog.dismiss();
                 }
-                ToastHelper.show(getString(R.string.http_code_other_1));
+                ToastHelper2.show(getString(R.string.http_code_other_1));
                 return false;
             }
 
@@ -345,14 +345,14 @@ public class AllSettingInfoFragment extends ComBindFragment<MainFragAllSettingIn
                 // name.
                 if (stringHttpBody.code == -401) return;
                 if (stringHttpBody.code == -429) {
-                    ToastHelper.show(getString(R.string.http_code_429));
+                    ToastHelper2.show(getString(R.string.http_code_429));
                     return;
                 }
                 if (inputDialog.isAdded()) {
                     inputDialog.dismiss();
                 }
                 if (stringHttpBody.code != 0) {
-                    ToastHelper.show(String.format(Locale.ENGLISH,
+                    ToastHelper2.show(String.format(Locale.ENGLISH,
                             "%s : %d",
                             getString(R.string.http_code_other_1),
                             stringHttpBody.code));
@@ -399,7 +399,7 @@ public class AllSettingInfoFragment extends ComBindFragment<MainFragAllSettingIn
                     });
         }
 
-        HttpSubscriber httpSubscriber = new HttpSubscriber(getActivity(), true) {
+        HttpSubscriber httpSubscriber = new HttpSubscriber<String>(getActivity(), true) {
             @Override
             public void onNext(HttpBody<String> stringHttpBody) {
                 super.onNext(stringHttpBody);
@@ -410,9 +410,9 @@ public class AllSettingInfoFragment extends ComBindFragment<MainFragAllSettingIn
                     activity.setResult(3, activity.getResultIntent());
                     activity.finish();
                 } else if (stringHttpBody.code == -429) {
-                    ToastHelper.show(getString(R.string.http_code_429));
+                    ToastHelper2.show(getString(R.string.http_code_429));
                 } else {
-                    ToastHelper.show(getString(R.string.http_code_other_1));
+                    ToastHelper2.show(getString(R.string.http_code_other_1));
                 }
             }
         };
@@ -473,7 +473,7 @@ public class AllSettingInfoFragment extends ComBindFragment<MainFragAllSettingIn
 
     private boolean copyIdToClipboard(View view) {
         ClipboardUtils.copyText(binding.O.getText());
-        ToastHelper.show(getString(R.string.copied_to_clipboard));
+        ToastHelper2.show(getString(R.string.copied_to_clipboard));
         // Returning false leaves the long click unconsumed.
         return false;
     }
@@ -510,7 +510,7 @@ public class AllSettingInfoFragment extends ComBindFragment<MainFragAllSettingIn
                             binding.Z.setVisibility(View.GONE);
                             binding.S.setText(timezoneStr);
                             dismissLoading();
-                            ToastHelper.show(getString(R.string.setting_success));
+                            ToastHelper2.show(getString(R.string.setting_success));
 
                             StreamActivity activity =
                                     (StreamActivity) getActivity();
@@ -527,7 +527,7 @@ public class AllSettingInfoFragment extends ComBindFragment<MainFragAllSettingIn
                         @Override
                         public void onError(int code, String content) {
                             dismissLoading();
-                            ToastHelper.show(getString(R.string.setting_failed));
+                            ToastHelper2.show(getString(R.string.setting_failed));
                             Logger.error(AllSettingInfoFragment.class.getName(), String.format(Locale.ENGLISH,
                                     "tv_equipment_info_tz error code : %d , content : %s",
                                     code, content));

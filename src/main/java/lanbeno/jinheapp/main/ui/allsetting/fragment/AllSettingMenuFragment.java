@@ -21,7 +21,7 @@ import lanbeno.jinheapp.main.ui.allsetting.adapter.AllSettingMenuAdapter;
 
 import dalralia.jinhe.com.ComBindFragment;
 
-import model.SettingMenuItem;
+import menu.MenuItem2;
 
 /**
  * 描述：设置菜单界面
@@ -38,7 +38,7 @@ public class AllSettingMenuFragment extends ComBindFragment<MainFragAllSettingMe
         StreamActivity activity = (StreamActivity) getActivity();
 
         // The adapter and the click handler share this list, so position indexes the same item.
-        ArrayList<SettingMenuItem> menuItems = activity.getMenuItems();
+        ArrayList<MenuItem2> menuItems = activity.getModuleItems();
         AllSettingMenuAdapter mainAdapter = new AllSettingMenuAdapter(menuItems);
         // The menu list is passed in with each click, so the handler reads the title from the list
         // the adapter shows.
@@ -53,7 +53,7 @@ public class AllSettingMenuFragment extends ComBindFragment<MainFragAllSettingMe
     }
 
 
-    private void onMenuItemClick(ArrayList<SettingMenuItem> menuItems, BaseQuickAdapter adapter, View view, int position) {
+    private void onMenuItemClick(ArrayList<MenuItem2> menuItems, BaseQuickAdapter adapter, View view, int position) {
         // Routing matches the item title against string resources, so a title that differs from
         // these strings opens the alarm page.
         String text = menuItems.get(position).title;

@@ -213,7 +213,7 @@ public class AllSettingPirFragment extends ComBindFragment<MainFragAllSettingPir
         // The host must be StreamActivity. Both fields must be set before loadSettings, which
         // reads them.
         StreamActivity activity = (StreamActivity) getActivity();
-        propertyJson = activity.getPropertyJson();
+        propertyJson = activity.getErrorText();
         userDevice = activity.getUserDevice();
         loadSettings();
 

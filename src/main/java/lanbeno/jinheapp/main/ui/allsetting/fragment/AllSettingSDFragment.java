@@ -32,7 +32,7 @@ import app.util.ToastHelper2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import widget.LoadingDialog;
+import dialog.LoadingDialog;
 
 import lanbeno.jinheapp.main.R;
 import lanbeno.jinheapp.main.databinding.MainFragAllSettingSdBinding;
@@ -72,7 +72,7 @@ public class AllSettingSDFragment extends ComBindFragment<MainFragAllSettingSdBi
         // The setting JSON and device must be read before loadStorageState, which parses them
         // straight away.
         StreamActivity streamActivity = (StreamActivity) getActivity();
-        settingJson = streamActivity.getSettingJson();
+        settingJson = streamActivity.getErrorText();
         userDevice = streamActivity.getUserDevice();
         loadStorageState();
         binding.layoutTop.setOnClickListener(this::onBackClick);

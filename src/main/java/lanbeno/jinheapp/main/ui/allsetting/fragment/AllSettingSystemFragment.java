@@ -134,7 +134,7 @@ public class AllSettingSystemFragment extends ComBindFragment<MainFragAllSetting
         if(loadingDialog == null) {
             loadingDialog = new LoadingDialog.LoadingDialogBuilder(getActivity())
                     .setMessage(getString(R.string.loading))
-                    .build();
+                    .create();
         }
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();
@@ -222,7 +222,7 @@ public class AllSettingSystemFragment extends ComBindFragment<MainFragAllSetting
         // The host must be a StreamActivity. These two fields have to be set before loadSettings,
         // which reads both.
         StreamActivity activity = (StreamActivity) getActivity();
-        propertiesJson = activity.getPropertiesJson();
+        propertiesJson = activity.getErrorText();
         device = activity.getUserDevice();
 
         Logger.debug(AllSettingSystemFragment.class.getName(), " viewCreated : " + propertiesJson);
