@@ -109,11 +109,6 @@ public class PlaybackDownloader {
         if (listFiles == null || listFiles.size() < 1) {
             return false;
         }
-        // A single segment is only renamed to mergeFile. The conversion below runs only for two or
-        // more segments.
-        if (listFiles.size() == 1) {
-            return listFiles.get(0).renameTo(new File(mergeFile));
-        }
         for (int i = 0; i < listFiles.size(); i++) {
             File file = listFiles.get(i);//找到文件目录下的文件
             // All inputs are checked before anything is written, so a missing segment leaves no
@@ -282,9 +277,9 @@ public class PlaybackDownloader {
                         break;
                     }
                     if (replace.contains("/")) {
-                        String pre = replace.substring(0, replace.indexOf("/"));
+                        String pre = replace.substring(0, replace.indexOf("/") + 1);
                         path.append(pre);
-                        replace = replace.replace(pre, "");
+                        replace = replace.substring(pre.length());
                     } else {
                         path.append(replace);
                         replace = "";

@@ -132,6 +132,14 @@ public class PtzCalibrationLayout extends ConstraintLayout implements View.OnCli
         }
     }
 
+    /**
+     * The device took the selected point: it is marked done and the next open point selected.
+     */
+    public void onCalibrationSet() {
+        images.get(selectedIndex).setPtzCalibrationComfirmInvalidate(true);
+        refreshSelection();
+    }
+
     public void setOnPtzCalibrationListener(CalibrationListener listener) {
         this.listener = listener;
     }

@@ -118,7 +118,8 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         notifyDataSetChanged();
     }
 
-    private boolean showsEmptyView() {
+    /** True while the empty view stands in place of the rows. */
+    public boolean hasEmptyView() {
         return emptyLayout != null && data.isEmpty();
     }
 
@@ -141,12 +142,12 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
 
     @Override
     public int getItemCount() {
-        return showsEmptyView() ? 1 : data.size();
+        return hasEmptyView() ? 1 : data.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return showsEmptyView() ? EMPTY_VIEW : getDefItemViewType(position);
+        return hasEmptyView() ? EMPTY_VIEW : getDefItemViewType(position);
     }
 
     @NonNull

@@ -332,7 +332,7 @@ public class ViewRunTimeRuler extends View {
             long secondsInMinute = appTime % labelInterval;
             // 绘制文字标签
             if (secondsInMinute == 0) {
-                canvas.drawText(TimeUtils.getTimeText(appTime), x - hourTextHalfWidth, textMargin + gradationTextSize, hourTextPaint);
+                canvas.drawText(TimeUtils.formatSecondsHms(appTime), x - hourTextHalfWidth, textMargin + gradationTextSize, hourTextPaint);
             } else if ((zoomIndex == 0 || zoomIndex == 1) && (appTime % 10 == 0)) {
                 canvas.drawText(TimeUtils.getSecondsText(secondsInMinute), x - minuteTextHalfWidth, textY - textMargin, minuteTextPaint);
             } else if (zoomIndex == 2 && (appTime % 30 == 0)) {

@@ -1,26 +1,28 @@
 package lanbeno.jinheapp.main.databinding;
 
 import android.view.View;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
+import dalralia.jinhe.ui.ViewWheel;
 
 public abstract class MasterDialogDateBinding extends ViewDataBinding {
   @NonNull
-  public final View dayWheel;
+  public final ViewWheel dayWheel;
 
   @NonNull
-  public final View monthWheel;
+  public final ViewWheel monthWheel;
 
   @NonNull
-  public final View tvDateCancel;
+  public final TextView tvDateCancel;
 
   @NonNull
-  public final View tvDateOk;
+  public final TextView tvDateOk;
 
   @NonNull
-  public final View yearWheel;
+  public final ViewWheel yearWheel;
 
-  protected MasterDialogDateBinding(Object _bindingComponent, View _root, int _localFieldCount, View dayWheel, View monthWheel, View tvDateCancel, View tvDateOk, View yearWheel) {
+  protected MasterDialogDateBinding(Object _bindingComponent, View _root, int _localFieldCount, ViewWheel dayWheel, ViewWheel monthWheel, TextView tvDateCancel, TextView tvDateOk, ViewWheel yearWheel) {
     super(_bindingComponent, _root, _localFieldCount);
     this.dayWheel = dayWheel;
     this.monthWheel = monthWheel;

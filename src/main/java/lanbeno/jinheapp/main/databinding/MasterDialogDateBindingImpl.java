@@ -3,10 +3,12 @@ package lanbeno.jinheapp.main.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import dalralia.jinhe.ui.ViewWheel;
 import lanbeno.jinheapp.main.R;
 
 public class MasterDialogDateBindingImpl extends MasterDialogDateBinding {
@@ -34,11 +36,11 @@ public class MasterDialogDateBindingImpl extends MasterDialogDateBinding {
 
     private MasterDialogDateBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (View) bindings[1]
-                , (View) bindings[2]
-                , (View) bindings[3]
-                , (View) bindings[4]
-                , (View) bindings[5]
+                , (ViewWheel) bindings[1]
+                , (ViewWheel) bindings[2]
+                , (TextView) bindings[3]
+                , (TextView) bindings[4]
+                , (ViewWheel) bindings[5]
         );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

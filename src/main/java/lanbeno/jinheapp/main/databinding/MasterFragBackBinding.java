@@ -2,39 +2,42 @@ package lanbeno.jinheapp.main.databinding;
 
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public abstract class MasterFragBackBinding extends ViewDataBinding {
   @NonNull
   public final CheckBox cbBackAll;
 
   @NonNull
-  public final View clBack;
+  public final ConstraintLayout clBack;
 
   @NonNull
-  public final View clRvBackEdit;
+  public final ConstraintLayout clRvBackEdit;
 
   @NonNull
   public final RecyclerView rvBack;
 
   @NonNull
-  public final View srlBack;
+  public final SmartRefreshLayout srlBack;
 
   @NonNull
-  public final View tvRvBackCancel;
+  public final TextView tvRvBackCancel;
 
   @NonNull
-  public final View tvRvBackDelete;
+  public final TextView tvRvBackDelete;
 
   @NonNull
-  public final View tvRvBackDownload;
+  public final TextView tvRvBackDownload;
 
   @NonNull
-  public final View tvRvBackEdit;
+  public final TextView tvRvBackEdit;
 
-  protected MasterFragBackBinding(Object _bindingComponent, View _root, int _localFieldCount, CheckBox cbBackAll, View clBack, View clRvBackEdit, RecyclerView rvBack, View srlBack, View tvRvBackCancel, View tvRvBackDelete, View tvRvBackDownload, View tvRvBackEdit) {
+  protected MasterFragBackBinding(Object _bindingComponent, View _root, int _localFieldCount, CheckBox cbBackAll, ConstraintLayout clBack, ConstraintLayout clRvBackEdit, RecyclerView rvBack, SmartRefreshLayout srlBack, TextView tvRvBackCancel, TextView tvRvBackDelete, TextView tvRvBackDownload, TextView tvRvBackEdit) {
     super(_bindingComponent, _root, _localFieldCount);
     this.cbBackAll = cbBackAll;
     this.clBack = clBack;

@@ -3,12 +3,15 @@ package lanbeno.jinheapp.main.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.LinearLayout;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import lanbeno.jinheapp.main.R;
 
 public class MasterFragBackBindingImpl extends MasterFragBackBinding {
@@ -32,7 +35,7 @@ public class MasterFragBackBindingImpl extends MasterFragBackBinding {
     }
     private long mDirtyFlags = -1L;
     @NonNull
-    private final LinearLayout rootLayout;
+    private final FrameLayout rootLayout;
 
     public MasterFragBackBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
@@ -41,16 +44,16 @@ public class MasterFragBackBindingImpl extends MasterFragBackBinding {
     private MasterFragBackBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (CheckBox) bindings[1]
-                , (View) bindings[2]
-                , (View) bindings[3]
+                , (ConstraintLayout) bindings[2]
+                , (ConstraintLayout) bindings[3]
                 , (RecyclerView) bindings[4]
-                , (View) bindings[5]
-                , (View) bindings[6]
-                , (View) bindings[7]
-                , (View) bindings[8]
-                , (View) bindings[9]
+                , (SmartRefreshLayout) bindings[5]
+                , (TextView) bindings[6]
+                , (TextView) bindings[7]
+                , (TextView) bindings[8]
+                , (TextView) bindings[9]
         );
-        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -22,7 +22,7 @@ import lanbeno.jinheapp.main.databinding.MasterDialogDateBinding;
 
 import dalralia.jinhe.com.ComDialogFragment;
 
-import x8.DateGroup;
+import calendar.DateGroup;
 
 /**
  * Bottom sheet with three wheels fed from dateItems. dayWheel holds the year groups, monthWheel
@@ -62,7 +62,7 @@ public class DialogDate extends ComDialogFragment {
                 for (int j = 0; j < group.months.size(); j++) {
                     DateGroup.Month month = group.months.get(j);
                     if (this.month == month.month) {
-                        binding.monthWheel.m(group.months, j);
+                        binding.monthWheel.setMonths(group.months, j);
 
 
                         int dayPosition = 0;
@@ -73,7 +73,7 @@ public class DialogDate extends ComDialogFragment {
                                 break;
                             }
                         }
-                        binding.yearWheel.k(days, dayPosition);
+                        binding.yearWheel.setDays(days, dayPosition);
                         break;
                     }
                 }
@@ -81,7 +81,7 @@ public class DialogDate extends ComDialogFragment {
             }
         }
         // setData must have run before this point. A null dateItems fails in the loop above.
-        binding.dayWheel.n(dateItems, groupPosition);
+        binding.dayWheel.setYears(dateItems, groupPosition);
 
         // The wheel-to-handler pairing follows the lists set above, not the view names.
         binding.yearWheel.setListener(this::onDaySelected);
@@ -120,7 +120,7 @@ public class DialogDate extends ComDialogFragment {
                 for (int i = 0; i < group.months.size(); i++) {
                     DateGroup.Month month = group.months.get(i);
                     if (this.month == month.month) {
-                        binding.monthWheel.m(group.months, i);
+                        binding.monthWheel.setMonths(group.months, i);
 
                         ArrayList<DateGroup.Day> days = month.days;
                         //选中的date
@@ -151,7 +151,7 @@ public class DialogDate extends ComDialogFragment {
                         break;
                     }
                 }
-                binding.yearWheel.k(days, dayIndex);
+                binding.yearWheel.setDays(days, dayIndex);
                 break;
             }
         }
@@ -168,7 +168,7 @@ public class DialogDate extends ComDialogFragment {
         for (int i = 0; i < group.months.size(); i++) {
             DateGroup.Month month = group.months.get(i);
             if (this.month == month.month) {
-                binding.monthWheel.m(group.months, i);
+                binding.monthWheel.setMonths(group.months, i);
 
                 int dayIndex = 0;
                 ArrayList<DateGroup.Day> days = month.days;
@@ -178,7 +178,7 @@ public class DialogDate extends ComDialogFragment {
                         break;
                     }
                 }
-                binding.yearWheel.k(days, dayIndex);
+                binding.yearWheel.setDays(days, dayIndex);
                 break;
             }
         }

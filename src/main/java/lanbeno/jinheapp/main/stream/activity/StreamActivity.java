@@ -45,7 +45,6 @@ import com.blankj.utilcode.util.RomUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ThreadUtils;
-import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -147,6 +146,7 @@ import dalralia.jinhe.com.ui.DialogInput;
 import dalralia.jinhe.data.data.User;
 import dalralia.jinhe.data.data.UserDevice;
 import dalralia.jinhe.ui.ViewRocker;
+import dalralia.jinhe.tool.glide.GlideApp;
 import dalralia.jinhe.ui.ruler.ViewZoomRuler;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
@@ -1007,7 +1007,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                 uiHandler.removeMessages(3);
                 uiHandler.sendEmptyMessageDelayed(3, 1000L);
             }
-            Glide.with(getApplicationContext()).load(s)
+            GlideApp.with(getApplicationContext()).load(s)
                     .apply(RequestOptions.bitmapTransform(new RoundedCorners(6)))
                     .into(binding.ivStreamSnapPreview);
         } else {
@@ -3568,7 +3568,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
         }
         binding.tvStream2Live.setVisibility(View.VISIBLE);
         if (binding.ijkPlayer.isMuted()) {
-            binding.ijkPlayer.setMute(getApplicationContext(), true);
+            binding.ijkPlayer.setMuted(getApplicationContext(), true);
         }
         if (binding.jwPlayer1.getVisibility() == View.VISIBLE) {
             binding.jwPlayer1.setVisibility(View.GONE);
@@ -3917,11 +3917,11 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                         if (cardModel.month == mon) {
                            for (DateGroup.Day item : cardModel.days) {
                               if (item.day == day) {
-                                 item.hasData = true;
+                                 item.hasRecord = true;
                                  break;
                               }
                            }
-                           cardModel.hasData = true;
+                           cardModel.hasRecord = true;
                            break;
                         }
                      }
@@ -5734,7 +5734,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
         return errorText;
     }
 
-    public long getUserId() {
+    public long getUserID() {
         return userId;
     }
 

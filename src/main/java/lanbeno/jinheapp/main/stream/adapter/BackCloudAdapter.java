@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.blankj.utilcode.util.Utils;
-import com.bumptech.glide.load.resource.bitmap.w_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
@@ -20,7 +20,7 @@ import app.util.MediaScanner;
 import lanbeno.jinheapp.main.R;
 import lanbeno.jinheapp.main.data.DataCloudEvent;
 
-import image.ImageLoader;
+import dalralia.jinhe.tool.glide.GlideApp;
 
 import dalralia.jinhe.com.ComAdp;
 import dalralia.jinhe.ui.ViewSwipeMenuLayout;
@@ -125,10 +125,10 @@ public class BackCloudAdapter extends ComAdp<DataCloudEvent, BaseViewHolder> {
         helper.setText(R.id.tv_rv_cloud_time, times[1]);
 
         ImageView iv = helper.getView(R.id.iv_rv_cloud_img);
-        ImageLoader.with(Utils.getApp().getApplicationContext())
+        GlideApp.with(Utils.getApp().getApplicationContext())
                 .load(String.format("%s%s", item.imgUrlPre, item.entity.imgUrlSuffix))
-                .X(R.mipmap.mip_bg_normal)
-                .apply(RequestOptions.bitmapTransform(new w_2(30)))
+                .placeholder(R.mipmap.mip_bg_normal)
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(30)))
                 .into(iv);
 
         int colorId = item.isClicked ? R.color.colorPrimaryDark : R.color.black;

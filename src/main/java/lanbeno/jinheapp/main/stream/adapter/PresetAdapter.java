@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import anim.FadeOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import app.http.CloudApiClient;
 
@@ -20,7 +20,7 @@ import app.util.Logger;
 import lanbeno.jinheapp.main.R;
 import lanbeno.jinheapp.main.data.DataPreset;
 
-import image.ImageLoader;
+import dalralia.jinhe.tool.glide.GlideApp;
 
 import dalralia.jinhe.com.ComAdp;
 import dalralia.jinhe.ui.ViewSwipeMenuLayout;
@@ -43,12 +43,12 @@ public class PresetAdapter extends ComAdp<DataPreset, BaseViewHolder> {
         // never called, String.format writes "null" in place of the id.
         final String presetImg = String.format(Locale.ENGLISH, "%s/preset_pos/%s-pos-%d.jpg", prefix, deviceId, item.pos);
         Logger.debug(PresetAdapter.class.getName(), item.name + " - presetImg : " + presetImg);
-        ImageLoader.with(Utils.getApp().getApplicationContext())
+        GlideApp.with(Utils.getApp().getApplicationContext())
                 .load(presetImg)
-                .f0(true)
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .j(R.mipmap.mip_equipment_normal_snap)
-                .I0(FadeOptions.fade())
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .error(R.mipmap.mip_equipment_normal_snap)
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(imageView);
 
     }

@@ -43,7 +43,7 @@ import app.util.MediaScanner;
 import app.util.JsonUtils;
 import app.util.Logger;
 import app.util.ThreadPools;
-import util.ToastHelper;
+import app.util.ToastHelper2;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -65,16 +65,16 @@ import dalralia.jinhe.com.HttpSubscriber;
 import dalralia.jinhe.http.HttpBody;
 import dalralia.jinhe.ui.ViewTriangle;
 
-import flow.FlowEmitter;
-import flow.RxFlow;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
-import callback.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
-import scheduling.SchedulerFactory;
+import io.reactivex.schedulers.Schedulers;
 
-import mainthread.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import download.DownloadObserver;
+import app.download.DownloadObserver;
 
 import app.playback.PlaybackDownloader;
 
@@ -142,7 +142,7 @@ public class BackFragment<T, V extends BaseViewHolder>
                     binding.cbBackAll.setChecked(false);
                     binding.cbBackAll.setOnCheckedChangeListener(checkedChangeListener);
                 }
-                if (adapter.C()) {
+                if (!adapter.hasEmptyView()) {
                     binding.tvRvBackEdit.setVisibility(View.VISIBLE);
                     ConstraintLayout.LayoutParams lytEdit =
                             (ConstraintLayout.LayoutParams) binding.clRvBackEdit.getLayoutParams();
@@ -168,7 +168,7 @@ public class BackFragment<T, V extends BaseViewHolder>
         tvNoCloud.setText(tip);                     //文字提示
         tvNoCloud.setOnClickListener(retry);
         emptyView.findViewById(R.id.iv_no_cloud).setOnClickListener(retry);
-        adapter.O(emptyView);
+        adapter.setEmptyView(emptyView);
     }
     
     //(3) 显示提示
@@ -192,9 +192,9 @@ public class BackFragment<T, V extends BaseViewHolder>
         if (binding == null || adapter == null) {
             return;
         }
-        userId = parent.getUserId();
-        deviceId = parent.getDeviceInfo().device.getId();
-        deviceTid = parent.getDeviceInfo().device.getTid();
+        userId = parent.getUserID();
+        deviceId = parent.getUserDevice().device.getId();
+        deviceTid = parent.getUserDevice().device.getTid();
         // Anything other than BackCloudAdapter is cast to BackSDAdapter below. Another adapter
         // type would throw a ClassCastException there.
         if (adapter instanceof BackCloudAdapter) {      //都是云回看：添加编辑栏、逻辑被动态配置
@@ -202,7 +202,7 @@ public class BackFragment<T, V extends BaseViewHolder>
             binding.tvRvBackEdit.setVisibility(View.VISIBLE);
             binding.clRvBackEdit.setVisibility(View.VISIBLE);
             // Only role 0 gets the delete button.
-            if (parent.getDeviceInfo().role == 0) {                //角色为0时显示删除
+            if (parent.getUserDevice().role == 0) {                //角色为0时显示删除
                 binding.tvRvBackDelete.setVisibility(View.VISIBLE);
             }
             // Cloned once from the initial layout. Edit and cancel both change this same set and
@@ -218,7 +218,7 @@ public class BackFragment<T, V extends BaseViewHolder>
             binding.tvRvBackDelete.setOnClickListener(editClick);
             binding.tvRvBackCancel.setOnClickListener(editClick);
             //设置事件
-            cloudAdapter.c(R.id.iv_rv_cloud_check,
+            cloudAdapter.addChildClickViewIds(R.id.iv_rv_cloud_check,
                     R.id.cl_rv_cloud, R.id.v_rv_cloud_download, R.id.v_rv_cloud_delete);
             cloudAdapter.setOnItemChildClickListener((a, v, i) -> onCloudItemChildClick(cloudAdapter, parent, a, v, i));
             binding.rvBack.setLayoutManager(new LinearLayoutManager(Utils.getApp().getApplicationContext()));
@@ -227,7 +227,7 @@ public class BackFragment<T, V extends BaseViewHolder>
             binding.clRvBackEdit.setVisibility(View.GONE);
             binding.rvBack.setLayoutManager(new LinearLayoutManager(Utils.getApp().getApplicationContext()));
             BackSDAdapter sdAdapter = (BackSDAdapter) adapter;
-            sdAdapter.c(R.id.vt_rv_sd_download);
+            sdAdapter.addChildClickViewIds(R.id.vt_rv_sd_download);
             sdAdapter.setOnItemChildClickListener((a, v, i) -> onSdItemChildClick(sdAdapter, a, v, i));
         }
         // The adapter is attached in a post, after this setup finishes.
@@ -259,9 +259,9 @@ public class BackFragment<T, V extends BaseViewHolder>
                 }
             }
             if (chosenEvents.size() == 0) {
-                ToastHelper.show(getString(R.string.no_chosen));
+                ToastHelper2.show(getString(R.string.no_chosen));
             } else if (curDownCount != -1) {
-                ToastHelper.show(getString(R.string.downloading));
+                ToastHelper2.show(getString(R.string.downloading));
             } else {
                 downloadCloudEvents(mEvents, chosenEvents);
             }
@@ -275,7 +275,7 @@ public class BackFragment<T, V extends BaseViewHolder>
                 }
             }
             if (chosenEvents.size() == 0) {
-                ToastHelper.show(getString(R.string.no_chosen));
+                ToastHelper2.show(getString(R.string.no_chosen));
             } else {
                 deleteEvents(mEvents, chosenEvents);
             }
@@ -350,7 +350,7 @@ public class BackFragment<T, V extends BaseViewHolder>
             parent.onVideoReady(position);
         } else if (viewId == R.id.v_rv_cloud_download) {                //下载
             if (curDownCount != -1) {
-                ToastHelper.show(getString(R.string.downloading));
+                ToastHelper2.show(getString(R.string.downloading));
             } else {
                 List<DataCloudEvent> clouds = new ArrayList<>();
                 clouds.add(event);
@@ -413,7 +413,7 @@ public class BackFragment<T, V extends BaseViewHolder>
                 // Any non-zero code is a failure, and the local list is left untouched.
                 if (jsonObject.get("code").getAsInt() != 0) {           //删除失败
                     dismissLoading();
-                    ToastHelper.show(getString(R.string.delete_faled));
+                    ToastHelper2.show(getString(R.string.delete_faled));
                     return;
                 }
 
@@ -421,7 +421,7 @@ public class BackFragment<T, V extends BaseViewHolder>
                 // exceptions are caught so the local list still updates.
                 try {
                     // 通知后台删除对应的消息记录
-                    HttpSubscriber subscriber = new HttpSubscriber(getActivity(), false) {
+                    HttpSubscriber<String> subscriber = new HttpSubscriber<String>(getActivity(), false) {
                         @Override
                         public void onNext(HttpBody<String> httpBody) {
                             super.onNext(httpBody);
@@ -463,7 +463,7 @@ public class BackFragment<T, V extends BaseViewHolder>
                     parent.loadCloudDates();
                 }
                 dismissLoading();
-                ToastHelper.show(getString(R.string.delete_success));
+                ToastHelper2.show(getString(R.string.delete_success));
                 // The position must be read before removal, because indexOf returns -1 once the
                 // event is gone. It is only needed for the single-item notifyItemRemoved.
                 int itemIndex = 0;
@@ -500,7 +500,7 @@ public class BackFragment<T, V extends BaseViewHolder>
                     return;
                 }
                 dismissLoading();
-                ToastHelper.show(getString(R.string.delete_faled));
+                ToastHelper2.show(getString(R.string.delete_faled));
                 Logger.error(BackFragment.class.getName(), " deleteEventsWithStartTime throwable : " +
                         throwable.toString());
             }
@@ -512,7 +512,7 @@ public class BackFragment<T, V extends BaseViewHolder>
         // Built once, not cancelable by the user, and reused for later calls.
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog.LoadingDialogBuilder(getActivity())
-                    .setMessage(getString(R.string.loading)).setCancelable(false).build();
+                    .setMessage(getString(R.string.loading)).setCancelable(false).create();
         }
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();
@@ -533,7 +533,7 @@ public class BackFragment<T, V extends BaseViewHolder>
         // mEvents.size().
         curDownCount = 0;
         successDownCount = 0;
-        ToastHelper.show(getString(R.string.download_start));
+        ToastHelper2.show(getString(R.string.download_start));
         for (DataCloudEvent event : mEvents) {
             int index = humanEvent.indexOf(event);
             // Final file name is media dir, separator, then userId_deviceId_startTime with
@@ -608,7 +608,7 @@ public class BackFragment<T, V extends BaseViewHolder>
         if (TextUtils.isEmpty(m3u8Url)) {
             curDownCount++;
             if (curDownCount == count) {
-                ToastHelper.show(String.format(java.util.Locale.ENGLISH, getString(R.string.download_clouds_success), successDownCount));
+                ToastHelper2.show(String.format(java.util.Locale.ENGLISH, getString(R.string.download_clouds_success), successDownCount));
                 curDownCount = -1;
                 successDownCount = -1;
                 if (adapter instanceof BackCloudAdapter) {
@@ -626,15 +626,15 @@ public class BackFragment<T, V extends BaseViewHolder>
         }
         // The blocking download runs on the cached pool and its result is delivered on the main
         // thread. That means onDownloadProgress changes the counters and views on the UI thread.
-        RxFlow<String> rxFlow = RxFlow.<String>create(emitter -> downM3U8Video(index, m3u8Url, time, emitter))
+        Observable<String> rxFlow = Observable.<String>create(emitter -> downM3U8Video(index, m3u8Url, time, emitter))
                 .doOnSubscribe(disposable -> markDownloadingAsync(index, disposable))
-                .subscribeOn(SchedulerFactory.fromExecutor(ThreadPools.getCachedPool()))
-                .observeOn(MainSchedulers.mainThread());
+                .subscribeOn(Schedulers.from(ThreadPools.getCachedPool()))
+                .observeOn(AndroidSchedulers.mainThread());
         // The flow feeds a ReplaySubject. Its subscription is kept in disposables together with
         // the fragment's other subscriptions.
         ReplaySubject<String> subject = ReplaySubject.create();
         rxFlow.subscribe(subject);
-        disposables.add(subject.A((ValueConsumer<String>) last -> onDownloadProgress(count, last)));
+        disposables.add(subject.subscribe((Consumer<String>) last -> onDownloadProgress(count, last)));
     }
     
     private void markDownloadingAsync(int index, Disposable disposable) throws Exception {
@@ -659,7 +659,7 @@ public class BackFragment<T, V extends BaseViewHolder>
         }
     }
     
-    private void downM3U8Video(int index, String m3u8Url, long time, FlowEmitter<String> emitter) throws Exception {
+    private void downM3U8Video(int index, String m3u8Url, long time, ObservableEmitter<String> emitter) throws Exception {
         Logger.debug(BackFragment.class.getName(), " downM3U8Video position : " + index);
         // The returned path is emitted once. onDownloadProgress treats a non-empty path as a
         // success and an empty one as a failure.
@@ -682,7 +682,7 @@ public class BackFragment<T, V extends BaseViewHolder>
         Logger.debug(BackFragment.class.getName(), " downM3U8Video curDownCount : " + curDownCount + " , totalCount : " + count
                 + " , successDownCount : " + successDownCount);
         if (curDownCount == count) {
-            ToastHelper.show(
+            ToastHelper2.show(
                     String.format(java.util.Locale.ENGLISH, getString(R.string.download_clouds_success),
                             successDownCount));
             curDownCount = -1;
