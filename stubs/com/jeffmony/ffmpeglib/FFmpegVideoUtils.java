@@ -1,3 +1,4 @@
+// Stand-in for the FFmpeg library's video tool (com.jeffmony.ffmpeglib, native, not served).
 package com.jeffmony.ffmpeglib;
 
 import java.io.File;

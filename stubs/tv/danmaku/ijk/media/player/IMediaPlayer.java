@@ -1,3 +1,4 @@
+// Stand-in for ijkplayer's IMediaPlayer (tv.danmaku.ijk:ijkplayer, native, not served).
 package tv.danmaku.ijk.media.player;
 
 import android.content.Context;

@@ -1,3 +1,5 @@
+// Stand-in for ijkplayer's IjkMediaPlayer (native, not served): keeps the source and the play
+// state, decodes nothing.
 package tv.danmaku.ijk.media.player;
 
 import android.content.Context;

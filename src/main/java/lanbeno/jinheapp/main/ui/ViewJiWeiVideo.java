@@ -3,9 +3,8 @@ package lanbeno.jinheapp.main.ui;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
-
 import com.blankj.utilcode.util.ImageUtils;
+import com.fenrevo.iotvideo.iotvideoplayer.iotview.IoTVideoRenderView;
 
 import java.io.File;
 
@@ -14,12 +13,11 @@ import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * The live view's camera picture, with the PTZ calibration grid laid over it (hidden until a
- * calibration runs).
+ * The live view's camera picture (the SDK's render view), with the PTZ calibration grid laid over
+ * it, hidden until a calibration runs.
  */
-public class ViewJiWeiVideo extends FrameLayout {
+public class ViewJiWeiVideo extends IoTVideoRenderView {
     private final PtzCalibrationLayout ptzCalibrationLayout;
-    private int renderMode;
     private boolean active = true;
 
     public ViewJiWeiVideo(Context context, AttributeSet attrs) {
@@ -31,13 +29,6 @@ public class ViewJiWeiVideo extends FrameLayout {
 
     public PtzCalibrationLayout getPtzCalibrationLayout() {
         return ptzCalibrationLayout;
-    }
-
-    /**
-     * Chooses how the picture is drawn; 2 draws it on a texture that can be read back as a bitmap.
-     */
-    public void setRenderView(int renderMode) {
-        this.renderMode = renderMode;
     }
 
     /**
