@@ -97,10 +97,14 @@ class BindActivity : ComBindActivity<BindActBinding>() {
         overridePendingTransition(R.anim.anim_slide_no_move, R.anim.anim_slide_right_out)
     }
 
-    fun getParams()
+    // Context has hidden getParams/getUser of its own in newer SDKs: the JVM names stay the ones
+    // the fragments call.
+    @JvmName("getParams")
+    fun bindParams()
         = params
 
-    fun getUser()
+    @JvmName("getUser")
+    fun bindUser()
         = user
 
 }

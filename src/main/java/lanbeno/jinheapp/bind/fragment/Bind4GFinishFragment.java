@@ -29,15 +29,15 @@ import lanbeno.jinheapp.bind.activity.BindActivity;
 import lanbeno.jinheapp.bind.databinding.BindFragFinishBinding;
 
 import dalralia.jinhe.com.ComBindFragment;
-import dalralia.jinhe.com.HttpCallback;
+import dalralia.jinhe.com.HttpSubscriber;
 import dalralia.jinhe.com.ui.DialogConfirm;
 import dalralia.jinhe.com.ui.DialogInput;
 import dalralia.jinhe.data.data.Device;
 import dalralia.jinhe.http.HttpBody;
 
-import rx.RxFlow;
+import io.reactivex.Observable;
 
-import mainscheduler.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows bind progress, asks the server once for the device bound via the arguments BING_NID and
@@ -59,7 +59,7 @@ public class Bind4GFinishFragment extends ComBindFragment<BindFragFinishBinding>
         binding.progressView.setProgress(0);
         // Each one-second tick sets the progress to the tick count. The first tick also sends the
         // single bind request, so the request and the progress run in parallel.
-        timerSubscription = RxFlow.interval(1, TimeUnit.SECONDS).observeOn(MainSchedulers.main()).subscribe(this::onProgressTick);
+        timerSubscription = Observable.interval(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onProgressTick);
         binding.backButton.setOnClickListener(this::onBackClicked);
     }
 
@@ -86,7 +86,7 @@ public class Bind4GFinishFragment extends ComBindFragment<BindFragFinishBinding>
      * never resend it.
      */
     private void startBindPolling() {
-        HttpCallback<String> http = new HttpCallback<String>(getActivity(), false) {
+        HttpSubscriber<String> http = new HttpSubscriber<String>(getActivity(), false) {
             @Override
             public void onNext(HttpBody<String> data) {
                 super.onNext(data);
@@ -103,8 +103,8 @@ public class Bind4GFinishFragment extends ComBindFragment<BindFragFinishBinding>
                         bindSucceeded = true;
                         // Fast fill: one progress step every 10 ms until the percent reaches
                         // maxProgress, then the name dialog.
-                        bindSubscription = RxFlow.interval(10, TimeUnit.MILLISECONDS)
-                                .observeOn(MainSchedulers.main())
+                        bindSubscription = Observable.interval(10, TimeUnit.MILLISECONDS)
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(aLong -> {
                                     if(binding.progressView.getPercent()>=maxProgress){
                                         if(bindSubscription!=null){
@@ -130,11 +130,11 @@ public class Bind4GFinishFragment extends ComBindFragment<BindFragFinishBinding>
                                         }
                                         inputDialog.setAlwaysEnabled(true);
                                         inputDialog.setViewClickListener(view -> {
-                                            String input = inputDialog.getInputText();
+                                            String input = inputDialog.getInput();
                                             // If the user leaves the name blank, the dialog's
                                             // default text (the device name chosen above) is used.
                                             if(TextUtils.isEmpty(input)){
-                                                input = inputDialog.getDefaultText();
+                                                input = inputDialog.getHint();
                                             }
                                             submitBind(String.valueOf(device.getId()),input);
                                         });
@@ -219,7 +219,7 @@ public class Bind4GFinishFragment extends ComBindFragment<BindFragFinishBinding>
      * Saves the chosen name. The id and the name are each encrypted on their own before sending.
      */
     private void submitBind( String devId, String devName){
-        HttpCallback<String> http = new HttpCallback<String>(getActivity(), true) {
+        HttpSubscriber<String> http = new HttpSubscriber<String>(getActivity(), true) {
             @Override
             public void onNext(HttpBody<String> data) {
                 super.onNext(data);

@@ -22,7 +22,7 @@ import app.util.Logger;
 import app.util.StatusBarUtils;
 import app.util.SystemUiHelper;
 import app.util.TimeUtils;
-import util.WifiHelper;
+import util.WifiUtils;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -36,9 +36,9 @@ import lanbeno.jinheapp.bind.ui.DialogBindApAlert;
 
 import dalralia.jinhe.com.ComBindFragment;
 
-import rx.RxStream;
+import io.reactivex.Observable;
 
-import mainscheduler.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 通过ap直连给设备配网全过程统一页面
@@ -84,7 +84,7 @@ public class BindConnectApFragment extends ComBindFragment<BindFragConnectApBind
         }
     }
 
-    private RxStream sendWifiConfig(int[] retryCount, BindActivity bindActivity, Boolean aBoolean) throws Exception {
+    private Observable<Boolean> sendWifiConfig(int[] retryCount, BindActivity bindActivity, Boolean aBoolean) throws Exception {
         // Reaching this stage resets the shared counter, so the send stage gets its own three
         // attempts.
         retryCount[0] = 0;
@@ -141,7 +141,7 @@ public class BindConnectApFragment extends ComBindFragment<BindFragConnectApBind
         }
     }
 
-    private RxStream receiveTcp(int[] retryCount, byte[] res, Boolean aBoolean) throws Exception {
+    private Observable<Boolean> receiveTcp(int[] retryCount, byte[] res, Boolean aBoolean) throws Exception {
         retryCount[0] = 0;
         return tcpClient.receive(res);
     }
@@ -219,17 +219,17 @@ public class BindConnectApFragment extends ComBindFragment<BindFragConnectApBind
         // Buffer shared by the receive step, the retry check and the result handler.
         byte[] res = new byte[1024];
         int[] retryCount = new int[]{0};
-        disposables.add(tcpClient.connect("192.168.120.1", 9990)
+        disposables.add(tcpClient.connect(System.getProperty("camera.ap.host", "192.168.120.1"), 9990)
                 .retryUntil(()-> retryConnectTcp(retryCount))
                 .flatMap(aBoolean -> sendWifiConfig(retryCount, bindActivity, aBoolean))
-                .observeOn(workscheduler.WorkSchedulers.background())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
 
                 .retryUntil(()-> retrySendTcp(retryCount))
                 .flatMap(aBoolean -> receiveTcp(retryCount,res, aBoolean))
                 .retryUntil(()->retryReceiveTcp(res, retryCount))
-                .observeOn(MainSchedulers.main())
-                .convert(com.rxjava.rxlife.e_2.a(this))
-                .a(aBoolean -> handleTcpResult(res, bindActivity, aBoolean),
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(com.rxjava.rxlife.RxLife.as(this))
+                .subscribe(aBoolean -> handleTcpResult(res, bindActivity, aBoolean),
                         throwable -> handleApError(bindActivity, throwable))
         );
     }
@@ -249,7 +249,7 @@ public class BindConnectApFragment extends ComBindFragment<BindFragConnectApBind
     public void onResume() {
         super.onResume();
         // An SSID containing "SoldeRix_" means the phone is joined to the device's access point.
-        if(WifiHelper.getCurrentSsid(getActivity().getApplicationContext()).contains("SoldeRix_")){
+        if(WifiUtils.getSsid(getActivity().getApplicationContext()).contains("SoldeRix_")){
             binding.nextButton.setText(R.string.next);
             startApConfig();
         }else {
@@ -268,7 +268,7 @@ public class BindConnectApFragment extends ComBindFragment<BindFragConnectApBind
         if (v == binding.apHelpButton){
             showApAlert();
         } else if (v == binding.nextButton) {
-            String ssid = WifiHelper.getCurrentSsid(getActivity().getApplicationContext());
+            String ssid = WifiUtils.getSsid(getActivity().getApplicationContext());
             if (ssid.contains("SoldeRix_")) {
                 startApConfig();
                 navigateToFinish();

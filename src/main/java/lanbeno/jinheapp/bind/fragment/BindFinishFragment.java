@@ -19,30 +19,30 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import net.HttpManager;
+import app.http.CloudApiClient;
 
-import reactive.RxFlow;
+import io.reactivex.Observable;
 
-import scheduler.RxSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import lanbeno.jinheapp.bind.R;
 import lanbeno.jinheapp.bind.activity.BindActivity;
 import lanbeno.jinheapp.bind.databinding.BindFragFinishBinding;
 
 import dalralia.jinhe.com.ComBindFragment;
-import dalralia.jinhe.com.HttpObserver;
+import dalralia.jinhe.com.HttpSubscriber;
 import dalralia.jinhe.com.ui.DialogConfirm;
 import dalralia.jinhe.com.ui.DialogInput;
 import dalralia.jinhe.data.data.Device;
 import dalralia.jinhe.http.HttpBody;
 import dalralia.jinhe.tool.def.DefNetState;
 
-import util.EncodeUtil;
-import util.JsonUtil;
+import app.util.AesCipher;
+import app.util.JsonUtils;
 import app.util.Logger;
-import util.SpUtil;
+import app.util.PrefsHelper;
 import app.util.StatusBarUtils;
-import util.ToastUtil;
+import app.util.ToastHelper2;
 
 public class BindFinishFragment extends ComBindFragment<BindFragFinishBinding> {
 
@@ -111,8 +111,8 @@ public class BindFinishFragment extends ComBindFragment<BindFragFinishBinding> {
 
         // Ticks start at 0 every 5 seconds. Each tick fires one bind-result query carrying its own
         // tick number.
-        bindDisposable = RxFlow.intervalFrom(0L, 5L, TimeUnit.SECONDS)
-                .observeOn(RxSchedulers.mainThread())
+        bindDisposable = Observable.interval(0L, 5L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Long along) -> onBindTick(along));
 
         // Set after subscribing so later progress ticks or ping replies do not open a second poll.
@@ -157,7 +157,7 @@ public class BindFinishFragment extends ComBindFragment<BindFragFinishBinding> {
 
     private void copyAndFinish(String vqrBeanStr, View view) {
         ClipboardUtils.copyText(vqrBeanStr);
-        ToastUtil.show(getString(R.string.copied_to_clipboard));
+        ToastHelper2.show(getString(R.string.copied_to_clipboard));
         getActivity().finish();
     }
 
@@ -172,9 +172,9 @@ public class BindFinishFragment extends ComBindFragment<BindFragFinishBinding> {
 
         isRequesting = true;
 
-        HttpObserver pingObserver = new HttpObserver(getActivity(), false) {
+        HttpSubscriber<String> pingObserver = new HttpSubscriber<String>(getActivity(), false) {
             @Override
-            public boolean onFailed() {
+            public boolean shouldShowError() {
                 isRequesting = false;
                 return false;
             }
@@ -192,8 +192,8 @@ public class BindFinishFragment extends ComBindFragment<BindFragFinishBinding> {
                     startBindPolling();
             }
         };
-        observers.add(pingObserver);
-        HttpManager.getInstance().request(HttpManager.getInstance().getApi().ping("", ""), pingObserver, 0);
+        disposables.add(pingObserver);
+        CloudApiClient.getInstance().execute(CloudApiClient.getInstance().getApiService().ping("", ""), pingObserver, 0);
     }
 
     /**
@@ -204,9 +204,9 @@ public class BindFinishFragment extends ComBindFragment<BindFragFinishBinding> {
 
         BindActivity activity = (BindActivity) getActivity();
 
-        HttpObserver bindObserver = new HttpObserver(getActivity(), false) {
+        HttpSubscriber<String> bindObserver = new HttpSubscriber<String>(getActivity(), false) {
             @Override
-            public boolean onFailed() {
+            public boolean shouldShowError() {
                 // Only the final poll's network failure reports to the user. Earlier failures wait
                 // for the next tick.
                 if (along >= 7) {
@@ -252,10 +252,10 @@ public class BindFinishFragment extends ComBindFragment<BindFragFinishBinding> {
                     }
                     successDialog.setAlwaysEnabled(true);
                     successDialog.setViewClickListener(view -> {
-                        String devName = successDialog.getInputText();
+                        String devName = successDialog.getInput();
                         // An empty input falls back to the dialog's default text, so the rename
                         // never sends an empty name.
-                        devName = TextUtils.isEmpty(devName) ? successDialog.getDefaultText() : devName;
+                        devName = TextUtils.isEmpty(devName) ? successDialog.getHint() : devName;
                         renameDevice(String.valueOf(data.getId()), devName);
                     });
                     if (!successDialog.isAdded())
@@ -263,7 +263,7 @@ public class BindFinishFragment extends ComBindFragment<BindFragFinishBinding> {
 
                     // Stores the Wi-Fi password under the SSID as key, only after a confirmed
                     // bind.
-                    SpUtil.putString(
+                    PrefsHelper.putString(
                             (String) bindActivity.getParams().get("BIND_SSID"),
                             (String) bindActivity.getParams().get("BIND_PWD"));
                     return;
@@ -287,13 +287,13 @@ public class BindFinishFragment extends ComBindFragment<BindFragFinishBinding> {
                 // Success needs code 0 and a Device parsed from data. Code 0 with unparseable data
                 // falls through to the error path.
                 if (t.code == 0){
-                    Device data = JsonUtil.fromJson(t.data, Device.class);
+                    Device data = JsonUtils.fromJson(t.data, Device.class);
                     if (data != null) {
                         bindSuccess = true;
                         if (bindDisposable != null && !bindDisposable.isDisposed()) {
                             bindDisposable.dispose();
                         }
-                        successDisposable = RxFlow.interval(10L, TimeUnit.MILLISECONDS).observeOn(RxSchedulers.mainThread())
+                        successDisposable = Observable.interval(10L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe((l) -> onSuccessTick(data, activity, l));
                         return;
                     }
@@ -333,7 +333,7 @@ public class BindFinishFragment extends ComBindFragment<BindFragFinishBinding> {
                 } else if (t.code == -429) {
                     // -429 shows a toast but still counts as final, so the dialog follows with the
                     // generic message and code.
-                    ToastUtil.show(getString(R.string.http_code_429));
+                    ToastHelper2.show(getString(R.string.http_code_429));
                     eStr = "";
                 }
 
@@ -355,17 +355,17 @@ public class BindFinishFragment extends ComBindFragment<BindFragFinishBinding> {
             }
         };
 
-        observers.add(bindObserver);
+        disposables.add(bindObserver);
 
         // time must be the ADD_TIME stored when the QR code was built, so the server can match
         // this bind attempt.
         Map<String, String> map = new HashMap<>();
         map.put("uid", String.valueOf(activity.getUser().getId()));
         map.put("time", (String) activity.getParams().get("ADD_TIME"));
-        String param = JsonUtil.toJson(map);
-        String encodeStr = EncodeUtil.encode(param);
-        HttpManager.getInstance().request(HttpManager.getInstance().getApi().checkBindResult(
-                HttpManager.getInstance().createBody(encodeStr)
+        String param = JsonUtils.toJson(map);
+        String encodeStr = AesCipher.encryptUrl(param);
+        CloudApiClient.getInstance().execute(CloudApiClient.getInstance().getApiService().checkBindResult(
+                CloudApiClient.getInstance().wrapData(encodeStr)
         ), bindObserver, 0);
     }
 
@@ -374,12 +374,12 @@ public class BindFinishFragment extends ComBindFragment<BindFragFinishBinding> {
      * the dialog open so the user can retry.
      */
     private void renameDevice(String did, String devName) {
-        HttpObserver renameObserver = new HttpObserver(getActivity(), true) {
+        HttpSubscriber<String> renameObserver = new HttpSubscriber<String>(getActivity(), true) {
             @Override
-            public boolean onFailed() {
+            public boolean shouldShowError() {
                 getActivity().setResult(2);
                 getActivity().finish();
-                ToastUtil.show(getString(R.string.http_code_other_1));
+                ToastHelper2.show(getString(R.string.http_code_other_1));
                 return false;
             }
 
@@ -391,7 +391,7 @@ public class BindFinishFragment extends ComBindFragment<BindFragFinishBinding> {
                 }
 
                 if (t.code == -429) {
-                    ToastUtil.show(getString(R.string.http_code_429));
+                    ToastHelper2.show(getString(R.string.http_code_429));
                     return;
                 }
 
@@ -400,15 +400,15 @@ public class BindFinishFragment extends ComBindFragment<BindFragFinishBinding> {
                 // A non-zero code still closes the activity, since the bind itself already
                 // succeeded; the code is shown only as a toast.
                 if (t.code != 0) {
-                    ToastUtil.show(String.format(Locale.ENGLISH, "%s : %d",
+                    ToastHelper2.show(String.format(Locale.ENGLISH, "%s : %d",
                             getString(R.string.http_code_other_1), t.code));
                 }
             }
         };
-        observers.add(renameObserver);
-        did = EncodeUtil.encode(did);
-        devName = EncodeUtil.encode(devName);
-        HttpManager.getInstance().request(HttpManager.getInstance().getApi().setDeviceName(did, devName), renameObserver, 1);
+        disposables.add(renameObserver);
+        did = AesCipher.encryptUrl(did);
+        devName = AesCipher.encryptUrl(devName);
+        CloudApiClient.getInstance().execute(CloudApiClient.getInstance().getApiService().updateDeviceName(did, devName), renameObserver, 1);
         bindStarted = true;
     }
 
@@ -451,7 +451,7 @@ public class BindFinishFragment extends ComBindFragment<BindFragFinishBinding> {
         boolean isAP = bundle.getBoolean("BING_IS_AP", false);
 
         ((BindFragFinishBinding) binding).progressView.setProgress(0);
-        progressDisposable = RxFlow.interval(1L, TimeUnit.SECONDS).observeOn(RxSchedulers.mainThread())
+        progressDisposable = Observable.interval(1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Long al) -> onProgressTick(isAP, al));
 
         ((BindFragFinishBinding) binding).backButton.setOnClickListener(v -> {

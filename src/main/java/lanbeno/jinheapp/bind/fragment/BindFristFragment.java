@@ -47,7 +47,7 @@ public class BindFristFragment extends ComBindFragment<BindFragFristBinding> {
         ((BindFragFristBinding) binding).list.setLayoutManager(
                 new LinearLayoutManager(Utils.getApp().getApplicationContext()));
         ((BindFragFristBinding) binding).list.setAdapter(adapter);
-        adapter.setOnItemClickListener((BaseQuickAdapter adapter1, View view, int position) ->{
+        adapter.setOnItemClickListener((BaseQuickAdapter<?, ?> adapter1, View view, int position) ->{
 
             Bundle bundle = new Bundle();
             // BING_IS_4G is true only for the second item. Reordering values changes which choice

@@ -20,7 +20,7 @@ import com.huawei.hms.ml.scan.HmsBuildBitmapOption;
 import com.huawei.hms.ml.scan.HmsScanBase;
 import com.fenrevo.iotvideo.netconfig.NetConfigInfo;
 
-import net.HttpManager;
+import app.http.CloudApiClient;
 
 import lanbeno.jinheapp.bind.R;
 import lanbeno.jinheapp.bind.activity.BindActivity;
@@ -114,11 +114,11 @@ public class BindQRImgFifthFragment extends ComBindFragment<BindFragQrimgFifthBi
 
         // The region is the last hyphen-separated part of the second domain's first label, so
         // "abc-eu" gives "eu". An empty domain or any parsing error falls back to "nc".
-        if (TextUtils.isEmpty(HttpManager.getInstance().getSecondDomain())) {
+        if (TextUtils.isEmpty(CloudApiClient.getInstance().getSecondDomain())) {
             bindQRBean.region = "nc";
         } else {
             try {
-                String region_str = HttpManager.getInstance().getSecondDomain().split("\\.")[0];
+                String region_str = CloudApiClient.getInstance().getSecondDomain().split("\\.")[0];
                 String[] splitStr = region_str.split("-");
                 bindQRBean.region = splitStr[splitStr.length - 1];
             } catch (Exception e) {
@@ -135,7 +135,7 @@ public class BindQRImgFifthFragment extends ComBindFragment<BindFragQrimgFifthBi
         bindQRBean.timeZone = TimeUtils.getTimeZoneGmtOffset();
         // the QR content carries the Wi-Fi password, so it is not logged
         Logger.debug(BindQRImgFifthFragment.class.getName(), String.format("getSecDomain : %s vqrBean.region : %s",
-                HttpManager.getInstance().getSecondDomain(), bindQRBean.region));
+                CloudApiClient.getInstance().getSecondDomain(), bindQRBean.region));
 
         ((BindFragQrimgFifthBinding) binding).qrImage.post(() -> showQrCode(bindQRBean));
         ((BindFragQrimgFifthBinding) binding).next.setOnClickListener(BindQRImgFifthFragment.this);

@@ -18,7 +18,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.navigation.Navigation;
 
 import app.util.PrefsHelper;
-import util.SettingsUtils;
+import app.util.SystemUiHelper;
 import app.util.StatusBarUtils;
 import app.util.ToastHelper2;
 import util.WifiUtils;
@@ -121,7 +121,7 @@ public class BindSSIDPwdFragment extends ComBindFragment<BindFragSsidPwdBinding>
             }
             passwordVisible = !passwordVisible;
         } else if (v == binding.tvSwitchWifi) {
-            SettingsUtils.openWifiSettings(getActivity());
+            SystemUiHelper.openWifiSettings(getActivity());
         }
     }
 
@@ -180,7 +180,7 @@ public class BindSSIDPwdFragment extends ComBindFragment<BindFragSsidPwdBinding>
     }
 
     private void onWifiSettingsConfirm(View view) {
-        SettingsUtils.openWifiSettings(getActivity());
+        SystemUiHelper.openWifiSettings(getActivity());
         wifiTipDialog.dismiss();
     }
 

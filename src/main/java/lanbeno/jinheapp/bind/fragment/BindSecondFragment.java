@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.navigation.Navigation;
 
 import app.util.Logger;
-import util.SettingsUtils;
+import app.util.SystemUiHelper;
 import app.util.StatusBarUtils;
 import app.util.ToastHelper2;
 
@@ -200,7 +200,7 @@ public class BindSecondFragment extends ComBindFragment<BindFragSecondBinding> i
 
     private void onSsidTipConfirm(View view) {
         ssidTipDialog.dismiss();
-        SettingsUtils.openWifiSettings(getActivity());
+        SystemUiHelper.openWifiSettings(getActivity());
     }
 
     private void openLocationSettings() {
