@@ -1,7 +1,9 @@
 // Cloud stand-in: the binding of a new camera to an account (see CloudServer).
 package standin;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class BindApi {
@@ -14,6 +16,17 @@ public final class BindApi {
 
     static void reset() {
         arrived.clear();
+    }
+
+    /** The cameras an account owns (for a test's checks). */
+    public static synchronized List<DeviceApi.CloudDevice> devicesOf(long ownerId) {
+        List<DeviceApi.CloudDevice> owned = new ArrayList<>();
+        for (DeviceApi.CloudDevice device : DeviceApi.devices) {
+            if (device.ownerId == ownerId) {
+                owned.add(device);
+            }
+        }
+        return owned;
     }
 
     /** A camera set up for account uid at time joined its network and reports to the cloud. */

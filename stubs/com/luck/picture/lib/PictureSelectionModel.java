@@ -33,6 +33,7 @@ public final class PictureSelectionModel {
     private String compressSavePath;
     private String compressName;
     private int quality = 90;
+    private boolean androidQTransform;
 
     PictureSelectionModel(Fragment fragment, int chooseMode) {
         this.fragment = fragment;
@@ -99,6 +100,12 @@ public final class PictureSelectionModel {
         return this;
     }
 
+    /** Also copy the picked file into the app's own cache, as the library does from Android Q. */
+    public PictureSelectionModel isAndroidQTransform(boolean transform) {
+        this.androidQTransform = transform;
+        return this;
+    }
+
     public void forResult(OnResultCallbackListener<LocalMedia> listener) {
         PickFragment pick = new PickFragment();
         pick.model = this;
@@ -108,6 +115,14 @@ public final class PictureSelectionModel {
 
     private LocalMedia load(Uri uri) throws Exception {
         LocalMedia media = new LocalMedia();
+        media.setPath(uri.toString());
+        if (androidQTransform) {
+            File copy = new File(fragment.requireContext().getCacheDir(), System.currentTimeMillis() + ".image");
+            try (InputStream in = fragment.requireContext().getContentResolver().openInputStream(uri)) {
+                java.nio.file.Files.copy(in, copy.toPath());
+            }
+            media.setAndroidQToPath(copy.getAbsolutePath());
+        }
         if (compress) {
             File out = new File(compressSavePath, compressName != null ? compressName : System.currentTimeMillis() + ".jpg");
             try (InputStream in = fragment.requireContext().getContentResolver().openInputStream(uri);

@@ -28,22 +28,19 @@ import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
 import com.huawei.hms.ml.scan.HmsScanBase;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
 
-import e3.l_2;
-
-import f8.c_2;
+import app.route.PickerImageEngine;
 
 import java.util.List;
-
-import q2.w_2;
 
 import lanbeno.jinheapp.bind.R;
 import lanbeno.jinheapp.bind.databinding.BindFragQrScanBinding;
 
 import dalralia.jinhe.com.ComBindFragment;
-
-import y2.a_2;
 
 /**
  * Camera QR scan step of binding. Only codes whose text holds "nid=" and "&devType=" lead on, with
@@ -178,20 +175,20 @@ public class BindQRScanFragment extends ComBindFragment<BindFragQrScanBinding> i
     }
 
     private void openPictureSelector() {
-        w_2.a(this).e(a_2.u()).d(new c_2())
-                .k(1).e(4).n(1)
-                .i(true)
-                .j(true)
-                .f(true)
-                .o(true)
+        PictureSelector.create(this).openGallery(PictureMimeType.ofImage()).imageEngine(new PickerImageEngine())
+                .maxSelectNum(1).imageSpanCount(4).selectionMode(1)
+                .isPreviewImage(true)
+                .isEnableCrop(true)
+                .isAndroidQTransform(true)
+                .circleDimmedLayer(true)
 
-                .forResult(new l_2<LocalMedia>() {
+                .forResult(new OnResultCallbackListener<LocalMedia>() {
                     /**
                      * 图片选择结果回调
                      * @param result 图片列表
                      */
                     @Override
-                    public void a(List<LocalMedia> result) {
+                    public void onResult(List<LocalMedia> result) {
                         // An empty selection shows a toast and returns without touching the
                         // scanner.
                         if (result.size() == 0) {
@@ -199,11 +196,11 @@ public class BindQRScanFragment extends ComBindFragment<BindFragQrScanBinding> i
                             ToastHelper2.show(toast);
                             return;
                         }
-                        String pathForQandRorQ = result.get(0).m();
+                        String pathForQandRorQ = result.get(0).getPath();
                         // From Android 10 (API 29) the path is read from a different LocalMedia
                         // accessor than on older versions.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                            pathForQandRorQ = result.get(0).a();
+                            pathForQandRorQ = result.get(0).getAndroidQToPath();
                         }
                         Logger.debug(BindQRScanFragment.class.getName(), " picturePath : " + pathForQandRorQ);
                         Bitmap bitmap = BitmapFactory.decodeFile(pathForQandRorQ);
