@@ -60,6 +60,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 import lanbeno.jinheapp.bind.activity.BindActivity;
 import lanbeno.jinheapp.bind.fragment.BindQRImgFifthFragment;
+import lanbeno.jinheapp.bind.fragment.BindSecondFragment;
 import router.RouteHelper;
 import standin.BindApi;
 import standin.CloudServer;
@@ -170,6 +171,9 @@ public class BindActivityTest {
     public void wifiStepsAskForWifiAndAPasswordOfEightCharacters() {
         start();
         chooseType(0);
+        click(R.id.tv_red_light);
+        DialogFragment help = (DialogFragment) page().getChildFragmentManager().findFragmentByTag(BindSecondFragment.class.getName());
+        assertEquals(help.getString(R.string.bind_second_red_light), ((TextView) help.requireView().findViewById(R.id.tv_bind_title)).getText().toString());
         useMobileData();
         click(R.id.btn_next);
         assertEquals("BindSecondFragment", page().getClass().getSimpleName());
