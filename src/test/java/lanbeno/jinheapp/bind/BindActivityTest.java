@@ -104,7 +104,7 @@ public class BindActivityTest {
 
         joinWifi("HomeNet", true);
         nameTheDevice("Porch");
-        assertBoundAndClosed(SetupCamera.NID);
+        assertBoundAndClosed(SetupCamera.NID, "Porch");
         assertEquals("homepass1", PrefsHelper.getString2("HomeNet", ""));
     }
 
@@ -121,7 +121,7 @@ public class BindActivityTest {
 
         click(R.id.next);
         nameTheDevice("Hall");
-        assertBoundAndClosed(SetupCamera.NID);
+        assertBoundAndClosed(SetupCamera.NID, "Hall");
     }
 
     @Test
@@ -142,7 +142,7 @@ public class BindActivityTest {
         Await.until(() -> page().getClass().getSimpleName().equals("Bind4GFinishFragment"));
 
         nameTheDevice("Barn");
-        assertBoundAndClosed(8800002L);
+        assertBoundAndClosed(8800002L, "Barn");
     }
 
     @Test
@@ -218,9 +218,10 @@ public class BindActivityTest {
         Await.until(() -> controller.get().isFinishing());
     }
 
-    private void assertBoundAndClosed(long nid) {
+    private void assertBoundAndClosed(long nid, String name) {
         assertEquals(2, shadowOf(controller.get()).getResultCode());
         assertEquals(nid, BindApi.devicesOf(account.id).get(0).nid);
+        assertEquals(name, BindApi.devicesOf(account.id).get(0).devName);
     }
 
     private void assertFailedWith(int message) {
