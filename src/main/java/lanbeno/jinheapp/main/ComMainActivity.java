@@ -103,7 +103,10 @@ public class ComMainActivity extends ComBindActivity<MasterActBinding> {
         return R.layout.master_act;
     }
 
-    public User getUser() {
+    /**
+     * Not getUser(): Context already has a getUser() that answers a UserHandle.
+     */
+    public User getMainUser() {
         return user;
     }
 
@@ -206,13 +209,5 @@ public class ComMainActivity extends ComBindActivity<MasterActBinding> {
         disposables.add(subscriber);
         CloudApiClient.getInstance().execute(CloudApiClient.getInstance().getApiService().uploadPushToken(
                 AesCipher.encryptUrl(String.valueOf(user.getId())), AesCipher.encryptUrl(token)), subscriber, 1);
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (shareDialog != null && shareDialog.isAdded()) {
-            shareDialog.dismiss();
-        }
-        super.onDestroy();
     }
 }

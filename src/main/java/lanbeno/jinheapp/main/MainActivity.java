@@ -90,7 +90,7 @@ public class MainActivity extends ComMainActivity {
     @Override
     protected void onDestroy() {
         if (upgradeDialog != null && upgradeDialog.isAdded()) {
-            upgradeDialog.dismiss();
+            upgradeDialog.dismissAllowingStateLoss();
         }
         super.onDestroy();
     }

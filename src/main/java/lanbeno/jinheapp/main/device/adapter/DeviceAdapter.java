@@ -111,7 +111,7 @@ public class DeviceAdapter extends ComAdp<UserDevice,BaseViewHolder> {
                     "","",false);
         }
 
-        User userMe = activity.getUser();
+        User userMe = activity.getMainUser();
 
         // this account does not get these features
         if(null != userMe && !TextUtils.isEmpty(userMe.getPhone()) &&
@@ -368,7 +368,7 @@ public class DeviceAdapter extends ComAdp<UserDevice,BaseViewHolder> {
      */
     private static void openAddDevice(ComMainActivity activity, View v) {
         RouteHelper.build("/bind/AddAct",true)
-                .withSerializable("EXTRA_USER", activity.getUser())
+                .withSerializable("EXTRA_USER", activity.getMainUser())
                 .navigation(activity, 1);
     }
 

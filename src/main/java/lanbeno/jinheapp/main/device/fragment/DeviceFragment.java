@@ -170,7 +170,7 @@ public class DeviceFragment extends ComBindFragment<MasterFragEquipmentBinding> 
             }
             if (autoPlayDevice != null) {
                 Intent intent = new Intent(activity, StreamActivity.class);
-                intent.putExtra("EXTRA_USER_ID", activity.getUser().getId());
+                intent.putExtra("EXTRA_USER_ID", activity.getMainUser().getId());
                 intent.putExtra("EXTRA_USER_DEVICE", autoPlayDevice);
                 intent.putExtra("STREAMACT_IS_JUMP_FROM_MAIN_DEV", true);
                 startActivity(intent);
@@ -373,7 +373,7 @@ public class DeviceFragment extends ComBindFragment<MasterFragEquipmentBinding> 
         };
         disposables.add(httpSubscriber);
         // The numeric user id becomes a string before encryptUrl.
-        CloudApiClient.getInstance().execute(CloudApiClient.getInstance().getApiService().queryUserDeviceList(AesCipher.encryptUrl(activity.getUser().getId() + "")), httpSubscriber, 1);
+        CloudApiClient.getInstance().execute(CloudApiClient.getInstance().getApiService().queryUserDeviceList(AesCipher.encryptUrl(activity.getMainUser().getId() + "")), httpSubscriber, 1);
     }
 
     /**
@@ -405,7 +405,7 @@ public class DeviceFragment extends ComBindFragment<MasterFragEquipmentBinding> 
         if (v == binding.addDevice) {
             ComMainActivity activity =  (ComMainActivity)  getActivity();
             // Started with request code 1 so the result can be matched later.
-            RouteHelper.build("/bind/AddAct",true).withSerializable("EXTRA_USER", activity.getUser()).navigation( getActivity(),1);
+            RouteHelper.build("/bind/AddAct",true).withSerializable("EXTRA_USER", activity.getMainUser()).navigation( getActivity(),1);
         } else if (v == binding.firstTab) {
             binding.viewPager.setCurrentItem(0, true);
         } else if (v == binding.secondTab) {

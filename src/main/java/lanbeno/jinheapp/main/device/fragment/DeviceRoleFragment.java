@@ -87,7 +87,7 @@ public class DeviceRoleFragment extends ComBindFragment<MasterFragEquipmentPartB
         super.onViewReady(savedInstanceState);
         // The host must be a ComMainActivity that already has a user.
         ComMainActivity activity = (ComMainActivity) getActivity();
-        User user = activity.getUser();
+        User user = activity.getMainUser();
         adapter = new DeviceAdapter(devices, user.getId(), activity);
         binding.recycler.setLayoutManager(new LinearLayoutManager(Utils.getApp().getApplicationContext()));
         binding.recycler.setAdapter(adapter);
@@ -446,7 +446,7 @@ public class DeviceRoleFragment extends ComBindFragment<MasterFragEquipmentPartB
     }
 
     private void requestDevice(UserDevice userDevice, HttpSubscriber<String> httpSubscriber) {
-        User user = ((ComMainActivity) getActivity()).getUser();
+        User user = ((ComMainActivity) getActivity()).getMainUser();
         String userId = String.valueOf(user.getId());
         // Every parameter is passed through AesCipher.encryptUrl before the call, including
         // numeric ids turned into strings.

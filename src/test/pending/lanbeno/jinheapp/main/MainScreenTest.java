@@ -1,0 +1,200 @@
+package lanbeno.jinheapp.main;
+
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenrevo.iotvideo.messagemgr.MessageMgr;
+import com.solderix.jinheapp.Await;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.http.CloudApiClient;
+import dalralia.jinhe.data.data.User;
+import dalralia.jinhe.data.UtilMyRoom;
+import dalralia.jinhe.data.data.Device;
+import lanbeno.jinheapp.main.device.fragment.DeviceFragment;
+import lanbeno.jinheapp.main.device.fragment.DeviceRoleFragment;
+import lanbeno.jinheapp.main.ui.DialogAppUp;
+import standin.CloudServer;
+import standin.DeviceApi;
+import standin.ShareApi;
+import standin.UserApi;
+
+/**
+ * The main screen's jobs, to join the build once ComMainActivity does (needs the iot stand-in,
+ * EventFragment, MyFragment, StreamActivity and the other screens the device list opens).
+ * MessageMgr.models stands for the iot stand-in's camera properties (ProReadonly/ProConst JSON
+ * answered by readProperty): set them through that stand-in's own call.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    private UserApi.Account me;
+    private UserApi.Account friend;
+
+    @Before
+    public void setUp() {
+        CloudServer.start();
+        CloudServer.reset();
+        CloudApiClient.getInstance().setSecondDomain("");
+        me = UserApi.addAccount("13800000001", "", "password1");
+        friend = UserApi.addAccount("13800000002", "", "password2");
+        CloudApiClient.getInstance().setToken(me.token);
+        MessageMgr.models.clear();
+    }
+
+    private User user() {
+        User user = new User();
+        user.setId(me.id);
+        user.setPhone(me.phone);
+        user.setToken(me.token);
+        user.setTAccessId(me.tAccessId);
+        user.setTAccessToken(me.tAccessToken);
+        return user;
+    }
+
+    private ActivityController<MainActivity> controller;
+
+    private MainActivity start() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("EXTRA_USER", user());
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        return controller.get();
+    }
+
+    @org.junit.After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
+    }
+
+    private static List<String> rows(MainActivity activity, int page, int textId) {
+        DeviceFragment devices = (DeviceFragment) activity.getSupportFragmentManager().findFragmentByTag("MASTER_TAB_0");
+        List<String> out = new ArrayList<>();
+        for (Fragment f : devices.getChildFragmentManager().getFragments()) {
+            if (f instanceof DeviceRoleFragment && f.getView() != null
+                    && devices.getChildFragmentManager().getFragments().indexOf(f) == page) {
+                RecyclerView recycler = f.getView().findViewById(R.id.recycler);
+                if (recycler.getWidth() == 0) {
+                    recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                    recycler.layout(0, 0, 1080, 1920);
+                }
+                for (int i = 0; i < recycler.getChildCount(); i++) {
+                    TextView t = recycler.getChildAt(i).findViewById(textId);
+                    if (t != null) out.add(t.getText().toString());
+                }
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void showsOwnAndSharedDevicesWithOnlineState() {
+        DeviceApi.addDevice(me.id, "TID_A", 1, "J1C1", "Door");
+        DeviceApi.CloudDevice garden = DeviceApi.addDevice(friend.id, "TID_B", 2, "J1C1", "Garden");
+        garden.sharedWith.add(me.id);
+        MessageMgr.models.put("TID_A", "{\"ProReadonly\":{\"_online\":{\"stVal\":1},\"funcList\":{\"stVal\":0},\"batteryInfo\":{\"stVal\":{\"BatteryStat\":1,\"BatteryPercent\":80}}},\"ProConst\":{\"_versionInfo\":{\"swVer\":\"1.0\"}}}");
+        MainActivity activity = start();
+        Await.until(() -> rows(activity, 0, R.id.tv_rv_equipment_name).contains("Door"));
+        Await.until(() -> rows(activity, 0, R.id.tv_rv_equipment_stat).contains("Online"));
+        Await.until(() -> rows(activity, 1, R.id.tv_rv_equipment_name).contains("Garden"));
+        assertEquals(2, activity.getDeviceList().size());
+    }
+
+    @Test
+    public void emptyAccountShowsNoDevices() {
+        MainActivity activity = start();
+        Await.until(() -> rows(activity, 0, R.id.tv_no_equipment).contains(activity.getString(R.string.no_equipment)));
+    }
+
+    @Test
+    public void unreachableServerShowsTheCachedList() throws Exception {
+        Device cached = new Device();
+        cached.setId(77);
+        cached.setTid("TID_C");
+        cached.setDevName("Cellar");
+        cached.setDevType("J1C1");
+        List<Device> list = new ArrayList<>();
+        list.add(cached);
+        UtilMyRoom.instance().insertDevices(list);
+        Await.until(() -> true);
+        Thread.sleep(500);
+        CloudApiClient.getInstance().setSecondDomain("down.vendor.example");
+        MainActivity activity = start();
+        Await.until(() -> rows(activity, 0, R.id.tv_rv_equipment_name).contains("Cellar"));
+        CloudApiClient.getInstance().setSecondDomain("");
+    }
+
+    @Test
+    public void tabsSwitchWithHideAndShow() {
+        MainActivity activity = start();
+        activity.findViewById(R.id.rb_master_event).performClick();
+        Fragment events = activity.getSupportFragmentManager().findFragmentByTag("MASTER_TAB_1");
+        assertTrue(events.isVisible());
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("MASTER_TAB_0").isHidden());
+        activity.findViewById(R.id.rb_master_my).performClick();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("MASTER_TAB_2").isVisible());
+        assertTrue(events.isHidden());
+    }
+
+    @Test
+    public void newerReleaseShowsTheUpgradeDialog() {
+        DeviceApi.publishRelease("android", "99.0", "{\"CN\":\"新版本\",\"EN\":\"A new version\"}", true, false);
+        MainActivity activity = start();
+        Await.until(() -> activity.getSupportFragmentManager().findFragmentByTag(ComMainActivity.class.getName()) instanceof DialogAppUp);
+    }
+
+    @Test
+    public void pendingInvitationOffersTheMessages() {
+        DeviceApi.CloudDevice garden = DeviceApi.addDevice(friend.id, "TID_B", 2, "J1C1", "Garden");
+        ShareApi.invite(garden, me);
+        MainActivity activity = start();
+        Await.until(() -> activity.getSupportFragmentManager().findFragmentByTag(ComMainActivity.class.getName()) != null);
+    }
+
+    @Test
+    public void pushTokenIsUploaded() {
+        me.delayPattern = -1;
+        com.umeng.commonsdk.UMConfigure.isInit = false;
+        MainActivity activity = start();
+        Await.until(() -> activity.getDelayPattern() == -1);
+        assertTrue(me.pushToken.startsWith("{\"umeng\":\""));
+    }
+
+    @Test
+    public void currentReleaseShowsNoUpgrade() {
+        DeviceApi.publishRelease("android", "1.0.0", "{\"CN\":\"x\",\"EN\":\"y\"}", true, false);
+        MainActivity activity = start();
+        Await.until(() -> rows(activity, 0, R.id.tv_no_equipment).size() > 0);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(ComMainActivity.class.getName()));
+    }
+
+    @Test
+    public void sixTapsOpenTheNewestCrashLog() throws Exception {
+        java.io.File dir = new java.io.File(app.util.AppPaths.logDir, "crash");
+        dir.mkdirs();
+        new java.io.FileWriter(new java.io.File(dir, "a.log")).append("x").close();
+        MainActivity activity = start();
+        View bar = activity.findViewById(R.id.tab_layout);
+        for (int i = 0; i < 6; i++) bar.performClick();
+        Intent chooser = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (chooser != null && !Intent.ACTION_CHOOSER.equals(chooser.getAction())) chooser = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(chooser);
+        Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("*/*", view.getType());
+        assertTrue(view.getData().toString().endsWith("a.log"));
+    }
+}
