@@ -2,19 +2,19 @@ package com.solderix.jinheapp.wxapi;
 
 import com.blankj.utilcode.util.Utils;
 
-import wxopen.WxApi;
-import wxopen.WxApiFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.util.ThreadPools;
 
-import rx.Emitter;
-import rx.RxFlow;
+import io.reactivex.Emitter;
+import io.reactivex.Observable;
 
-import rxschedulers.ExecutorSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import rxmain.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import wxpay.WxPayRequest;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 
 public class PayManager {
 
@@ -34,11 +34,11 @@ public class PayManager {
 
     private static PayManager instance;
 
-    private final WxApi api = WxApiFactory.create(Utils.getApp().getApplicationContext(), "YOUR_WECHAT_APP_ID", true);
+    private final IWXAPI api = WXAPIFactory.createWXAPI(Utils.getApp().getApplicationContext(), "YOUR_WECHAT_APP_ID", true);
 
     private PayCallback callback;
 
-    public void sendPayRequest(WxPayRequest request, PayCallback callback) {
+    public void sendPayRequest(PayReq request, PayCallback callback) {
         // Stored before the null check, so a null callback also clears the previous one and later
         // results are dropped.
         this.callback = callback;
@@ -46,7 +46,7 @@ public class PayManager {
             return;
         }
 
-        if (!api.isAppInstalled()) {
+        if (!api.isWXAppInstalled()) {
             // Error codes passed to the callback: 0 means the app is not installed, 1 means its
             // API is too old, 3 means the payment failed.
             callback.onError(0);
@@ -54,18 +54,18 @@ public class PayManager {
         }
 
         // minimum supported WeChat API version
-        if (api.getSupportApiVersion() < 570425345) {
+        if (api.getWXAppSupportAPI() < 570425345) {
             callback.onError(1);
             return;
         }
 
         // The send runs on the bounded pool. The emitter is never signalled, so subscribers get no
         // events.
-        RxFlow.create(emitter -> sendRequest(request, emitter))
+        Observable.create(emitter -> sendRequest(request, emitter))
                 //在后台线程池中发送请求
-                .subscribeOn(ExecutorSchedulers.from(ThreadPools.getBoundedPool()))
+                .subscribeOn(Schedulers.from(ThreadPools.getBoundedPool()))
                 //指定观察者在主线程
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
     }
 
@@ -90,11 +90,11 @@ public class PayManager {
         }
     }
 
-    private void sendRequest(WxPayRequest request, Emitter emitter) throws Exception {
-        api.send(request);
+    private void sendRequest(PayReq request, Emitter emitter) throws Exception {
+        api.sendReq(request);
     }
 
-    public WxApi getApi() {
+    public IWXAPI getApi() {
         return api;
     }
 

@@ -5,14 +5,14 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import wxmodel.WxRequest;
-import wxmodel.WxResponse;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
-import wxopen.WxEventHandler;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import app.util.Logger;
 
-public class WXPayEntryActivity extends AppCompatActivity implements WxEventHandler {
+public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEventHandler {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -37,13 +37,13 @@ public class WXPayEntryActivity extends AppCompatActivity implements WxEventHand
     }
 
     @Override
-    public void onReq(WxRequest req) {
+    public void onReq(BaseReq req) {
         Logger.debug(WXPayEntryActivity.class.getName(), " onReq openid ： " + req.openId + " , req.getType() : " + req.getType());
 
     }
 
     @Override
-    public void onResp(WxResponse resp) {
+    public void onResp(BaseResp resp) {
         Logger.debug(WXPayEntryActivity.class.getName(), " onResp openid ： " + resp.openId + " , resp.getType() : " + resp.getType());
 
         // 5: payment response

@@ -22,59 +22,45 @@ public class MasterActPayResBindingImpl extends MasterActPayResBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.btn_back, 1);
         sViewsWithIds.put(R.id.btn_close, 2);
-        sViewsWithIds.put(R.id.btn_complete, 3);
-        sViewsWithIds.put(R.id.btn_finish, 4);
-        sViewsWithIds.put(R.id.btn_purchase_history, 5);
-        sViewsWithIds.put(R.id.btn_purchase_record, 6);
-        sViewsWithIds.put(R.id.btn_refresh, 7);
-        sViewsWithIds.put(R.id.btn_retry, 8);
-        sViewsWithIds.put(R.id.btn_return, 9);
-        sViewsWithIds.put(R.id.iv_result, 10);
-        sViewsWithIds.put(R.id.layout_order_info, 11);
-        sViewsWithIds.put(R.id.tv_device_name, 12);
-        sViewsWithIds.put(R.id.tv_package_name, 13);
-        sViewsWithIds.put(R.id.tv_price, 14);
-        sViewsWithIds.put(R.id.tv_price_symbol, 15);
-        sViewsWithIds.put(R.id.tv_price_value, 16);
-        sViewsWithIds.put(R.id.tv_result, 17);
-        sViewsWithIds.put(R.id.tv_result_des, 18);
-        sViewsWithIds.put(R.id.tv_result_desc, 19);
-        sViewsWithIds.put(R.id.tv_result_title, 20);
-        sViewsWithIds.put(R.id.tv_title, 21);
-        sViewsWithIds.put(R.id.tv_validity, 22);
+        sViewsWithIds.put(R.id.btn_finish, 3);
+        sViewsWithIds.put(R.id.btn_purchase_record, 4);
+        sViewsWithIds.put(R.id.btn_refresh, 5);
+        sViewsWithIds.put(R.id.iv_result, 6);
+        sViewsWithIds.put(R.id.layout_order_info, 7);
+        sViewsWithIds.put(R.id.tv_device_name, 8);
+        sViewsWithIds.put(R.id.tv_package_name, 9);
+        sViewsWithIds.put(R.id.tv_price, 10);
+        sViewsWithIds.put(R.id.tv_price_symbol, 11);
+        sViewsWithIds.put(R.id.tv_result, 12);
+        sViewsWithIds.put(R.id.tv_result_des, 13);
+        sViewsWithIds.put(R.id.tv_title, 14);
+        sViewsWithIds.put(R.id.tv_validity, 15);
     }
     private long mDirtyFlags = -1L;
     @NonNull
     private final LinearLayout rootLayout;
 
     public MasterActPayResBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
 
     private MasterActPayResBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (View) bindings[1]
-                , (View) bindings[2]
-                , (View) bindings[3]
-                , (View) bindings[4]
-                , (View) bindings[5]
-                , (View) bindings[6]
-                , (View) bindings[7]
-                , (View) bindings[8]
-                , (View) bindings[9]
-                , (ImageView) bindings[10]
-                , (View) bindings[11]
+                , (TextView) bindings[1]
+                , (TextView) bindings[2]
+                , (TextView) bindings[3]
+                , (TextView) bindings[4]
+                , (TextView) bindings[5]
+                , (ImageView) bindings[6]
+                , (LinearLayout) bindings[7]
+                , (TextView) bindings[8]
+                , (TextView) bindings[9]
+                , (TextView) bindings[10]
+                , (TextView) bindings[11]
                 , (TextView) bindings[12]
                 , (TextView) bindings[13]
                 , (TextView) bindings[14]
                 , (TextView) bindings[15]
-                , (TextView) bindings[16]
-                , (TextView) bindings[17]
-                , (TextView) bindings[18]
-                , (TextView) bindings[19]
-                , (TextView) bindings[20]
-                , (TextView) bindings[21]
-                , (TextView) bindings[22]
         );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

@@ -66,7 +66,7 @@ public class PayFreeResActivity extends ComBindActivity<MasterActPayResBinding> 
     }
 
     private void requestFreePay() {
-        HttpSubscriber subscriber = new HttpSubscriber(this, true) {
+        HttpSubscriber<String> subscriber = new HttpSubscriber<String>(this, true) {
             // Returning false after drawing the error state here, so the failure is shown by this
             // screen's own layout.
             @Override

@@ -105,7 +105,7 @@ public class PayNeiResActivity extends ComBindActivity<MasterActPayResBinding> {
             String newPrice = jsonObject.getString("newPrice");
             String packageName = jsonObject.getString("packageName");
 
-            HttpSubscriber subscriber = new HttpSubscriber(this, true) {
+            HttpSubscriber<String> subscriber = new HttpSubscriber<String>(this, true) {
                 @Override
                 public boolean shouldShowError() {
                     binding.ivResult.setImageResource(R.drawable.vector_pay_res_warn);

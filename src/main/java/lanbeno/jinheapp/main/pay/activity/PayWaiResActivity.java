@@ -94,21 +94,21 @@ public class PayWaiResActivity extends ComBindActivity<MasterActPayResBinding> {
         // On success the result is still confirmed with the server after a 500 ms delay; a failed
         // payment shows the error state at once and makes no request.
         if (isSuccess) {
-            binding.tvResultTitle.postDelayed(this::queryPayResultDelayed, 500);
+            binding.tvTitle.postDelayed(this::queryPayResultDelayed, 500);
         } else {
-            binding.tvResultTitle.setText(getString(R.string.pay_err));
+            binding.tvTitle.setText(getString(R.string.pay_err));
             binding.tvResult.setText(getString(R.string.pay_err));
             binding.ivResult.setImageResource(R.drawable.vector_pay_res_err);
-            binding.btnReturn.setVisibility(View.VISIBLE);
+            binding.btnClose.setVisibility(View.VISIBLE);
             binding.btnBack.setVisibility(View.VISIBLE);
         }
 
         setClickListeners(
                 binding.btnBack,
-                binding.btnRetry,
-                binding.btnReturn,
-                binding.btnPurchaseHistory,
-                binding.btnComplete
+                binding.btnRefresh,
+                binding.btnClose,
+                binding.btnPurchaseRecord,
+                binding.btnFinish
         );
     }
 
@@ -144,10 +144,10 @@ public class PayWaiResActivity extends ComBindActivity<MasterActPayResBinding> {
                 @Override
                 public boolean shouldShowError() {
                     binding.ivResult.setImageResource(R.drawable.vector_pay_res_warn);
-                    binding.btnRetry.setVisibility(View.VISIBLE);
-                    binding.tvResultTitle.setText(getString(R.string.pay_warn));
+                    binding.btnRefresh.setVisibility(View.VISIBLE);
+                    binding.tvTitle.setText(getString(R.string.pay_warn));
                     binding.tvResult.setText(getString(R.string.pay_net_err));
-                    binding.tvResultDesc.setText(getString(R.string.pay_warn_des_1));
+                    binding.tvResultDes.setText(getString(R.string.pay_warn_des_1));
                     return false;
                 }
 
@@ -162,9 +162,9 @@ public class PayWaiResActivity extends ComBindActivity<MasterActPayResBinding> {
                     Order order = JsonUtils.fromJson(result.data, Order.class);
                     if (result.code == 0) {
 
-                        binding.tvResultTitle.setText(getString(R.string.pay_success));
+                        binding.tvTitle.setText(getString(R.string.pay_success));
                         binding.tvResult.setText(getString(R.string.pay_success));
-                        binding.tvResultDesc.setText(getString(R.string.pay_success_des_1));
+                        binding.tvResultDes.setText(getString(R.string.pay_success_des_1));
                         binding.ivResult.setImageResource(R.drawable.vector_pay_res_success);
                         // The first character is shown as the currency symbol and the rest as the
                         // amount, e.g. "¥9.9" gives "¥" and "9.9"; newPrice must hold at least one
@@ -172,7 +172,7 @@ public class PayWaiResActivity extends ComBindActivity<MasterActPayResBinding> {
                         String priceStart = newPrice.substring(0, 1);
                         String priceEnd = newPrice.substring(1);
                         binding.tvPriceSymbol.setText(priceStart);
-                        binding.tvPriceValue.setText(priceEnd);
+                        binding.tvPrice.setText(priceEnd);
                         if (null != order) {
                             // Order times are in seconds, so they are multiplied by 1000L for
                             // milliseconds and shown as "yyyy.MM.dd-yyyy.MM.dd"; 4G orders hide
@@ -189,8 +189,8 @@ public class PayWaiResActivity extends ComBindActivity<MasterActPayResBinding> {
                         binding.tvDeviceName.setText(deviceName);
                         binding.tvPackageName.setText(packageName);
                         binding.layoutOrderInfo.setVisibility(View.VISIBLE);
-                        binding.btnComplete.setVisibility(View.VISIBLE);
-                        binding.btnPurchaseHistory.setVisibility(View.VISIBLE);
+                        binding.btnFinish.setVisibility(View.VISIBLE);
+                        binding.btnPurchaseRecord.setVisibility(View.VISIBLE);
 
                         // After a successful payment the registered stream screen is closed and
                         // the main screen refreshes the device with this tencentId.
@@ -204,19 +204,19 @@ public class PayWaiResActivity extends ComBindActivity<MasterActPayResBinding> {
                             mainActivity.notifyDeviceFragment(tencentId);
                         }
                     } else {
-                        binding.tvResultTitle.setText(getString(R.string.pay_warn));
+                        binding.tvTitle.setText(getString(R.string.pay_warn));
                         // Status 3 is shown as a refund; any other non-zero code shows the generic
                         // warning with Retry hidden.
                         if (null != order && order.status == 3) {
                             binding.ivResult.setImageResource(R.drawable.vector_pay_res_warn);
-                            binding.btnReturn.setVisibility(View.VISIBLE);
+                            binding.btnClose.setVisibility(View.VISIBLE);
                             binding.tvResult.setText(getString(R.string.pay_refund));
-                            binding.tvResultDesc.setText(getString(R.string.pay_refund_des_1));
+                            binding.tvResultDes.setText(getString(R.string.pay_refund_des_1));
                         } else {
                             binding.ivResult.setImageResource(R.drawable.vector_pay_res_warn);
-                            binding.btnRetry.setVisibility(View.GONE);
+                            binding.btnRefresh.setVisibility(View.GONE);
                             binding.tvResult.setText(getString(R.string.pay_warn));
-                            binding.tvResultDesc.setText(getString(R.string.pay_warn_des_1));
+                            binding.tvResultDes.setText(getString(R.string.pay_warn_des_1));
 
                         }
                     }
@@ -248,11 +248,11 @@ public class PayWaiResActivity extends ComBindActivity<MasterActPayResBinding> {
     public void onClick(View view) {
         if (view == binding.btnBack) {
             finish();
-        } else if (view == binding.btnRetry) {
+        } else if (view == binding.btnRefresh) {
             queryPayResult();
-        } else if (view == binding.btnReturn || view == binding.btnComplete) {
+        } else if (view == binding.btnClose || view == binding.btnFinish) {
             closeWebPurchase();
-        } else if (view == binding.btnPurchaseHistory) {
+        } else if (view == binding.btnPurchaseRecord) {
             Intent intent = new Intent(this, WebPurchHistoryActivity.class);
             intent.putExtra("EXTRA_ATC_WEB_URL", "file:///android_asset/html/cloud.html");
             intent.putExtra("EXTRA_USER_ID", userId);

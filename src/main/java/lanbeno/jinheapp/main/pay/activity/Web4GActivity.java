@@ -21,7 +21,7 @@ import java.util.Map;
 
 import app.util.Logger;
 import app.util.PrefsHelper;
-import util.ToastUtil;
+import app.util.ToastHelper2;
 
 import org.json.JSONObject;
 
@@ -118,7 +118,7 @@ public class Web4GActivity extends ComWebActivity {
                         // loaded and the dialog is already dismissed.
                         if (TextUtils.isEmpty(stValObject.getString("current_ap"))) {
                             Logger.debug(Web4GActivity.class.getName(), "readProperty iccid : " + iccid);
-                            String sharedPreiccid = PrefsHelper.getString(tencentId + "_SHARE_PRE_ICCID", "");
+                            String sharedPreiccid = PrefsHelper.getString2(tencentId + "_SHARE_PRE_ICCID", "");
                             String streamIccid = stValObject.getString("iccid");
 
                             // A non-empty iccid from the device replaces the one cached per
@@ -136,7 +136,7 @@ public class Web4GActivity extends ComWebActivity {
                     }
                     catch (Exception e) {
                         e.printStackTrace();
-                        ToastUtil.show(getString(R.string.http_code_other_2));
+                        ToastHelper2.show(getString(R.string.http_code_other_2));
                     }
                 }
 
@@ -144,7 +144,7 @@ public class Web4GActivity extends ComWebActivity {
                 public void onError(int i, String s) {
                     Logger.error(Web4GActivity.class.getName(), "readProperty i : " + i + " , s : " + s);
                     dismissLoading();
-                    ToastUtil.show(getString(R.string.http_code_other_2));
+                    ToastHelper2.show(getString(R.string.http_code_other_2));
                 }
 
                 @Override
@@ -182,7 +182,7 @@ public class Web4GActivity extends ComWebActivity {
             loadingDialog = new LoadingDialog.LoadingDialogBuilder(this)
                     .setMessage(getString(R.string.loading))
                     .setCancelable(false)
-                    .build();
+                    .create();
         }
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();

@@ -29,14 +29,14 @@ import app.util.ToastHelper2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ui.LoadingDialog;
+import dialog.LoadingDialog;
 
-import paylistener.CancelListener;
-import paylistener.ErrorListener;
-import paylistener.AppSwitchListener;
-import paylistener.NonceListener;
+import com.braintreepayments.api.interfaces.BraintreeCancelListener;
+import com.braintreepayments.api.interfaces.BraintreeErrorListener;
+import com.braintreepayments.api.interfaces.BraintreeListener;
+import com.braintreepayments.api.interfaces.PaymentMethodNonceCreatedListener;
 import pay.PayPalAppSwitchHandler;
-import wxpay.WxPayRequest;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import com.solderix.jinheapp.wxapi.PayManager;
 
@@ -47,10 +47,10 @@ import dalralia.jinhe.com.HttpSubscriber;
 import dalralia.jinhe.data.data.UserDevice;
 import dalralia.jinhe.http.HttpBody;
 
-import rx.FlowEmitter;
-import rx.RxFlow;
-import scheduler.ExecutorSchedulers;
-import mainthread.MainThreadSchedulers;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,10 +79,10 @@ public class WebPurchActivity extends ComWebActivity {
   private String price = "";
   private String paymentNonce = "";
   private String deviceData = "";
-  private CancelListener cancelListener;
-  private NonceListener nonceListener;
-  private ErrorListener errorListener;
-  private AppSwitchListener appSwitchListener;
+  private BraintreeCancelListener cancelListener;
+  private PaymentMethodNonceCreatedListener nonceListener;
+  private BraintreeErrorListener errorListener;
+  private BraintreeListener appSwitchListener;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -333,10 +333,10 @@ public class WebPurchActivity extends ComWebActivity {
     // The listener fields keep the exact instances handed over in initBraintree, so the same
     // objects are passed back here.
     if (braintreeFragment != null) {
-      if (nonceListener != null) braintreeFragment.C(nonceListener);
-      if (cancelListener != null) braintreeFragment.C(cancelListener);
-      if (errorListener != null) braintreeFragment.C(errorListener);
-      if (appSwitchListener != null) braintreeFragment.C(appSwitchListener);
+      if (nonceListener != null) braintreeFragment.removeListener(nonceListener);
+      if (cancelListener != null) braintreeFragment.removeListener(cancelListener);
+      if (errorListener != null) braintreeFragment.removeListener(errorListener);
+      if (appSwitchListener != null) braintreeFragment.removeListener(appSwitchListener);
     }
     super.onDestroy();
   }
@@ -604,7 +604,7 @@ public class WebPurchActivity extends ComWebActivity {
 
   private void invokeWxPay(Map<String, String> map) {
 
-    WxPayRequest request = new WxPayRequest();
+    PayReq request = new PayReq();
     request.appId = map.get("appid");
     request.partnerId = map.get("partnerid");
     request.prepayId = map.get("prepayid");
@@ -751,13 +751,13 @@ public class WebPurchActivity extends ComWebActivity {
   private void startAlipay(String alipayUrl) {
     // payV2 blocks until the pay flow returns, so it runs on the bounded pool. The result is
     // observed on the main thread because it may start an activity.
-    disposables.add(RxFlow.create((FlowEmitter<Map<String, String>> emitter) -> payWithAlipay(alipayUrl, emitter))
-        .subscribeOn(ExecutorSchedulers.from(ThreadPools.getBoundedPool()))
-        .observeOn(MainThreadSchedulers.mainThread())
+    disposables.add(Observable.create((ObservableEmitter<Map<String, String>> emitter) -> payWithAlipay(alipayUrl, emitter))
+        .subscribeOn(Schedulers.from(ThreadPools.getBoundedPool()))
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(this::onAlipayResult));
   }
 
-  private void payWithAlipay(String alipayUrl, FlowEmitter<Map<String, String>> emitter) throws Exception {
+  private void payWithAlipay(String alipayUrl, ObservableEmitter<Map<String, String>> emitter) throws Exception {
     PayTask alipay = new PayTask(this);
     Map<String, String> result = alipay.payV2(alipayUrl, true);
     emitter.onNext(result);
@@ -835,24 +835,24 @@ public class WebPurchActivity extends ComWebActivity {
       // The fragment and its listeners are created once. Later calls reuse them and only send a
       // new request.
       if (braintreeFragment == null) {
-        braintreeFragment = BraintreeFragment.w(this, authString);
+        braintreeFragment = BraintreeFragment.newInstance(this, authString);
         nonceListener = paymentMethodNonce -> onNonceOnUi(paymentMethodNonce);
-        braintreeFragment.j(nonceListener);
+        braintreeFragment.addListener(nonceListener);
         cancelListener = integer -> onCancelOnUi(integer);
-        braintreeFragment.j(cancelListener);
+        braintreeFragment.addListener(cancelListener);
         errorListener = e -> onErrorOnUi(e);
-        braintreeFragment.j(errorListener);
+        braintreeFragment.addListener(errorListener);
         appSwitchListener = new PayPalAppSwitchHandler(this);
-        braintreeFragment.j((PayPalAppSwitchHandler) appSwitchListener);
-        com.braintreepayments.api.c_2.c(braintreeFragment, this::setDeviceData);
+        braintreeFragment.addListener((PayPalAppSwitchHandler) appSwitchListener);
+        com.braintreepayments.api.DataCollector.collectDeviceData(braintreeFragment, this::setDeviceData);
       }
       // With an empty price no PayPal request is sent, and the loading dialog shown above stays
       // up.
       if (!TextUtils.isEmpty(price)) {
         PayPalRequest request = new PayPalRequest(price)
-            .a("USD")
-            .n("sale");
-        com.braintreepayments.api.f_2.t(braintreeFragment, request);
+            .currencyCode("USD")
+            .intent("sale");
+        com.braintreepayments.api.PayPal.requestOneTimePayment(braintreeFragment, request);
       }
     } catch (InvalidArgumentException e) {
       dismissLoading();
@@ -883,7 +883,7 @@ public class WebPurchActivity extends ComWebActivity {
 
   private void onNonceCreated(PaymentMethodNonce paymentMethodNonce) {
     dismissLoading();
-    String nonce = paymentMethodNonce.c();
+    String nonce = paymentMethodNonce.getNonce();
     // The nonce and the collected device data are passed to PayWaiResActivity through
     // openWaiResult.
     paymentNonce = nonce;
@@ -896,9 +896,9 @@ public class WebPurchActivity extends ComWebActivity {
 
   private void showLoading() {
     if (loadingDialog == null) {
-      loadingDialog = new LoadingDialog.Builder(this).setMessage(getString(R.string.loading))
+      loadingDialog = new LoadingDialog.LoadingDialogBuilder(this).setMessage(getString(R.string.loading))
           .setCancelable(false)
-          .build();
+          .create();
     }
     // The isShowing check keeps repeated calls from showing the dialog twice.
     if (!loadingDialog.isShowing()) {

@@ -1,0 +1,6 @@
+// Stand-in for Braintree's BraintreeResponseListener (see BraintreeFragment).
+package com.braintreepayments.api.interfaces;
+
+public interface BraintreeResponseListener<T> {
+    void onResponse(T response);
+}
