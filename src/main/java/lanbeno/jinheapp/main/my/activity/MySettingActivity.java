@@ -59,7 +59,7 @@ public class MySettingActivity extends ComBindActivity<MasterActMySettingBinding
             // registered, the tap does nothing.
             ComMainActivity comMainActivity = (ComMainActivity) ActivityRegistry.getInstance().get("ComMainAct");
             if (comMainActivity != null) {
-                User user = comMainActivity.getUser();
+                User user = comMainActivity.getMainUser();
                 Intent intent = new Intent(this,UnRegisterActivity.class);
                 intent.putExtra("EXTRA_USER", user);
                 // Tells the verification step it is running for unregistration.

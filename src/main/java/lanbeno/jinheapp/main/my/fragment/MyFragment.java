@@ -106,7 +106,7 @@ public class MyFragment extends ComBindFragment<MasterFragMyBinding> implements 
         StatusBarUtils.setStatusBarColor2(activity, ResourcesCompat.getColor(getResources(), R.color.ffeeeeee, null));
 
         ComMainActivity mainActivity = (ComMainActivity)getActivity();
-        user = mainActivity.getUser();
+        user = mainActivity.getMainUser();
         if (!TextUtils.isEmpty(user.getPhone()))
             binding.s.setText(user.getPhone());
         else if (!TextUtils.isEmpty(user.getEmail()))
@@ -608,7 +608,7 @@ public class MyFragment extends ComBindFragment<MasterFragMyBinding> implements 
             }
         };
 
-        String userId = AesCipher.encryptUrl(mainActivity.getUser().getId() + "");
+        String userId = AesCipher.encryptUrl(mainActivity.getMainUser().getId() + "");
         String pattern = AesCipher.encryptUrl(status + "");
         CloudApiClient.getInstance().execute(CloudApiClient.getInstance().getApiService().updatePushDisturb(userId, pattern),
                 subscriber, 1);

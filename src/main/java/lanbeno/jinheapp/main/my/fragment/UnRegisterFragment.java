@@ -135,7 +135,7 @@ public class UnRegisterFragment extends ComBindFragment<MasterFragUnregisterBind
         ComMainActivity activity = (ComMainActivity) ActivityRegistry.getInstance().get("ComMainAct");
 
         if (activity != null) {
-            User user = activity.getUser();
+            User user = activity.getMainUser();
 
             HttpSubscriber subscriber=new HttpSubscriber<String>(getActivity(), true) {
                 @Override

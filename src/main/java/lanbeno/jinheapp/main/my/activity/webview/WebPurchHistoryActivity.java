@@ -385,7 +385,7 @@ public class WebPurchHistoryActivity extends ComWebActivity {
                                 // absent or has no user, the phone stays empty.
                                 ComMainActivity activity = (ComMainActivity) ActivityRegistry.getInstance().get("ComMainAct");
                                 if (activity != null) {
-                                    User user = activity.getUser();
+                                    User user = activity.getMainUser();
                                     if (user != null) {
                                         phone = user.getPhone();
                                     }
