@@ -15,12 +15,16 @@ public abstract class ComActWebBinding extends ViewDataBinding {
   public final TextView toolbarTitle;
 
   @NonNull
+  public final TextView tvRight;
+
+  @NonNull
   public final WebView webView;
 
-  protected ComActWebBinding(Object _bindingComponent, View _root, int _localFieldCount, ProgressBar progressBar, TextView toolbarTitle, WebView webView) {
+  protected ComActWebBinding(Object _bindingComponent, View _root, int _localFieldCount, ProgressBar progressBar, TextView toolbarTitle, TextView tvRight, WebView webView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.progressBar = progressBar;
     this.toolbarTitle = toolbarTitle;
+    this.tvRight = tvRight;
     this.webView = webView;
   }
 }

@@ -23,21 +23,23 @@ public class ComActWebBindingImpl extends ComActWebBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.progress_bar, 1);
         sViewsWithIds.put(R.id.toolbar_title, 2);
-        sViewsWithIds.put(R.id.web_view, 3);
+        sViewsWithIds.put(R.id.tv_right, 3);
+        sViewsWithIds.put(R.id.web_view, 4);
     }
     private long mDirtyFlags = -1L;
     @NonNull
     private final ConstraintLayout rootLayout;
 
     public ComActWebBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     private ComActWebBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ProgressBar) bindings[1]
                 , (TextView) bindings[2]
-                , (WebView) bindings[3]
+                , (TextView) bindings[3]
+                , (WebView) bindings[4]
         );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
