@@ -61,6 +61,12 @@ public final class CloudServer {
             return;
         }
         try {
+            // Another Robolectric sandbox of this JVM may hold the port with its own copy of this
+            // class: that server is stopped, and this one keeps the port from now on.
+            Object other = System.getProperties().get(CloudServer.class.getName());
+            if (other instanceof HttpsServer) {
+                ((HttpsServer) other).stop(0);
+            }
             UserApi.register();
             AccountApi.register();
             DeviceApi.register();
@@ -78,6 +84,7 @@ public final class CloudServer {
             }));
             s.start();
             server = s;
+            System.getProperties().put(CloudServer.class.getName(), s);
         } catch (Exception e) {
             throw new IllegalStateException("cloud stand-in did not start", e);
         }
