@@ -34,12 +34,14 @@ unpack() { # $1: folder of AARs, $2: classes folder
 unpack "$target/aars" "$target/classes"
 
 # SmartRefreshLayout as served is built on the support library: point its classes at the androidx
-# ones, as Android's jetifier would (support design classes stay, the library catches their absence).
+# ones, as Android's jetifier would (the two support design classes it names stand in stubs/).
 python3 - "$target/classes/com/scwang" <<'PY'
 import os, struct, sys
 moves = [(b"android/support/annotation/", b"androidx/annotation/"),
          (b"android/support/v4/content/ContextCompat", b"androidx/core/content/ContextCompat"),
          (b"android/support/v4/view/ViewPager", b"androidx/viewpager/widget/ViewPager"),
+         (b"android/support/v4/view/animation/", b"androidx/interpolator/view/animation/"),
+         (b"android/support/v4/graphics/ColorUtils", b"androidx/core/graphics/ColorUtils"),
          (b"android/support/v4/view/", b"androidx/core/view/"),
          (b"android/support/v4/widget/NestedScrollView", b"androidx/core/widget/NestedScrollView"),
          (b"android/support/v7/widget/RecyclerView", b"androidx/recyclerview/widget/RecyclerView")]
