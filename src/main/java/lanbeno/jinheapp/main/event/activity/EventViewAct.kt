@@ -645,7 +645,7 @@ class EventViewAct : ComBindActivity<MasterActEventViewBinding>() {
         // Configuration orientation 1 is portrait. The adapter is editable only in portrait.
         isPortrait = configuration.orientation == 1
         videoAdapter.setEditable(isPortrait)
-        if (curPos > 0 && curPos < videoAdapter.data.size) {
+        if (curPos >= 0 && curPos < videoAdapter.data.size) {
             // Landscape hides the share, download, delete and spinner views of the current page.
             if (!isPortrait) {
                 val shareButton: View? = videoAdapter.getViewByPosition(curPos, R.id.iv_rv_event_share)

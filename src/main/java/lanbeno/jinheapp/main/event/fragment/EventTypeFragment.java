@@ -98,7 +98,7 @@ public class EventTypeFragment extends ComBindFragment<MasterFragEventTypeBindin
         binding.recycler.setLayoutManager(new LinearLayoutManager(Utils.getApp().getApplicationContext()));
         binding.recycler.setAdapter(eventAdapter);
         eventAdapter.addChildClickViewIds(R.id.iv_rv_event_snap);
-        eventAdapter.setOnItemChildClickListener((BaseQuickAdapter adapter, View view, int position) -> EventTypeFragment.this.onEventSnapClick(
+        eventAdapter.setOnItemChildClickListener((BaseQuickAdapter<?, ?> adapter, View view, int position) -> EventTypeFragment.this.onEventSnapClick(
             comMainActivity, adapter, view, position
         ));
 
