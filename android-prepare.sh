@@ -32,42 +32,6 @@ unpack() { # $1: folder of AARs, $2: classes folder
 }
 
 unpack "$target/aars" "$target/classes"
-
-# SmartRefreshLayout as served is built on the support library: point its classes at the androidx
-# ones, as Android's jetifier would (the two support design classes it names stand in stubs/).
-python3 - "$target/classes/com/scwang" <<'PY'
-import os, struct, sys
-moves = [(b"android/support/annotation/", b"androidx/annotation/"),
-         (b"android/support/v4/content/ContextCompat", b"androidx/core/content/ContextCompat"),
-         (b"android/support/v4/view/ViewPager", b"androidx/viewpager/widget/ViewPager"),
-         (b"android/support/v4/view/animation/", b"androidx/interpolator/view/animation/"),
-         (b"android/support/v4/graphics/ColorUtils", b"androidx/core/graphics/ColorUtils"),
-         (b"android/support/v4/view/", b"androidx/core/view/"),
-         (b"android/support/v4/widget/NestedScrollView", b"androidx/core/widget/NestedScrollView"),
-         (b"android/support/v7/widget/RecyclerView", b"androidx/recyclerview/widget/RecyclerView")]
-sizes = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
-for root, _, files in os.walk(sys.argv[1]):
-    for name in files:
-        path = os.path.join(root, name)
-        data = open(path, "rb").read()
-        if not name.endswith(".class") or b"android/support/" not in data:
-            continue
-        out, i, n, k = bytearray(data[:10]), 10, struct.unpack(">H", data[8:10])[0], 1
-        while k < n:
-            tag = data[i]
-            if tag == 1:
-                size = struct.unpack(">H", data[i + 1:i + 3])[0]
-                text = data[i + 3:i + 3 + size]
-                for old, new in moves:
-                    text = text.replace(old, new)
-                out += bytes([1]) + struct.pack(">H", len(text)) + text
-                i += 3 + size
-            else:
-                out += data[i:i + 1 + sizes[tag]]
-                i += 1 + sizes[tag]
-            k += 2 if tag in (5, 6) else 1
-        open(path, "wb").write(bytes(out + data[i:]))
-PY
 unpack "$target/test-aars" "$target/test-classes"
 
 out="$target/generated-sources/aapt"

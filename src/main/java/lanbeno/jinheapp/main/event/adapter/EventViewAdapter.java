@@ -191,7 +191,7 @@ public class EventViewAdapter extends ComAdp<DeviceEvent, BaseViewHolder> {
         // URI.
         if (playingView.getIjkVideoView().getUri() != null && playingView.getIjkVideoView().getMediaPlayer() != null) {
             // 已经播放过
-            playingView.getIjkVideoView().changeVideoURI(uri);
+            playingView.getIjkVideoView().switchVideoUri(uri);
         } else {
             playingView.getIjkVideoView().setVideoURI(uri);
         }
