@@ -118,7 +118,7 @@ public class EventFragment extends ComBindFragment<MasterFragEventBinding> imple
                         // previous tab or device do not linger. If the data is empty, this block
                         // is skipped and the old marks stay.
                         for (DateGroup dateGroup : years) {
-                            dateGroup.clearSelection();
+                            dateGroup.reset();
                         }
                         for (Long aLong : list) {
                             // Timestamps arrive in seconds and are multiplied by 1000 for
@@ -143,10 +143,10 @@ public class EventFragment extends ComBindFragment<MasterFragEventBinding> imple
                             }
                             for (DateGroup.Month monthItem : dateGroup.months) {
                                 if (monthItem.month == month) {
-                                    monthItem.selected = true;
+                                    monthItem.hasRecord = true;
                                     for (DateGroup.Day dayItem : monthItem.days) {
                                         if (dayItem.day == day) {
-                                            dayItem.selected = true;
+                                            dayItem.hasRecord = true;
                                             break;
                                         }
                                     }
