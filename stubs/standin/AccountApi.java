@@ -1,5 +1,6 @@
 // Cloud stand-in: the account calls of the "my" tab (see CloudServer): log-out, closing the
-// account, push do-not-disturb, avatar upload and a device's seller. The uploaded avatars are served, as the
+// account, push do-not-disturb, avatar upload, a device's seller, and the purchase records (the
+// pay calls' orders). The uploaded avatars are served, as the
 // cloud's storage host would, by a plain HTTP server of their own on AVATAR_PORT.
 package standin;
 
@@ -11,7 +12,9 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class AccountApi {
@@ -101,6 +104,17 @@ public final class AccountApi {
             account.avatarUrl = String.format("http://%s:%d/avatar/%d.png", CloudServer.HOST, AVATAR_PORT, account.id);
             return CloudServer.Reply.ok(account.toUser());
         });
+        // The current plan of each device named (its last paid order), all of the account's
+        // orders, or one device's; package type 2 is 4G data, any other cloud storage.
+        CloudServer.route("v1/cloud/devicesInfo", request -> caller(request) == null
+                ? CloudServer.Reply.error(-401)
+                : CloudServer.Reply.ok(orders(request, "," + request.get("dids") + ",", true)));
+        CloudServer.route("v1/pay/orders", request -> caller(request) == null
+                ? CloudServer.Reply.error(-401)
+                : CloudServer.Reply.ok(orders(request, null, false)));
+        CloudServer.route("v1/pay/deviceOrders", request -> caller(request) == null
+                ? CloudServer.Reply.error(-401)
+                : CloudServer.Reply.ok(orders(request, "," + request.get("did") + ",", false)));
         CloudServer.route("v1/device/seller", request -> {
             if (request.account == null) {
                 return CloudServer.Reply.error(-401);
@@ -125,6 +139,18 @@ public final class AccountApi {
         } catch (Exception e) {
             throw new IllegalStateException("avatar stand-in did not start", e);
         }
+    }
+
+    private static List<Map<String, Object>> orders(CloudServer.Request request, String dids, boolean lastPaid) {
+        boolean sim = "2".equals(request.get("packageType"));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (PayApi.CloudOrder order : PayApi.orders) {
+            if (order.uid == request.account.id && order.pkg.sim == sim && (!lastPaid || order.status == 1)
+                    && (dids == null || dids.contains("," + order.did + ","))) {
+                list.add(order.toOrder());
+            }
+        }
+        return list;
     }
 
     private static void serveAvatar(HttpExchange exchange) {
