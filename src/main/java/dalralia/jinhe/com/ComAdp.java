@@ -46,4 +46,17 @@ public class ComAdp<T, V extends BaseViewHolder> extends BaseQuickAdapter<T, V> 
 
         this.setEmptyView(emptyView);
     }
+
+    /**
+     * Shows only a text in place of the rows, set below the top by the given margin.
+     */
+    public void showEmptyTip(String tip, int topMargin) {
+        @SuppressLint("InflateParams")
+        View emptyView = LayoutInflater.from(Utils.getApp()).inflate(R.layout.com_layout_no_data, null);
+        emptyView.findViewById(R.id.iv_layout_no_data).setVisibility(View.GONE);
+        TextView tv_hint = emptyView.findViewById(R.id.tv_layout_no_data);
+        tv_hint.setText(tip);
+        emptyView.setPadding(0, topMargin, 0, 0);
+        this.setEmptyView(emptyView);
+    }
 }

@@ -42,6 +42,14 @@ public class ViewWheel extends ScrollView {
         this.listener = listener;
     }
 
+    public void setItems(List<String> items, int selected) {
+        ArrayList<Boolean> marks = new ArrayList<>();
+        for (int i = 0; i < items.size(); i++) {
+            marks.add(true);
+        }
+        fill(items, marks, selected);
+    }
+
     public void setYears(List<DateGroup> years, int selected) {
         ArrayList<String> texts = new ArrayList<>();
         ArrayList<Boolean> marks = new ArrayList<>();

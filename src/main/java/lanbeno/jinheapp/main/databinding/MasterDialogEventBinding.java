@@ -1,20 +1,22 @@
 package lanbeno.jinheapp.main.databinding;
 
 import android.view.View;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
+import dalralia.jinhe.ui.ViewWheel;
 
 public abstract class MasterDialogEventBinding extends ViewDataBinding {
   @NonNull
-  public final View eventWheel;
+  public final ViewWheel eventWheel;
 
   @NonNull
-  public final View firstText;
+  public final TextView firstText;
 
   @NonNull
-  public final View secondText;
+  public final TextView secondText;
 
-  protected MasterDialogEventBinding(Object _bindingComponent, View _root, int _localFieldCount, View eventWheel, View firstText, View secondText) {
+  protected MasterDialogEventBinding(Object _bindingComponent, View _root, int _localFieldCount, ViewWheel eventWheel, TextView firstText, TextView secondText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.eventWheel = eventWheel;
     this.firstText = firstText;

@@ -3,10 +3,12 @@ package lanbeno.jinheapp.main.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import dalralia.jinhe.ui.ViewWheel;
 import lanbeno.jinheapp.main.R;
 
 public class MasterDialogEventBindingImpl extends MasterDialogEventBinding {
@@ -32,9 +34,9 @@ public class MasterDialogEventBindingImpl extends MasterDialogEventBinding {
 
     private MasterDialogEventBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (View) bindings[1]
-                , (View) bindings[2]
-                , (View) bindings[3]
+                , (ViewWheel) bindings[1]
+                , (TextView) bindings[2]
+                , (TextView) bindings[3]
         );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

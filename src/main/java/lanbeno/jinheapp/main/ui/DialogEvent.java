@@ -52,7 +52,7 @@ public class DialogEvent extends ComDialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.master_dialog_event, container, false);
         binding = DataBindingUtil.bind(view);
-        binding.eventWheel.l(items, selectedIndex);
+        binding.eventWheel.setItems(items, selectedIndex);
         // Each wheel change overwrites selectedIndex, so the getter returns the last value
         // scrolled to. Before any scroll it returns the index given to setData.
         binding.eventWheel.setListener(this::onItemSelected);

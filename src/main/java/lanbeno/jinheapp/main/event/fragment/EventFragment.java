@@ -164,7 +164,7 @@ public class EventFragment extends ComBindFragment<MasterFragEventBinding> imple
             }
         };
         disposables.add(subscriber);
-        String enUid = AesCipher.encryptUrl(String.valueOf(((ComMainActivity) getActivity()).getUser().getId()));
+        String enUid = AesCipher.encryptUrl(String.valueOf(((ComMainActivity) getActivity()).getMainUser().getId()));
         // Tab 0 sends "-1", tab 1 sends "100" and tab 2 sends "104". The order of tabs must match
         // the pager's page order.
         String enType = AesCipher.encryptUrl(currentTab != 1 ? currentTab != 2 ? "-1" : "104" : "100");

@@ -367,7 +367,7 @@ public class EventTypeFragment extends ComBindFragment<MasterFragEventTypeBindin
             }
         };
         disposables.add(subscriber);
-        User user = ((ComMainActivity) getActivity()).getUser();
+        User user = ((ComMainActivity) getActivity()).getMainUser();
         // The request is built from this snapshot, but onNext reads the live pageIndex field when
         // the response arrives.
         int loadPage = pageIndex;

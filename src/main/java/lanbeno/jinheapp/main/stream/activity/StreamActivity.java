@@ -585,7 +585,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                     ComMainActivity mainActivity = (ComMainActivity) currentActivity;
                     // Re-registers with the main screen's stored credentials before stepping back,
                     // and only when the main screen is still registered.
-                    IoTVideoSdk.register(mainActivity.getUser().getTAccessId(), mainActivity.getUser().getTAccessToken());
+                    IoTVideoSdk.register(mainActivity.getMainUser().getTAccessId(), mainActivity.getMainUser().getTAccessToken());
                 }
             }
             // Waits 1.5 s, giving the re-registration time before the step back.
@@ -1332,7 +1332,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
             return;
         }
 
-        User user = activity.getUser();
+        User user = activity.getMainUser();
         // When fullScreen is false, the cloud purchase page opens; otherwise the 4G page opens.
         if (!fullScreen) {
             Intent intent = new Intent(this, WebPurchActivity.class);
