@@ -1,6 +1,7 @@
 package tv.danmaku.ijk.media.player;
 
 import android.content.Context;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -9,7 +10,7 @@ import android.os.SystemClock;
 /**
  * Stand-in for ijkplayer's IjkMediaPlayer (native, not served). It decodes nothing: it keeps the
  * source, reports prepared on the main looper once prepareAsync is called, and counts the play
- * position by the clock while started. The duration is unknown (0) without a decoder.
+ * position by the clock while started, up to the duration the source's metadata gives (0 if none).
  */
 public final class IjkMediaPlayer implements IMediaPlayer {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -17,6 +18,7 @@ public final class IjkMediaPlayer implements IMediaPlayer {
     private boolean playing;
     private long position;
     private long startedAt;
+    private long duration;
     private OnPreparedListener preparedListener;
     private OnCompletionListener completionListener;
     private OnErrorListener errorListener;
@@ -33,6 +35,15 @@ public final class IjkMediaPlayer implements IMediaPlayer {
     @Override
     public void setDataSource(Context context, Uri uri) {
         this.uri = uri;
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(context, uri);
+            String millis = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            duration = millis == null ? 0 : Long.parseLong(millis);
+            retriever.release();
+        } catch (Exception e) {
+            duration = 0;
+        }
     }
 
     @Override
@@ -79,12 +90,13 @@ public final class IjkMediaPlayer implements IMediaPlayer {
 
     @Override
     public long getCurrentPosition() {
-        return playing ? position + SystemClock.uptimeMillis() - startedAt : position;
+        long current = playing ? position + SystemClock.uptimeMillis() - startedAt : position;
+        return duration > 0 ? Math.min(current, duration) : current;
     }
 
     @Override
     public long getDuration() {
-        return 0;
+        return duration;
     }
 
     @Override

@@ -164,7 +164,7 @@ public class AlbumActivity extends ComBindActivity<AlbumActAlbumBinding> {
             }
         }else if(view == binding.btnRefresh) {
             // A refresh reloads data only through the storage permission result.
-            PermissionUtils.y("STORAGE").n((perm, GrantedList, DeniedList, foreverDeniedList) -> onPermissionResult(perm, GrantedList, DeniedList, foreverDeniedList)).A();
+            PermissionUtils.permission("STORAGE").callback((perm, GrantedList, DeniedList, foreverDeniedList) -> onPermissionResult(perm, GrantedList, DeniedList, foreverDeniedList)).request();
         }else if (view==binding.ivBack){
             onBackPressed();
         }
@@ -177,9 +177,9 @@ public class AlbumActivity extends ComBindActivity<AlbumActAlbumBinding> {
             if(albumAdapter != null) {
                 // Every cached fragment receives the current page index, not only the visible one.
                 albumAdapter.loadFragmentData(currentPage);
-            } else {
-                ToastHelper2.show(getString(R.string.failed_get_permission));
             }
+        } else {
+            ToastHelper2.show(getString(R.string.failed_get_permission));
         }
     }
 
@@ -192,7 +192,7 @@ public class AlbumActivity extends ComBindActivity<AlbumActAlbumBinding> {
         overridePendingTransition(R.anim.anim_slide_no_move, R.anim.anim_slide_right_out);
     }
 
-    public long getUserId() {
+    public long getUserID() {
         return userId;
     }
 }

@@ -67,8 +67,8 @@ class ImgActivity : ComBindActivity<AlbumActImgBinding>() {
                         //获取的ViewHolder 可能为空
                         val holder = binding.imageList.findViewHolderForItemId(imgAdapter.getItemId(snapPosition)) ?: return
                         val view = holder.itemView
-                        if(view.findViewById<ViewPhoto>(R.id.iv_album_img).scale != 1f) {
-                            view.findViewById<ViewPhoto>(R.id.iv_album_img).setScale(1f, true)
+                        if(view.findViewById<ViewPhoto>(R.id.iv_album_img)!!.scale != 1f) {
+                            view.findViewById<ViewPhoto>(R.id.iv_album_img)!!.setScale(1f, true)
                         }
                     }
                 }
@@ -95,7 +95,7 @@ class ImgActivity : ComBindActivity<AlbumActImgBinding>() {
                 val holder = binding.imageList.findViewHolderForItemId(imgAdapter.getItemId(position))
                 if (null != holder) {
                     names.apply{
-                        holder.itemView.findViewById<View>(R.id.iv_album_img).let { sharedElements[this[0]] = it }
+                        holder.itemView.findViewById<View>(R.id.iv_album_img)!!.let { sharedElements[this[0]] = it }
                     }
                 }
             }
@@ -104,7 +104,7 @@ class ImgActivity : ComBindActivity<AlbumActImgBinding>() {
 
     override fun onBackPressed() {
         // Publishes the path of the image on screen before the exit transition runs.
-        AlbumFragment.selectedPath = albumData?.get(position)
+        AlbumFragment.selectedCover = albumData?.get(position)
         super.onBackPressed()
     }
 
@@ -135,7 +135,7 @@ class ImgActivity : ComBindActivity<AlbumActImgBinding>() {
         binding.imageCountText.text = "%s / %s".format(position + 1, albumData?.size)
         // Must come before the list is built. initRecyclerView starts the transition again.
         supportPostponeEnterTransition()
-        setClickListener(binding.shareImage)
+        setClickListeners(binding.shareImage)
         initSharedElementCallback()
         initRecyclerView()
     }

@@ -74,7 +74,7 @@ class VideoActivity : ComBindActivity<AlbumActVideoBinding>() {
             binding.videoList.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
                 override fun onChildViewDetachedFromWindow(view: View) {
                     //回收播放器
-                    view.findViewById<ViewIjkVideo>(R.id.vui_ijk_video).apply {
+                    view.findViewById<ViewIjkVideo>(R.id.vui_ijk_video)!!.apply {
                         hander.removeCallbacksAndMessages(null)
                         ijkVideoView.stopPlayback()
                         ijkVideoView.release(true)
@@ -103,7 +103,7 @@ class VideoActivity : ComBindActivity<AlbumActVideoBinding>() {
                 val holder = binding.videoList.findViewHolderForItemId(videoAdapter.getItemId(position))
                 if (null != holder) {
                     names.apply{
-                        holder.itemView.findViewById<View>(R.id.vui_ijk_video).let { sharedElements[this[0]] = it }
+                        holder.itemView.findViewById<View>(R.id.vui_ijk_video)!!.let { sharedElements[this[0]] = it }
                     }
                 }
             }
@@ -122,7 +122,7 @@ class VideoActivity : ComBindActivity<AlbumActVideoBinding>() {
                 val firstIndex = layoutManager!!.findFirstVisibleItemPosition()
                 // Returns -1 when no item is laid out. selectedPath is then left as it was.
                 if(firstIndex != -1){
-                    AlbumFragment.selectedPath = albumData?.get(firstIndex)
+                    AlbumFragment.selectedCover = albumData?.get(firstIndex)
                 }
                 super.onBackPressed()
             }
@@ -166,7 +166,7 @@ class VideoActivity : ComBindActivity<AlbumActVideoBinding>() {
         IjkMediaPlayer.native_profileBegin("libijkplayer.so")
         initSharedElementCallback()
         initRecyclerView()
-        setClickListener(binding.shareImage)
+        setClickListeners(binding.shareImage)
         // Keeps the screen on while videos are shown. onDestroy clears the flag.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }

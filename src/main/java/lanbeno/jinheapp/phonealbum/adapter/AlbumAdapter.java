@@ -33,7 +33,7 @@ public class AlbumAdapter extends FragmentStatePagerAdapter {
             Fragment fragment = entry.getValue();
             if (null != fragment) {
                 AlbumFragment albumFragment = (AlbumFragment) fragment;
-                albumFragment.loadData(currentPage);
+                albumFragment.deleteChecked(currentPage);
             }
         }
     }
@@ -52,7 +52,7 @@ public class AlbumAdapter extends FragmentStatePagerAdapter {
             Fragment fragment = entry.getValue();
             if (null != fragment) {
                 AlbumFragment albumFragment = (AlbumFragment) fragment;
-                albumFragment.setEditState(currentPage, isSelectAll);
+                albumFragment.updateEditMode(currentPage, isSelectAll);
             }
         }
     }

@@ -15,12 +15,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.Utils;
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.request.h_2;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-
-import f1.d_2;
 
 import java.io.File;
 import java.util.List;
@@ -32,7 +33,7 @@ import lanbeno.jinheapp.phonealbum.activity.AlbumActivity;
 import lanbeno.jinheapp.phonealbum.data.DataAlbum;
 import lanbeno.jinheapp.phonealbum.data.DataAlbumSection;
 
-import x0.c_2;
+import dalralia.jinhe.tool.glide.GlideApp;
 
 /**
  * A sectioned grid: headers show a date, and items show a cover and a duration. The check box is
@@ -76,12 +77,12 @@ public class AlbumDataAdapter extends BaseSectionQuickAdapter<DataAlbumSection, 
             imgView.setLayoutParams(params);
         }
 
-        o8.a_2.b(Utils.getApp().getApplicationContext())
-                .r(Uri.fromFile(new File(dataAlbum.cover)))
-                .j(R.drawable.shape_bg_album_item)
-                .b(h_2.l0(new c_2<>(new i_2(), new com.bumptech.glide.load.resource.bitmap.w_2(16))))
-                .I0(d_2.i())
-                .w0(imgView);
+        GlideApp.with(Utils.getApp().getApplicationContext())
+                .load(Uri.fromFile(new File(dataAlbum.cover)))
+                .placeholder(R.drawable.shape_bg_album_item)
+                .apply(RequestOptions.bitmapTransform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(16))))
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(imgView);
 
     }
 
@@ -120,7 +121,7 @@ public class AlbumDataAdapter extends BaseSectionQuickAdapter<DataAlbumSection, 
         tvTips.setText(tips);
         AppCompatImageView ivEmpty = emptyView.findViewById(R.id.iv_layout_no_data);
         ivEmpty.setImageResource(resId);
-        O(emptyView);
+        setEmptyView(emptyView);
     }
 
     /**

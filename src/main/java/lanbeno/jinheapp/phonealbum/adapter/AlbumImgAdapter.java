@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import com.blankj.utilcode.util.Utils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import f1.d_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import java.util.List;
 
@@ -15,6 +15,7 @@ import org.jetbrains.annotations.NotNull;
 import lanbeno.jinheapp.phonealbum.R;
 
 import dalralia.jinhe.com.ComAdp;
+import dalralia.jinhe.tool.glide.GlideApp;
 import dalralia.jinhe.ui.photoview.ViewPhoto;
 
 /**
@@ -29,9 +30,9 @@ public class AlbumImgAdapter extends ComAdp<String, BaseViewHolder> {
     protected void convert(@NotNull BaseViewHolder baseViewHolder, String s) {
         super.convert(baseViewHolder, s);
         ViewPhoto imageView = baseViewHolder.getView(R.id.iv_album_img);
-        o8.a_2.b(Utils.getApp().getApplicationContext()).u(s)
-                .I0(d_2.i())
-                .w0(imageView);
+        GlideApp.with(Utils.getApp().getApplicationContext()).load(s)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(imageView);
     }
 
     @Override

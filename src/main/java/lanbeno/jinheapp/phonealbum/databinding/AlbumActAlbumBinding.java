@@ -3,22 +3,24 @@ package lanbeno.jinheapp.phonealbum.databinding;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 public abstract class AlbumActAlbumBinding extends ViewDataBinding {
   @NonNull
-  public final View btnEdit;
+  public final TextView btnEdit;
 
   @NonNull
-  public final View btnRefresh;
+  public final TextView btnRefresh;
 
   @NonNull
   public final CheckBox cbSelectAll;
 
   @NonNull
-  public final View ivBack;
+  public final ImageView ivBack;
 
   @NonNull
   public final ImageView ivCloud;
@@ -33,15 +35,15 @@ public abstract class AlbumActAlbumBinding extends ViewDataBinding {
   public final ImageView ivVideo;
 
   @NonNull
-  public final View layoutEdit;
+  public final LinearLayout layoutEdit;
 
   @NonNull
   public final View viewIndicator;
 
   @NonNull
-  public final RecyclerView viewPager;
+  public final ViewPager viewPager;
 
-  protected AlbumActAlbumBinding(Object _bindingComponent, View _root, int _localFieldCount, View btnEdit, View btnRefresh, CheckBox cbSelectAll, View ivBack, ImageView ivCloud, ImageView ivPicture, ImageView ivSd, ImageView ivVideo, View layoutEdit, View viewIndicator, RecyclerView viewPager) {
+  protected AlbumActAlbumBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView btnEdit, TextView btnRefresh, CheckBox cbSelectAll, ImageView ivBack, ImageView ivCloud, ImageView ivPicture, ImageView ivSd, ImageView ivVideo, LinearLayout layoutEdit, View viewIndicator, ViewPager viewPager) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnEdit = btnEdit;
     this.btnRefresh = btnRefresh;

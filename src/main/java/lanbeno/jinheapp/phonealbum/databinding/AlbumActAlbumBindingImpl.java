@@ -5,11 +5,12 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import lanbeno.jinheapp.phonealbum.R;
 
 public class AlbumActAlbumBindingImpl extends AlbumActAlbumBinding {
@@ -43,17 +44,17 @@ public class AlbumActAlbumBindingImpl extends AlbumActAlbumBinding {
 
     private AlbumActAlbumBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (View) bindings[1]
-                , (View) bindings[2]
+                , (TextView) bindings[1]
+                , (TextView) bindings[2]
                 , (CheckBox) bindings[3]
-                , (View) bindings[4]
+                , (ImageView) bindings[4]
                 , (ImageView) bindings[5]
                 , (ImageView) bindings[6]
                 , (ImageView) bindings[7]
                 , (ImageView) bindings[8]
-                , (View) bindings[9]
+                , (LinearLayout) bindings[9]
                 , (View) bindings[10]
-                , (RecyclerView) bindings[11]
+                , (ViewPager) bindings[11]
         );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

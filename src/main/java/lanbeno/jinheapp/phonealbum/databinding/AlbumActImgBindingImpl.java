@@ -2,7 +2,9 @@ package lanbeno.jinheapp.phonealbum.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -21,7 +23,7 @@ public class AlbumActImgBindingImpl extends AlbumActImgBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.image_count_text, 1);
         sViewsWithIds.put(R.id.image_list, 2);
-        sViewsWithIds.put(R.id.share_image, 3);
+        sViewsWithIds.put(R.id.iv_image_share, 3);
     }
     private long mDirtyFlags = -1L;
     @NonNull
@@ -33,9 +35,9 @@ public class AlbumActImgBindingImpl extends AlbumActImgBinding {
 
     private AlbumActImgBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (View) bindings[1]
+                , (TextView) bindings[1]
                 , (RecyclerView) bindings[2]
-                , (View) bindings[3]
+                , (ImageView) bindings[3]
         );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

@@ -2,7 +2,9 @@ package lanbeno.jinheapp.phonealbum.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -19,7 +21,7 @@ public class AlbumActVideoBindingImpl extends AlbumActVideoBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.share_image, 1);
+        sViewsWithIds.put(R.id.iv_video_share, 1);
         sViewsWithIds.put(R.id.video_count_text, 2);
         sViewsWithIds.put(R.id.video_list, 3);
     }
@@ -33,8 +35,8 @@ public class AlbumActVideoBindingImpl extends AlbumActVideoBinding {
 
     private AlbumActVideoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (View) bindings[1]
-                , (View) bindings[2]
+                , (ImageView) bindings[1]
+                , (TextView) bindings[2]
                 , (RecyclerView) bindings[3]
         );
         this.rootLayout = (LinearLayout) bindings[0];

@@ -2,7 +2,7 @@ package lanbeno.jinheapp.phonealbum.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.LinearLayout;
+import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -23,7 +23,7 @@ public class AlbumFragAlbumBindingImpl extends AlbumFragAlbumBinding {
     }
     private long mDirtyFlags = -1L;
     @NonNull
-    private final LinearLayout rootLayout;
+    private final FrameLayout rootLayout;
 
     public AlbumFragAlbumBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
@@ -33,7 +33,7 @@ public class AlbumFragAlbumBindingImpl extends AlbumFragAlbumBinding {
         super(bindingComponent, root, 0
                 , (RecyclerView) bindings[1]
         );
-        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -32,7 +32,7 @@ import java.util.Map;
 import app.util.MediaScanner;
 import app.util.ToastHelper2;
 
-import q8.LoadingDialog;
+import dialog.LoadingDialog;
 
 import lanbeno.jinheapp.phonealbum.R;
 import lanbeno.jinheapp.phonealbum.activity.AlbumActivity;
@@ -90,7 +90,7 @@ public class AlbumFragment extends ComBindFragment<AlbumFragAlbumBinding> {
         showLoading();
         // Only works inside AlbumActivity; the cast throws for any other host.
         AlbumActivity activity = (AlbumActivity) getActivity();
-        long userId = activity.getUserId();
+        long userId = activity.getUserID();
         String suffix = null;
 
         if (type == 0) {
@@ -132,7 +132,7 @@ public class AlbumFragment extends ComBindFragment<AlbumFragAlbumBinding> {
         binding.recyclerView.setAdapter(albumAdapter);
         // The adapter is installed even for an empty list so the no-data view can be shown.
         if (sections.size() == 0) {
-            albumAdapter.showNoDataView(getString(R.string.no_data),R.drawable.vector_no_data_box);
+            albumAdapter.showEmptyView(getString(R.string.no_data),R.drawable.vector_no_data_box);
         }
         albumAdapter.setOnItemClickListener(this::onItemClick);
     }
@@ -211,9 +211,9 @@ public class AlbumFragment extends ComBindFragment<AlbumFragAlbumBinding> {
         showLoading();
         // File and MediaStore deletion runs on the pool thread, and the list update runs on the
         // main thread.
-        disposables.add(Observable.create(emitter -> deleteFiles(deleteList, emitter))
-                .subscribeOn(d5.SchedulerFactory.from(app.util.ThreadPoolHolder.getExecutor()))
-                .observeOn(w4.MainSchedulers.mainThread())
+        disposables.add(Observable.<Boolean>create(emitter -> deleteFiles(deleteList, emitter))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.from(app.util.ThreadPools.getCachedPool()))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(b -> onDeleted(deleteList, b)));
     }
 
@@ -221,9 +221,9 @@ public class AlbumFragment extends ComBindFragment<AlbumFragAlbumBinding> {
         // Only the video types are read. Durations come from each file's metadata, off the main
         // thread.
         if (data.size() > 0 && (type == 1 || type == 2 || type == 3)) {
-            disposables.add(Observable.create(emitter -> filterValidVideos(data, emitter))
-                    .subscribeOn(d5.SchedulerFactory.from(app.util.ThreadPoolHolder.getExecutor()))
-                    .observeOn(w4.MainSchedulers.mainThread())
+            disposables.add(Observable.<Boolean>create(emitter -> filterValidVideos(data, emitter))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.from(app.util.ThreadPools.getCachedPool()))
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(this::refreshAdapter));
         }
     }
@@ -380,7 +380,7 @@ public class AlbumFragment extends ComBindFragment<AlbumFragAlbumBinding> {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog.LoadingDialogBuilder(getActivity())
                     .setMessage(getString(R.string.loading))
-                    .build();
+                    .create();
         }
         if (!loadingDialog.isShowing()) loadingDialog.show();
     }
