@@ -20,6 +20,11 @@ public abstract class BaseSectionQuickAdapter<T extends SectionEntity, VH extend
     protected abstract void convertHeader(@NonNull VH helper, @NonNull T item);
 
     @Override
+    protected boolean isFixedViewType(int viewType) {
+        return super.isFixedViewType(viewType) || viewType == SectionEntity.HEADER_TYPE;
+    }
+
+    @Override
     public void onBindViewHolder(@NonNull VH holder, int position) {
         T item = getData().isEmpty() ? null : getData().get(position);
         if (item != null && item.isHeader()) {

@@ -163,7 +163,7 @@ public class AlbumActivity extends ComBindActivity<AlbumActAlbumBinding> {
                 albumAdapter.setFragmentsEditState(v == View.GONE ? currentPage : -1, -1);
             }
         }else if(view == binding.btnRefresh) {
-            // A refresh reloads data only through the storage permission result.
+            // Deleting the checked files goes only through the storage permission result.
             PermissionUtils.permission("STORAGE").callback((perm, GrantedList, DeniedList, foreverDeniedList) -> onPermissionResult(perm, GrantedList, DeniedList, foreverDeniedList)).request();
         }else if (view==binding.ivBack){
             onBackPressed();
