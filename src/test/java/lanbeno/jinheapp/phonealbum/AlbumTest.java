@@ -174,6 +174,12 @@ public class AlbumTest {
         ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
     }
 
+    /** The edit bar closes once the deletion is done. */
+    private static boolean closed(View editBar) {
+        settle(100);
+        return editBar.getVisibility() == View.GONE;
+    }
+
     private static String toast() {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : ((TextView) toast.getView().findViewById(dalralia.jinhe.tool.R.id.tv_toast)).getText().toString();
@@ -198,8 +204,8 @@ public class AlbumTest {
 
         assertEquals(List.of("2024-05-02", "7_1_100.snap.png", "2024-05-01", "7_1_200.snap.png"), shown(grid(activity, 0)));
         RecyclerView videos = grid(activity, 1);
-        Await.until(() -> !broken.exists());
-        assertEquals(List.of("2024-05-02", "7_1_400.record.mp4 01:05"), shown(videos));
+        Await.until(() -> shown(videos).equals(List.of("2024-05-02", "7_1_400.record.mp4 01:05")));
+        assertFalse(broken.exists());
         RecyclerView cloud = grid(activity, 2);
         Await.until(() -> shown(cloud).contains("7_2_600.ts.mp4 1:02:03"));
         RecyclerView sd = grid(activity, 3);
@@ -230,16 +236,15 @@ public class AlbumTest {
         assertEquals(View.VISIBLE, editBar.getVisibility());
         ((CheckBox) row(grid, 1).findViewById(R.id.cb_item_album)).performClick();
         activity.findViewById(R.id.btn_refresh).performClick();
-        Await.until(() -> !first.exists() && !indexed.contains(first.getAbsolutePath()));
-        settle(300);
+        Await.until(() -> closed(editBar));
+        assertFalse(first.exists() || indexed.contains(first.getAbsolutePath()));
         assertEquals(List.of("2024-05-01", "7_1_200.snap.png", "7_1_300.snap.png"), shown(grid));
-        assertEquals(View.GONE, editBar.getVisibility());
 
         activity.findViewById(R.id.btn_edit).performClick();
         ((CheckBox) activity.findViewById(R.id.cb_select_all)).setChecked(true);
         activity.findViewById(R.id.btn_refresh).performClick();
-        Await.until(() -> !second.exists() && !third.exists());
-        settle(300);
+        Await.until(() -> closed(editBar));
+        assertFalse(second.exists() || third.exists());
         assertEquals(List.of(activity.getString(R.string.no_data)), shown(grid));
     }
 
