@@ -26,9 +26,9 @@ import java.util.LinkedList;
 import java.util.Random;
 import java.util.concurrent.Future;
 
-import app.glide.GlideApp;
+import dalralia.jinhe.tool.glide.GlideApp;
 import app.util.ActivityRegistry;
-import app.util.AppLogger;
+import app.util.Logger;
 import app.util.LiveDataStore;
 
 import org.json.JSONObject;
@@ -405,7 +405,7 @@ public class PushNotifier {
 
             }
         } catch (Exception e) {
-            AppLogger.error(PushNotifier.class.getName(), e.toString());
+            Logger.error(PushNotifier.class.getName(), e.toString());
         }
     }
 
