@@ -1,26 +1,28 @@
 package lanbeno.jinheapp.main.databinding;
 
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class MasterActPushBinding extends ViewDataBinding {
   @NonNull
-  public final View a;
+  public final ImageView a;
 
   @NonNull
-  public final View b;
+  public final ImageView b;
 
   @NonNull
-  public final View c;
+  public final ImageView c;
 
   @NonNull
-  public final View d;
+  public final TextView d;
 
   @NonNull
-  public final View e;
+  public final TextView e;
 
-  protected MasterActPushBinding(Object _bindingComponent, View _root, int _localFieldCount, View a, View b, View c, View d, View e) {
+  protected MasterActPushBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView a, ImageView b, ImageView c, TextView d, TextView e) {
     super(_bindingComponent, _root, _localFieldCount);
     this.a = a;
     this.b = b;

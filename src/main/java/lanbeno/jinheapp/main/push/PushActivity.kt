@@ -21,16 +21,16 @@ import android.view.WindowManager
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.BarUtils
-import com.bumptech.glide.load.resource.bitmap.w_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
-import imageload.ImageLoader
-import imagetransition.ImageTransitions
+import dalralia.jinhe.tool.glide.GlideApp
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import io.reactivex.disposables.Disposable
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import route.RouteHelper
-import rx.RxFlow
-import rxui.UiSchedulers
+import router.RouteHelper
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import lanbeno.jinheapp.main.ComMainActivity
 import lanbeno.jinheapp.main.R
 import lanbeno.jinheapp.main.databinding.MasterActPushBinding
@@ -115,7 +115,7 @@ class PushActivity : ComBindActivity<MasterActPushBinding>() {
 
     /** 每秒更新倒计时，结束后退出  */
     private fun startCountdown() {
-        timer = RxFlow.interval(1, TimeUnit.SECONDS).observeOn(UiSchedulers.main())
+        timer = Observable.interval(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 countdown--
                 if (countdown <= 0) {
@@ -209,7 +209,7 @@ class PushActivity : ComBindActivity<MasterActPushBinding>() {
                     // Any running stream is stopped before StreamActivity is brought up for this
                     // device.
                     val playAct = ActivityRegistry.getInstance().get("StreamAct") as StreamActivity?
-                    playAct?.stopStream()
+                    playAct?.closeActivity()
                     val playIntent = Intent(this, StreamActivity::class.java)
                     playIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
                     playIntent.putExtra("EXTRA_USER_DEVICE", userDevice)
@@ -234,9 +234,9 @@ class PushActivity : ComBindActivity<MasterActPushBinding>() {
         userDevice!!.device = device
         userDevice!!.role = device!!.role
         if (eventImage != null && !TextUtils.isEmpty(eventImage)) {
-            ImageLoader.with(Utils.getApp().applicationContext).load(eventImage)
-                .apply(RequestOptions.bitmapTransform(w_2(30)))
-                .transition(ImageTransitions.defaultTransition())
+            GlideApp.with(Utils.getApp().applicationContext).load(eventImage)
+                .apply(RequestOptions.bitmapTransform(RoundedCorners(30)))
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(binding.c)
         }
         binding.d.text = String.format(
@@ -278,9 +278,9 @@ class PushActivity : ComBindActivity<MasterActPushBinding>() {
         }
     }
 
-    override fun pageName(): String = "PushAct"
+    override fun getPageName(): String = "PushAct"
 
-    override fun layoutId(): Int = R.layout.master_act_push
+    override fun getLayoutId(): Int = R.layout.master_act_push
 
     override fun initStatusBar() {
         StatusBarUtils.setStatusBarAlpha(this, 0, true)

@@ -16,7 +16,7 @@ import dalralia.jinhe.data.data.Device;
 import dalralia.jinhe.data.data.User;
 import dalralia.jinhe.data.data.UserDevice;
 
-import route.RouteHelper;
+import router.RouteHelper;
 import app.util.ActivityRegistry;
 
 /**
@@ -66,11 +66,11 @@ public class PushBroadcast extends BroadcastReceiver {
                         .withSerializable("EXTRA_TENCENT_ID", device.getTid())
                         .navigation();
             } else {
-                // An open stream screen releases its player first, because reorder-to-front may
-                // hand the new intent to that same instance.
+                // An open stream screen is closed first, because reorder-to-front may hand the new
+                // intent to that same instance.
                 final StreamActivity streamActivity = (StreamActivity) ActivityRegistry.getInstance().get("StreamAct");
                 if (streamActivity != null)
-                    streamActivity.releasePlayer();
+                    streamActivity.closeActivity();
                 Intent liveIntent = new Intent(context, StreamActivity.class);
                 liveIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 liveIntent.putExtra("EXTRA_USER_ID", comMainActivity.getUser().getId());

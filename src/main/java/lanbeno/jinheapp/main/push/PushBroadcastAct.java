@@ -21,9 +21,9 @@ public class PushBroadcastAct extends Activity {
         Bundle extras = this.getIntent().getExtras();
         Intent receiver = new Intent();
         receiver.setAction("lanbeno.jinheapp.main.broadcast.push.receiver");
-        // Above API 26, the broadcast names PushBroadcast explicitly so that a manifest-declared
+        // From API 26 on, the broadcast names PushBroadcast explicitly so that a manifest-declared
         // receiver still gets it.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             receiver.setComponent(new ComponentName(Utils.getApp().getApplicationContext().getPackageName(),
                     "lanbeno.jinheapp.main.push.PushBroadcast"));
         }
