@@ -213,7 +213,7 @@ class PushActivity : ComBindActivity<MasterActPushBinding>() {
                     val playIntent = Intent(this, StreamActivity::class.java)
                     playIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
                     playIntent.putExtra("EXTRA_USER_DEVICE", userDevice)
-                    playIntent.putExtra("EXTRA_USER_ID", mainActivity.user.id)
+                    playIntent.putExtra("EXTRA_USER_ID", mainActivity.mainUser.id)
                     startActivity(playIntent)
                 }
                 finish()

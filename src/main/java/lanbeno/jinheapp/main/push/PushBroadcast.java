@@ -46,7 +46,7 @@ public class PushBroadcast extends BroadcastReceiver {
                 eventIntent.putExtra("EXTRA_ATC_WEB_URL", url);
                 // The user id comes from the main screen, so this branch runs only while that
                 // screen is registered.
-                eventIntent.putExtra("EXTRA_USER_ID", comMainActivity.getUser().getId());
+                eventIntent.putExtra("EXTRA_USER_ID", comMainActivity.getMainUser().getId());
                 // NEW_TASK is set because the receiver's context may not be an activity.
                 eventIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 context.startActivity(eventIntent);
@@ -73,7 +73,7 @@ public class PushBroadcast extends BroadcastReceiver {
                     streamActivity.closeActivity();
                 Intent liveIntent = new Intent(context, StreamActivity.class);
                 liveIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                liveIntent.putExtra("EXTRA_USER_ID", comMainActivity.getUser().getId());
+                liveIntent.putExtra("EXTRA_USER_ID", comMainActivity.getMainUser().getId());
                 liveIntent.putExtra("EXTRA_USER_DEVICE", userDevice);
                 context.startActivity(liveIntent);
             }
