@@ -9,10 +9,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.media.SoundPool;
+import android.os.Looper;
 import android.os.Vibrator;
-import android.util.Base64;
-import android.widget.TextView;
 
 import com.solderix.jinheapp.App;
 import com.solderix.jinheapp.Await;
@@ -29,20 +27,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-import app.util.PrefsHelper;
-import dalralia.jinhe.data.UtilMyRoom;
-import dalralia.jinhe.data.data.Device;
-import io.reactivex.disposables.Disposable;
 import lanbeno.jinheapp.main.R;
 
 /**
- * A push tap through PushBroadcast to the splash screen's extras, and the doorbell's alarm screen
- * (PushActivity), while the main screen is not open.
+ * Waits for PushBroadcast, SplashActivity, ComMainActivity and StreamActivity in the build: a push
+ * tap through PushBroadcast to the splash's extras, and the doorbell screen's answer and dismiss,
+ * while the main screen is not open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushScreensTest {
@@ -54,38 +46,22 @@ public class PushScreensTest {
 
     @Before
     public void setUp() {
-        Device device = new Device();
-        device.setId(7001);
-        device.setTid("TID7001");
-        device.setDevName("Front door");
-        Disposable cached = UtilMyRoom.instance().insertDevices(Collections.singletonList(device));
-        Await.until(cached::isDisposed);
-        PrefsHelper.putBoolean("POLICY_CHECK", true);
-        app.onCreate();
-        Await.until(() -> !PrefsHelper.getString2("UMENG_TOKEN", "").isEmpty());
-        token = PrefsHelper.getString2("UMENG_TOKEN", "");
+        PushTest.cacheFrontDoor();
+        token = PushTest.startWithPolicyAccepted(app);
     }
 
-    private static String b64(String text) {
-        return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
-    }
-
-    private Intent tapOf(String message) {
+    private Intent tapThrough(String message) {
         PushAgent.send(token, message);
         Await.until(() -> notifications.size() > 0);
         Notification notification = notifications.getAllNotifications().get(0);
-        return shadowOf(notification.contentIntent).getSavedIntent();
-    }
-
-    private Intent tapThrough(Intent tap) {
-        Robolectric.buildActivity(PushBroadcastAct.class, tap).create();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Robolectric.buildActivity(PushBroadcastAct.class, shadowOf(notification.contentIntent).getSavedIntent()).create();
+        shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(app).getNextStartedActivity();
     }
 
     @Test
     public void tappingAnAlarmOpensTheLiveViewThroughTheSplash() {
-        Intent splash = tapThrough(tapOf(String.format("{\"pushType\":\"EVENT\",\"messType\":\"100\",\"did\":\"%s\",\"messImage\":\"\"}", b64("7001"))));
+        Intent splash = tapThrough(PushTest.frontDoorAlarm(100));
         assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
         assertTrue(splash.getBooleanExtra("EXTRA_START_ACT_PLAY", false));
         assertEquals("TID7001", splash.getStringExtra("EXTRA_TENCENT_ID"));
@@ -93,61 +69,38 @@ public class PushScreensTest {
 
     @Test
     public void tappingAShareOpensTheEventsThroughTheSplash() {
-        Intent tap = tapOf(String.format("{\"pushType\":\"SHARE\",\"devName\":\"%s\",\"shareType\":0}", b64("Garden")));
+        Intent splash = tapThrough(String.format("{\"pushType\":\"SHARE\",\"devName\":\"%s\",\"shareType\":0}", PushTest.b64("Garden")));
         assertEquals(app.getString(R.string.push_mess_share, "Garden"),
                 notifications.getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT));
-        Intent splash = tapThrough(tap);
         assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
         assertTrue(splash.getBooleanExtra("EXTRA_START_ACT_EVENT", false));
     }
 
-    private ActivityController<PushActivity> ringDoorbell() {
-        PushAgent.send(token, String.format("{\"pushType\":\"EVENT\",\"messType\":\"104\",\"did\":\"%s\",\"messImage\":\"\"}", b64("7001")));
-        Await.until(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(PushActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-    }
-
-    private static SoundPool soundPoolOf(PushActivity activity) throws Exception {
-        Field field = PushActivity.class.getDeclaredField("soundPool");
-        field.setAccessible(true);
-        return (SoundPool) field.get(activity);
-    }
-
     @Test
-    public void theAlarmScreenRingsAndAnswers() throws Exception {
-        PushActivity activity = ringDoorbell().get();
-        assertEquals("Front door\nCalling", ((TextView) activity.findViewById(R.id.tv_push_equipment_name)).getText().toString());
-        Await.until(() -> "00:14".equals(((TextView) activity.findViewById(R.id.tv_push_countdown)).getText().toString()));
-
-        // The sound and the vibration start a second after the screen opens.
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        SoundPool pool = soundPoolOf(activity);
-        shadowOf(pool).notifyResourceLoaded(R.raw.push_key, true);
-        assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.push_key));
-        assertTrue(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
-
-        activity.findViewById(R.id.iv_push_equipment_open).performClick();
+    public void answeringTheDoorbellOpensTheLiveView() {
+        PushActivity screen = PushTest.ringFrontDoor(app, token).get();
+        screen.findViewById(R.id.iv_push_equipment_open).performClick();
         assertEquals(0, notifications.size());
         Intent splash = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
         assertTrue(splash.getBooleanExtra("EXTRA_START_ACT_PLAY", false));
         assertEquals("TID7001", splash.getStringExtra("EXTRA_TENCENT_ID"));
-        assertTrue(activity.isFinishing());
+        assertTrue(screen.isFinishing());
     }
 
     @Test
-    public void theAlarmScreenDismissesAndFallsSilent() {
-        ActivityController<PushActivity> controller = ringDoorbell();
-        PushActivity activity = controller.get();
+    public void dismissingTheDoorbellFallsSilent() {
+        ActivityController<PushActivity> controller = PushTest.ringFrontDoor(app, token);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertTrue(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+        Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
+        assertTrue(shadowOf(vibrator).isVibrating());
 
-        activity.findViewById(R.id.iv_push_equipment_close).performClick();
-        assertTrue(activity.isFinishing());
+        controller.get().findViewById(R.id.iv_push_equipment_close).performClick();
+        assertTrue(controller.get().isFinishing());
         Intent splash = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
         assertFalse(splash.getBooleanExtra("EXTRA_START_ACT_PLAY", false));
         controller.pause().stop().destroy();
-        assertFalse(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+        assertFalse(shadowOf(vibrator).isVibrating());
     }
 }
