@@ -41,8 +41,6 @@ import dialog.LoadingDialog;
 
 import lanbeno.jinheapp.main.R;
 import lanbeno.jinheapp.main.databinding.MasterActEquipmentInfoBinding;
-import lanbeno.jinheapp.main.device.adapter.DeviceAdapter;
-import lanbeno.jinheapp.main.device.fragment.DeviceRoleFragment;
 import lanbeno.jinheapp.main.ui.DialogDeviceUp;
 import lanbeno.jinheapp.main.ui.DialogSd;
 
@@ -450,7 +448,7 @@ public class EquipmentInfoActivity extends ComBindActivity<MasterActEquipmentInf
                             // cache), then the per-device prefs cache, then the device record.
                             String iccid = PrefsHelper.getString2(userDevice.device.getTid() + "_SHARE_PRE_ICCID", "");
                             String getIccid = infoObj.getString("iccid");
-                            Logger.debug(DeviceAdapter.class.getName(), " iccid 222 : " + iccid + " , getIccid : " + getIccid);
+                            Logger.debug(EquipmentInfoActivity.class.getName(), " iccid 222 : " + iccid + " , getIccid : " + getIccid);
                             if (!TextUtils.isEmpty(getIccid)) {
                                 PrefsHelper.putString(userDevice.device.getTid() + "_SHARE_PRE_ICCID", getIccid);
                                 iccid = getIccid;
@@ -1005,7 +1003,7 @@ public class EquipmentInfoActivity extends ComBindActivity<MasterActEquipmentInf
             sdDialog.dismiss();
         }
         if (!desDialog.isAdded()) {
-            desDialog.show(getSupportFragmentManager(), DeviceRoleFragment.class.getName());
+            desDialog.show(getSupportFragmentManager(), EquipmentInfoActivity.class.getName());
         }
     }
 

@@ -237,7 +237,7 @@ public class AllSettingConsumptionFragment extends ComBindFragment<MainFragAllSe
                         }
                         dismissLoading();
                         ToastHelper2.show(getString(R.string.setting_failed));
-                        Logger.error(AllSettingAlarmFragment.class.getName(),
+                        Logger.error(AllSettingConsumptionFragment.class.getName(),
                                 String.format(Locale.ENGLISH, "writeProperty i : %d , s : %s", i, s));
                     }
 

@@ -39,7 +39,7 @@ import lanbeno.jinheapp.main.stream.activity.StreamActivity;
 
 import dalralia.jinhe.com.ComBindFragment;
 import dalralia.jinhe.com.HttpSubscriber;
-import dalralia.jinhe.com.ui.DialogDesConfirm;
+import dalralia.jinhe.com.ui.DialogDes_1;
 import dalralia.jinhe.com.ui.DialogInput;
 import dalralia.jinhe.data.data.User;
 import dalralia.jinhe.data.data.UserDevice;
@@ -53,7 +53,7 @@ public class AllSettingInfoFragment extends ComBindFragment<MainFragAllSettingIn
     private UserDevice userDevice;
     private String deviceJson;
     private DialogInput inputDialog;
-    private DialogDesConfirm confirmDialog;
+    private DialogDes_1 confirmDialog;
     private LoadingDialog loadingDialog;
 
     @Override
@@ -535,7 +535,7 @@ public class AllSettingInfoFragment extends ComBindFragment<MainFragAllSettingIn
                     });
         } else if (v == binding.w) {
             if (confirmDialog == null) {
-                confirmDialog = new DialogDesConfirm(getString(R.string
+                confirmDialog = new DialogDes_1(getString(R.string
                         .confirm_delete),
                         getString(R.string.equipment_host_delete_des),
                         true);
