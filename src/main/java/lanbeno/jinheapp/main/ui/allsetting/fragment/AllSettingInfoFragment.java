@@ -437,7 +437,7 @@ public class AllSettingInfoFragment extends ComBindFragment<MainFragAllSettingIn
         // supplies the id and access id.
         ComMainActivity activity = (ComMainActivity) ActivityRegistry.getInstance().get("ComMainAct");
 
-        User user = activity.getUser();
+        User user = activity.getMainUser();
         String userId = String.valueOf(user.getId());
         userId = AesCipher.encryptUrl(userId);
         String accessId = String.valueOf(user.getTAccessId());
