@@ -1,14 +1,26 @@
-// Cloud stand-in: the account calls of the "my" tab (see CloudServer): log-out, push
-// do-not-disturb, avatar upload and a device's seller.
+// Cloud stand-in: the account calls of the "my" tab (see CloudServer): log-out, closing the
+// account, push do-not-disturb, avatar upload, a device's seller, and the purchase records (the
+// pay calls' orders). The uploaded avatars are served, as the
+// cloud's storage host would, by a plain HTTP server of their own on AVATAR_PORT.
 package standin;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class AccountApi {
+
+    public static final int AVATAR_PORT = 8466;
+    private static HttpServer avatarServer;
 
     /** Avatar images by account id, as uploaded. */
     static final Map<Long, byte[]> avatars = new HashMap<>();
@@ -49,6 +61,26 @@ public final class AccountApi {
             account.token = null;
             return CloudServer.Reply.ok("");
         });
+        // Closing the account, with a code sent to it: its devices, the shares it took part in
+        // and its avatar go with it.
+        CloudServer.route("v1/user/unregister", request -> {
+            UserApi.Account account = caller(request);
+            if (account == null) {
+                return CloudServer.Reply.error(-401);
+            }
+            String name = request.get("account");
+            if (UserApi.find(name) != account || !request.get("code").equals(UserApi.sentCode(name))) {
+                return CloudServer.Reply.error(-4012);
+            }
+            UserApi.accounts.remove(account);
+            DeviceApi.devices.removeIf(device -> device.ownerId == account.id);
+            for (DeviceApi.CloudDevice device : DeviceApi.devices) {
+                device.sharedWith.remove(account.id);
+            }
+            ShareApi.messages.removeIf(message -> message.hostUid == account.id || message.shareUid == account.id);
+            avatars.remove(account.id);
+            return CloudServer.Reply.ok("");
+        });
         CloudServer.route("v1/user/pushDisturb", request -> {
             UserApi.Account account = caller(request);
             if (account == null) {
@@ -69,9 +101,20 @@ public final class AccountApi {
             int start = text.indexOf("\r\n\r\n") + 4;
             int end = text.lastIndexOf("\r\n--");
             avatars.put(account.id, Arrays.copyOfRange(body, start, end));
-            account.avatarUrl = String.format("https://%s:%d/avatar/%d.png", CloudServer.HOST, CloudServer.PORT, account.id);
+            account.avatarUrl = String.format("http://%s:%d/avatar/%d.png", CloudServer.HOST, AVATAR_PORT, account.id);
             return CloudServer.Reply.ok(account.toUser());
         });
+        // The current plan of each device named (its last paid order), all of the account's
+        // orders, or one device's; package type 2 is 4G data, any other cloud storage.
+        CloudServer.route("v1/cloud/devicesInfo", request -> caller(request) == null
+                ? CloudServer.Reply.error(-401)
+                : CloudServer.Reply.ok(orders(request, "," + request.get("dids") + ",", true)));
+        CloudServer.route("v1/pay/orders", request -> caller(request) == null
+                ? CloudServer.Reply.error(-401)
+                : CloudServer.Reply.ok(orders(request, null, false)));
+        CloudServer.route("v1/pay/deviceOrders", request -> caller(request) == null
+                ? CloudServer.Reply.error(-401)
+                : CloudServer.Reply.ok(orders(request, "," + request.get("did") + ",", false)));
         CloudServer.route("v1/device/seller", request -> {
             if (request.account == null) {
                 return CloudServer.Reply.error(-401);
@@ -86,5 +129,49 @@ public final class AccountApi {
             }
             return CloudServer.Reply.error(-4031);
         });
+        if (avatarServer != null) {
+            return;
+        }
+        try {
+            avatarServer = HttpServer.create(new InetSocketAddress(CloudServer.HOST, AVATAR_PORT), 0);
+            avatarServer.createContext("/avatar/", AccountApi::serveAvatar);
+            avatarServer.start();
+        } catch (Exception e) {
+            throw new IllegalStateException("avatar stand-in did not start", e);
+        }
+    }
+
+    private static List<Map<String, Object>> orders(CloudServer.Request request, String dids, boolean lastPaid) {
+        boolean sim = "2".equals(request.get("packageType"));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (PayApi.CloudOrder order : PayApi.orders) {
+            if (order.uid == request.account.id && order.pkg.sim == sim && (!lastPaid || order.status == 1)
+                    && (dids == null || dids.contains("," + order.did + ","))) {
+                list.add(order.toOrder());
+            }
+        }
+        return list;
+    }
+
+    private static void serveAvatar(HttpExchange exchange) {
+        try {
+            String name = exchange.getRequestURI().getPath().substring("/avatar/".length());
+            byte[] body;
+            synchronized (CloudServer.class) {
+                body = avatars.get(Long.parseLong(name.replace(".png", "")));
+            }
+            if (body == null) {
+                exchange.sendResponseHeaders(404, -1);
+                return;
+            }
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            exchange.close();
+        }
     }
 }
