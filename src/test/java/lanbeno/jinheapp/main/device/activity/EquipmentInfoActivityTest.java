@@ -58,7 +58,7 @@ public class EquipmentInfoActivityTest {
         owner = UserApi.addAccount("13800000001", "", "password1");
         DeviceApi.addDevice(owner.id, TID, 1, "J1C1", "Door");
         CloudApiClient.getInstance().setToken(owner.token);
-        IoTVideoSdk.register(owner.id, owner.token);
+        IoTVideoSdk.register(owner.tAccessId, owner.tAccessToken);
         TimeZone.setDefault(TimeZone.getTimeZone("GMT+08:00"));
     }
 
