@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -49,6 +50,7 @@ import lanbeno.jinheapp.login.fragment.RegisterSmsCodeFragment;
 import lanbeno.jinheapp.login.fragment.RegisterSmsFragment;
 import lanbeno.jinheapp.login.fragment.RegisterWithPassFragment;
 import lanbeno.jinheapp.login.fragment.UserPassFragment;
+import lanbeno.jinheapp.main.MainActivity;
 import lib.camera.register.R;
 import lib.camera.register.databinding.RegisterFragPassUserBinding;
 import lib.camera.register.databinding.RegisterFragSmsBinding;
@@ -72,11 +74,12 @@ public class LoginTest {
         RxJavaPlugins.setErrorHandler(rxErrors::add);
     }
 
-    /** Whether a success path went on to open the main screen (its route is not in this build yet). */
+    /** Whether a success path went on to open the main screen (route /master/MasterAct) with the user. */
     private boolean openedMain() {
         settle();
-        for (Throwable e : rxErrors) {
-            if ((e + " " + e.getCause()).contains("no page has the route /master/MasterAct")) {
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (MainActivity.class.getName().equals(next.getComponent().getClassName())
+                    && next.getSerializableExtra("EXTRA_USER") instanceof User) {
                 return true;
             }
         }

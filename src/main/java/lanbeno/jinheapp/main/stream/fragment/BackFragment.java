@@ -89,6 +89,7 @@ public class BackFragment<T, V extends BaseViewHolder>
     // ----------------------------------------------------------------
     private ComAdp<T, V> adapter;
     private boolean isEditMode = false;
+    private boolean loaded = false;
     private CompoundButton.OnCheckedChangeListener checkedChangeListener;   //选中监听
     /**
      * A value of -1 means no cloud batch is running. The guards in onEditBarClick and
@@ -788,6 +789,17 @@ public class BackFragment<T, V extends BaseViewHolder>
         return binding.cbBackAll.isChecked();
     }
     
+    /**
+     * Whether the list's first load has ended, with or without rows.
+     */
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    public void setLoaded(boolean loaded) {
+        this.loaded = loaded;
+    }
+
     public boolean isEditMode() {
         return isEditMode;
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenrevo.iotvideo.messagemgr.MessageMgr;
+import com.fenrevo.iotvideo.camera.Camera;
 import com.solderix.jinheapp.Await;
 
 import org.junit.Before;
@@ -36,10 +36,8 @@ import standin.ShareApi;
 import standin.UserApi;
 
 /**
- * The main screen's jobs, to join the build once ComMainActivity does (needs the iot stand-in,
- * EventFragment, MyFragment, StreamActivity and the other screens the device list opens).
- * MessageMgr.models stands for the iot stand-in's camera properties (ProReadonly/ProConst JSON
- * answered by readProperty): set them through that stand-in's own call.
+ * The main screen's jobs, started as the splash screen starts it, on the cloud and camera
+ * stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -55,7 +53,14 @@ public class MainScreenTest {
         me = UserApi.addAccount("13800000001", "", "password1");
         friend = UserApi.addAccount("13800000002", "", "password2");
         CloudApiClient.getInstance().setToken(me.token);
-        MessageMgr.models.clear();
+        Camera.reset();
+        // Room is one database for the whole run: an earlier test's cached devices are dropped.
+        UtilMyRoom.instance().delAllDevice();
+        int[] left = {-1};
+        Await.until(() -> {
+            UtilMyRoom.instance().queryDeviceList(devices -> left[0] = devices.size(), Throwable::printStackTrace);
+            return left[0] == 0;
+        });
     }
 
     private User user() {
@@ -106,7 +111,7 @@ public class MainScreenTest {
         DeviceApi.addDevice(me.id, "TID_A", 1, "J1C1", "Door");
         DeviceApi.CloudDevice garden = DeviceApi.addDevice(friend.id, "TID_B", 2, "J1C1", "Garden");
         garden.sharedWith.add(me.id);
-        MessageMgr.models.put("TID_A", "{\"ProReadonly\":{\"_online\":{\"stVal\":1},\"funcList\":{\"stVal\":0},\"batteryInfo\":{\"stVal\":{\"BatteryStat\":1,\"BatteryPercent\":80}}},\"ProConst\":{\"_versionInfo\":{\"swVer\":\"1.0\"}}}");
+        Camera.of("TID_A").set("ProReadonly.batteryInfo", "{\"stVal\":{\"BatteryStat\":1,\"BatteryPercent\":80}}");
         MainActivity activity = start();
         Await.until(() -> rows(activity, 0, R.id.tv_rv_equipment_name).contains("Door"));
         Await.until(() -> rows(activity, 0, R.id.tv_rv_equipment_stat).contains("Online"));
