@@ -608,6 +608,7 @@ public class MyFragment extends ComBindFragment<MasterFragMyBinding> implements 
             }
         };
 
+        disposables.add(subscriber);
         String userId = AesCipher.encryptUrl(mainActivity.getMainUser().getId() + "");
         String pattern = AesCipher.encryptUrl(status + "");
         CloudApiClient.getInstance().execute(CloudApiClient.getInstance().getApiService().updatePushDisturb(userId, pattern),
