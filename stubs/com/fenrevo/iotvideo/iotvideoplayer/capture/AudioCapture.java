@@ -1,5 +1,6 @@
 // Stand-in for the IoT video SDK's talk capture (the phone's microphone through the SDK's audio
-// engine, not to be had): keeps its senders and whether it is recording; no sound is captured.
+// engine, not to be had): keeps its senders and whether it is recording (until its last sender
+// leaves); no sound is captured.
 package com.fenrevo.iotvideo.iotvideoplayer.capture;
 
 import java.util.List;
@@ -39,5 +40,8 @@ public class AudioCapture implements IAudioCapture {
     @Override
     public void removeAVSender(IAVSender sender) {
         senders.remove(sender);
+        if (senders.isEmpty()) {
+            recording = false;
+        }
     }
 }

@@ -1680,12 +1680,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
         }
     }
 
-    /**
-     * The listener is built only once and then cached, so the recordDir and recordPath given on
-     * the first call are the ones onResult uses to delete short clips for every later recording.
-     */
     private IRecordListener getRecordListener(String recordDir, String recordPath) {
-        if (recordListener == null) {
             recordListener = new IRecordListener() {
                 @Override
                 public void onPositionUpdated(long audioPos, long videoPos) {
@@ -1738,7 +1733,6 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                     binding.tvStreamLiveRecordTime.setVisibility(View.VISIBLE);
                 }
             };
-        }
         return recordListener;
     }
 
@@ -1871,14 +1865,8 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
         }
     }
 
-    /**
-     * Cached like the record listener: snapshotPath from the first call is captured by the lambda
-     * and reused for every later snapshot.
-     */
     private ISnapShotListener getSnapShotListener(String snapshotPath) {
-        if (snapShotListener == null) {
-            snapShotListener = (codeError, result) -> onSnapShotResult(snapshotPath, codeError, result);
-        }
+        snapShotListener = (codeError, result) -> onSnapShotResult(snapshotPath, codeError, result);
         return snapShotListener;
     }
 
