@@ -58,6 +58,11 @@ public final class Camera {
     private final Set<Object> viewers = new HashSet<>();
     private Object talker;
     private String definition = "hd";
+    /** The user data viewers sent, oldest first. */
+    private final List<String> commands = new ArrayList<>();
+    /** A zoom lens: its steps (0 for none) and the zoom now, in tenths. */
+    private int zoomSteps;
+    private int zoom = 10;
     private int hostState;
     private String latestVersion;
 
@@ -170,6 +175,14 @@ public final class Camera {
         clips.removeIf(clip -> clip.startTime == startTime);
     }
 
+    public synchronized void setZoomSteps(int steps) {
+        zoomSteps = steps;
+    }
+
+    public synchronized List<String> commands() {
+        return new ArrayList<>(commands);
+    }
+
     // ------------------------------------------------------------------ players
 
     /** A live viewer joins; the number watching now. */
@@ -202,12 +215,20 @@ public final class Camera {
 
     /**
      * The camera's answer to a player's user data: the request with its result (mt_data commands
-     * answer in place of their value; hd_sd get answers the stream level it sends).
+     * answer in place of their value; hd_sd get answers the stream level it sends; a zoom lens
+     * answers its steps and zoom to a query or a stop, and goes to the zoom asked).
      */
     public synchronized String userData(String json) {
+        commands.add(json);
         JsonObject request = JsonParser.parseString(json).getAsJsonObject();
         JsonObject data = request.getAsJsonObject("data");
-        if (data.has("mt_data")) {
+        if (data.has("zoom") && zoomSteps > 0 && data.get("zoom").getAsInt() % 200 == 0) {
+            request.addProperty("version", zoomSteps);
+            request.addProperty("result", zoom / 10.0);
+        } else if (data.has("zoom_go") && zoomSteps > 0) {
+            zoom = data.get("zoom_go").getAsInt();
+            request.addProperty("result", 0);
+        } else if (data.has("mt_data")) {
             data.addProperty("mt_data", 0);
         } else if (data.has("hd_sd") && "get".equals(data.get("hd_sd").getAsString())) {
             request.addProperty("result", definition);

@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -30,16 +32,20 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import app.http.CloudApiClient;
 import app.util.MediaScanner;
+import dalralia.jinhe.com.ui.DialogInput;
+import dalralia.jinhe.ui.ViewBattery;
 import dalralia.jinhe.data.UtilMyRoom;
 import dalralia.jinhe.data.data.User;
 import lanbeno.jinheapp.main.MainActivity;
 import lanbeno.jinheapp.main.R;
 import lanbeno.jinheapp.main.device.fragment.DeviceFragment;
 import lanbeno.jinheapp.main.stream.activity.StreamActivity;
+import lanbeno.jinheapp.main.stream.adapter.PresetAdapter;
 import standin.CloudServer;
 import standin.DeviceApi;
 import standin.UserApi;
@@ -85,7 +91,19 @@ public class StreamTest {
         });
         list[0].getChildAt(0).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(StreamActivity.class, intent).setup().get();
+        // A camera answers after the screen's first 200 ms, as a real connection does.
+        CountDownLatch link = new CountDownLatch(1);
+        Camera.LINK.execute(() -> {
+            try {
+                link.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        StreamActivity stream = Robolectric.buildActivity(StreamActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        link.countDown();
+        return stream;
     }
 
     /** Lets the main looper's clock run: the screen retries and hides on delays. */
@@ -194,5 +212,100 @@ public class StreamTest {
         stream.findViewById(R.id.iv_stream_live_full_record).performClick();
         until(() -> toast().equals(stream.getString(R.string.equipment_orecord_too_short)));
         assertEquals(kept, album(".record.mp4"));
+    }
+
+    @Test
+    public void choosingTheDefinitionSetsItOnTheCamera() {
+        camera.devType = "J3C1";
+        StreamActivity stream = playing();
+        View hdsd = stream.findViewById(R.id.iv_stream_stream_hdsd);
+        until(() -> hdsd.getVisibility() == View.VISIBLE);
+        assertEquals(R.mipmap.mip_stream_live_fhd, image(hdsd));
+        hdsd.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_popup_sd).performClick();
+        until(() -> image(hdsd) == R.mipmap.mip_stream_live_hd);
+        assertEquals(R.mipmap.mip_stream_live_hd_full, image(stream.findViewById(R.id.iv_stream_live_full_hdsd)));
+    }
+
+    static void touch(View view, int action, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
+    static void measure(View view, int width, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
+    }
+
+    boolean sent(String command) {
+        return Camera.of(TID).commands().contains(command);
+    }
+
+    @Test
+    public void theRockerAndTheZoomRulerMoveTheCamera() {
+        camera.devType = "J3C1";
+        Camera.of(TID).set("ProReadonly.funcList", "{\"stVal\":" + (0x20000 | 0x1000 | 0x800) + "}");
+        Camera.of(TID).setZoomSteps(5);
+        StreamActivity stream = playing();
+        View rocker = stream.findViewById(R.id.vr_stream_live_shake);
+        measure(rocker, 300, 300);
+        touch(rocker, MotionEvent.ACTION_DOWN, 150, 150);
+        touch(rocker, MotionEvent.ACTION_MOVE, 10, 150);
+        touch(rocker, MotionEvent.ACTION_UP, 10, 150);
+        until(() -> sent("{\"data\":{\"mt_data\":{\"msg_type\":\"4\",\"action\":\"2\",\"data\":[1, 2, 2]}}}")
+                && sent("{\"data\":{\"mt_data\":{\"msg_type\":\"4\",\"action\":\"2\",\"data\":[0]}}}"));
+
+        View ruler = stream.findViewById(R.id.vzr_stream_zoom_ruler);
+        until(() -> ruler.getVisibility() == View.VISIBLE);
+        measure(ruler, 600, 600);
+        touch(ruler, MotionEvent.ACTION_DOWN, 300, 300);
+        touch(ruler, MotionEvent.ACTION_UP, 300, 300);
+        until(() -> Camera.of(TID).commands().stream().anyMatch(c -> c.startsWith("{\"data\":{\"zoom_go\":")));
+    }
+
+    @Test
+    public void aPresetIsSavedGoneToAndDeleted() {
+        Camera.of(TID).set("ProReadonly.funcList", "{\"stVal\":" + (0x20000 | 0x1000 | 0x800) + "}");
+        StreamActivity stream = playing();
+        RecyclerView list = stream.findViewById(R.id.rv_stream_live_preset);
+        until(() -> list.getAdapter() != null);
+        stream.findViewById(R.id.iv_stream_live_preset_add).performClick();
+        until(() -> stream.getSupportFragmentManager().findFragmentByTag(StreamActivity.class.getName()) instanceof DialogInput);
+        View input = ((DialogInput) stream.getSupportFragmentManager().findFragmentByTag(StreamActivity.class.getName())).getView();
+        ((EditText) input.findViewById(dalralia.jinhe.com.R.id.et_input)).setText("Gate");
+        input.findViewById(dalralia.jinhe.com.R.id.tv_input_confirm).performClick();
+        until(() -> Camera.of(TID).read("ProWritable.presetPosInfo.setVal.pos1.nickname").equals("\"Gate\"") && list.getAdapter().getItemCount() == 1);
+        assertTrue(sent("{\"data\":{\"mt_data\":{\"msg_type\":\"1\",\"action\":\"1\",\"data\":[1]}}}"));
+
+        measure(list, 600, 600);
+        assertEquals("Gate", ((TextView) list.getChildAt(0).findViewById(R.id.tv_rv_preset_id)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.cl_rv_preset).performClick();
+        until(() -> ((PresetAdapter) list.getAdapter()).getData().get(0).isChecked);
+        assertTrue(sent("{\"data\":{\"mt_data\":{\"msg_type\":\"1\",\"action\":\"2\",\"data\":[1]}}}"));
+        list.getChildAt(0).findViewById(R.id.btn_rv_preset_del).performClick();
+        until(() -> ((PresetAdapter) list.getAdapter()).getData().isEmpty());
+        assertTrue(sent("{\"data\":{\"mt_data\":{\"msg_type\":\"1\",\"action\":\"3\",\"data\":[1]}}}"));
+    }
+
+    @Test
+    public void signalBatteryAndGuardFollowTheCamera() {
+        Camera.of(TID).set("ProReadonly.funcList", "{\"stVal\":" + (0x20000 | 0x800) + "}");
+        Camera.of(TID).set("ProReadonly.batteryInfo", "{\"stVal\":{\"BatteryStat\":1,\"BatteryPercent\":80}}");
+        Camera.of(TID).set("ProWritable.presetPosInfo.setVal.guardPos", "1");
+        StreamActivity stream = playing();
+        View signal = stream.findViewById(R.id.iv_stream_equipment_signal);
+        ViewBattery battery = stream.findViewById(R.id.bv_stream_equipment_power);
+        TextView guard = stream.findViewById(R.id.tv_stream_live_guard);
+        until(() -> signal.getVisibility() == View.VISIBLE);
+        assertEquals(R.drawable.vector_signal_wifi_4, image(signal));
+        assertEquals(View.VISIBLE, stream.findViewById(R.id.cl_stream_equipment_power).getVisibility());
+        assertEquals(1, battery.batteryStatus);
+        assertEquals(R.mipmap.mip_guard_on, shadowOf(guard.getCompoundDrawables()[0]).getCreatedFromResId());
+
+        Camera.of(TID).set("ProReadonly.WirelessModInfo.stVal.rssi", "-95");
+        Camera.of(TID).set("ProReadonly.batteryInfo.stVal.BatteryStat", "3");
+        until(() -> image(signal) == R.drawable.vector_signal_wifi_1 && battery.batteryStatus == 3);
+        guard.performClick();
+        until(() -> shadowOf(guard.getCompoundDrawables()[0]).getCreatedFromResId() == R.mipmap.mip_guard_off);
+        assertTrue(sent("{\"data\":{\"mt_data\":{\"msg_type\":\"2\",\"action\":\"3\",\"data\":[0]}}}"));
     }
 }
