@@ -10,13 +10,19 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrevo.iotvideo.camera.Camera;
+import com.fenrevo.iotvideo.iotvideoplayer.player.PlaybackPlayer;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.solderix.jinheapp.Await;
 
 import org.junit.Before;
@@ -29,6 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -37,6 +45,7 @@ import java.util.function.BooleanSupplier;
 
 import app.http.CloudApiClient;
 import app.util.MediaScanner;
+import dalralia.jinhe.com.ui.DialogDes_1;
 import dalralia.jinhe.com.ui.DialogInput;
 import dalralia.jinhe.ui.ViewBattery;
 import dalralia.jinhe.data.UtilMyRoom;
@@ -46,6 +55,7 @@ import lanbeno.jinheapp.main.R;
 import lanbeno.jinheapp.main.device.fragment.DeviceFragment;
 import lanbeno.jinheapp.main.stream.activity.StreamActivity;
 import lanbeno.jinheapp.main.stream.adapter.PresetAdapter;
+import lanbeno.jinheapp.main.ui.DialogDate;
 import standin.CloudServer;
 import standin.DeviceApi;
 import standin.UserApi;
@@ -273,11 +283,13 @@ public class StreamTest {
         View input = ((DialogInput) stream.getSupportFragmentManager().findFragmentByTag(StreamActivity.class.getName())).getView();
         ((EditText) input.findViewById(dalralia.jinhe.com.R.id.et_input)).setText("Gate");
         input.findViewById(dalralia.jinhe.com.R.id.tv_input_confirm).performClick();
-        until(() -> Camera.of(TID).read("ProWritable.presetPosInfo.setVal.pos1.nickname").equals("\"Gate\"") && list.getAdapter().getItemCount() == 1);
+        until(() -> {
+            measure(list, 600, 600);
+            TextView name = list.getChildAt(0).findViewById(R.id.tv_rv_preset_id);
+            return name != null && name.getText().toString().equals("Gate");
+        });
+        assertEquals("\"Gate\"", Camera.of(TID).read("ProWritable.presetPosInfo.setVal.pos1.nickname"));
         assertTrue(sent("{\"data\":{\"mt_data\":{\"msg_type\":\"1\",\"action\":\"1\",\"data\":[1]}}}"));
-
-        measure(list, 600, 600);
-        assertEquals("Gate", ((TextView) list.getChildAt(0).findViewById(R.id.tv_rv_preset_id)).getText().toString());
         list.getChildAt(0).findViewById(R.id.cl_rv_preset).performClick();
         until(() -> ((PresetAdapter) list.getAdapter()).getData().get(0).isChecked);
         assertTrue(sent("{\"data\":{\"mt_data\":{\"msg_type\":\"1\",\"action\":\"2\",\"data\":[1]}}}"));
@@ -307,5 +319,121 @@ public class StreamTest {
         guard.performClick();
         until(() -> shadowOf(guard.getCompoundDrawables()[0]).getCreatedFromResId() == R.mipmap.mip_guard_off);
         assertTrue(sent("{\"data\":{\"mt_data\":{\"msg_type\":\"2\",\"action\":\"3\",\"data\":[0]}}}"));
+    }
+
+    /** The SD list's rows as shown: each record's time, or the empty view's text. */
+    static List<String> records(StreamActivity stream) {
+        RecyclerView list = stream.findViewById(R.id.rv_back);
+        measure(list, 600, 1200);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.tv_rv_stream_sd_duration);
+            if (text == null) text = list.getChildAt(i).findViewById(R.id.tv_layout_no_data);
+            rows.add(text.getText().toString());
+        }
+        return rows;
+    }
+
+    /** Picks a day in the date dialog (the day's place in its month, 0 for the 1st) and confirms. */
+    static void pickDay(StreamActivity stream, int day) {
+        until(() -> ((SmartRefreshLayout) stream.findViewById(R.id.srl_back)).getState() == RefreshState.None);
+        stream.findViewById(R.id.tv_stream_playback_date).performClick();
+        until(() -> stream.getSupportFragmentManager().findFragmentByTag(StreamActivity.class.getName()) instanceof DialogDate);
+        View dialog = stream.getSupportFragmentManager().findFragmentByTag(StreamActivity.class.getName()).getView();
+        if (day >= 0) ((LinearLayout) ((ViewGroup) dialog.findViewById(R.id.year_wheel)).getChildAt(0)).getChildAt(day).performClick();
+        dialog.findViewById(R.id.tv_date_ok).performClick();
+    }
+
+    /** Midnight of the previous month's first day: its first days are all past. */
+    static long lastMonth() {
+        return LocalDate.now(ZoneOffset.UTC).minusMonths(1).withDayOfMonth(1).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli();
+    }
+
+    @Test
+    public void aDaysRecordsArePlayedSeekedPausedAndLeftForLive() {
+        long first = lastMonth();
+        Camera.of(TID).addRecording(first + 36_000_000L, first + 36_030_000L, "PIR");
+        Camera.of(TID).addRecording(first + 39_600_000L, first + 39_620_000L, "ALLTIME");
+        Camera.of(TID).addRecording(first + 86_400_000L + 36_000_000L, first + 86_400_000L + 36_005_000L, "PIR");
+        StreamActivity stream = playing();
+        until(() -> records(stream).equals(Arrays.asList("10:00:00   -   5s")));
+        pickDay(stream, 0);
+        until(() -> records(stream).equals(Arrays.asList("11:00:00   -   20s", "10:00:00   -   30s")));
+
+        stream.findViewById(R.id.rv_back).findViewById(R.id.cl_rv_stream_sd).performClick();
+        until(() -> stream.getPlaybackPlayer().isPlaying() && stream.findViewById(R.id.play_control_bottom).getVisibility() == View.VISIBLE);
+        SeekBar seek = stream.findViewById(R.id.play_control_seek);
+        assertEquals(20_000, seek.getMax());
+        shadowOf(seek).getOnSeekBarChangeListener().onStartTrackingTouch(seek);
+        seek.setProgress(15_000);
+        shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
+        until(() -> seek.getProgress() > 15_000);
+        stream.findViewById(R.id.play_control_start).performClick();
+        until(() -> !stream.getPlaybackPlayer().isPlaying());
+        assertEquals(R.drawable.vector_ijk_play, image(stream.findViewById(R.id.play_control_start)));
+
+        stream.findViewById(R.id.tv_stream_2_live).performClick();
+        until(() -> stream.getMonitorPlayer().isPlaying());
+        assertFalse(stream.getPlaybackPlayer().isConnectingOrConnectedDev());
+
+        pickDay(stream, 2);
+        until(() -> records(stream).equals(Arrays.asList(stream.getString(R.string.no_data))));
+    }
+
+    @Test
+    public void aRecordGoneFromTheCardShowsThePlaybackError() {
+        Camera.Recording gone = Camera.of(TID).addRecording(lastMonth() + 36_000_000L, lastMonth() + 36_020_000L, "PIR");
+        StreamActivity stream = playing();
+        until(() -> records(stream).equals(Arrays.asList("10:00:00   -   20s")));
+        PlaybackPlayer.deletePlaybackByFiles(TID, new ArrayList<>(Arrays.asList(gone.startTime)), null);
+        until(() -> Camera.of(TID).recordings().isEmpty());
+        stream.findViewById(R.id.rv_back).findViewById(R.id.cl_rv_stream_sd).performClick();
+        until(() -> stream.findViewById(R.id.cl_stream_warn_tips).getVisibility() == View.VISIBLE);
+        assertEquals(stream.getString(R.string.equipment_connect_err) + " : " + Camera.ERROR_NO_RECORDING,
+                ((TextView) stream.findViewById(R.id.tv_stream_warn_tips)).getText().toString());
+        assertEquals(View.VISIBLE, stream.findViewById(R.id.tv_stream_2_live).getVisibility());
+    }
+
+    @Test
+    public void anUnformattedCardIsFormattedFromTheScreen() {
+        Camera.of(TID).set("ProReadonly.storage.stVal.state", "2");
+        StreamActivity stream = open();
+        until(() -> stream.getSupportFragmentManager().findFragmentByTag(StreamActivity.class.getName()) instanceof DialogDes_1);
+        stream.getSupportFragmentManager().findFragmentByTag(StreamActivity.class.getName()).getView().findViewById(dalralia.jinhe.com.R.id.tv_des_confirm).performClick();
+        until(() -> ShadowToast.getLatestToast() != null && toast().equals(stream.getString(R.string.sd_format_success)));
+        assertEquals("1", Camera.of(TID).read("Action.tfFormat.stVal"));
+        until(() -> Camera.of(TID).read("ProReadonly.storage.stVal.state").equals("1"));
+    }
+
+    @Test
+    public void aRecordIsDownloadedIntoTheAlbumFolderAndOneGoneFromTheCardIsNot() {
+        Camera.Recording kept = Camera.of(TID).addRecording(lastMonth() + 36_000_000L, lastMonth() + 36_020_000L, "PIR");
+        Camera.Recording gone = Camera.of(TID).addRecording(lastMonth() + 39_600_000L, lastMonth() + 39_610_000L, "PIR");
+        File file = new File(MediaScanner.getMediaDir(), me.id + "_" + camera.id + "_" + kept.startTime + ".sd.mp4");
+        File temp = new File(MediaScanner.getMediaDir() + "/sd_temp", me.id + "_" + camera.id + "_" + kept.startTime + "_0");
+        File missing = new File(MediaScanner.getMediaDir(), me.id + "_" + camera.id + "_" + gone.startTime + ".sd.mp4");
+        file.delete();
+        temp.delete();
+        missing.delete();
+        StreamActivity stream = playing();
+        until(() -> records(stream).equals(Arrays.asList("11:00:00   -   10s", "10:00:00   -   20s")));
+        RecyclerView list = stream.findViewById(R.id.rv_back);
+
+        PlaybackPlayer.deletePlaybackByFiles(TID, new ArrayList<>(Arrays.asList(gone.startTime)), null);
+        until(() -> Camera.of(TID).recordings().size() == 1);
+        list.getChildAt(0).findViewById(R.id.vt_rv_sd_download).performClick();
+        assertFalse(list.getChildAt(0).findViewById(R.id.vt_rv_sd_download).isEnabled());
+        until(() -> {
+            records(stream);
+            return list.getChildAt(0).findViewById(R.id.vt_rv_sd_download).isEnabled();
+        });
+        assertFalse(missing.exists());
+
+        list.getChildAt(1).findViewById(R.id.vt_rv_sd_download).performClick();
+        assertFalse(list.getChildAt(1).findViewById(R.id.vt_rv_sd_download).isEnabled());
+        assertTrue(temp.exists());
+        until(() -> file.length() == kept.bytes().length && !temp.exists());
+        records(stream);
+        assertFalse(list.getChildAt(1).findViewById(R.id.vt_rv_sd_download).isEnabled());
     }
 }

@@ -304,9 +304,6 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
     float volume;
     private long timestamp;
 
-    private boolean playbackVisible;
-
-    private boolean playbackSelected;
     private String currentTid;//云端查询当前日期
     private String currentUid;//记录当前选中的日期
 
@@ -2030,7 +2027,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                         // earlier currentUid and range stay as they were.
                         String lastDate = dateFormat.format(nodes.get(nodes.size() - 1).dateTime);
                         currentUid = lastDate;
-                        if (playbackVisible || playbackSelected) {
+                        if (fullScreen || isDemo) {
                             binding.tvStreamPlaybackDate.setText(lastDate);
                         }
                         ArrayList<Long> range = TimeUtils.parseDayRange(lastDate);
@@ -2041,7 +2038,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                     }
                 }
                 // The refresh indicator is stopped even when no dates came back.
-                if (playbackVisible || playbackSelected) {
+                if (fullScreen || isDemo) {
                     finishRefreshing(backAdapter.getMessageFragment().getRefreshLayout());
                     backAdapter.getMessageFragment().setLoaded(true);
                 }
@@ -2055,7 +2052,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                         String.format(Locale.ENGLISH, "getSDDate error i : %d , s : %s", code, msg));
                 // The refresh indicator is stopped only on the first failure, so retries do not
                 // repeat it.
-                if (retryCount2 == 0 && (playbackVisible || playbackSelected)) {
+                if (retryCount2 == 0 && (fullScreen || isDemo)) {
                     finishRefreshing(backAdapter.getMessageFragment().getRefreshLayout());
                     backAdapter.getMessageFragment().setLoaded(true);
                 }
