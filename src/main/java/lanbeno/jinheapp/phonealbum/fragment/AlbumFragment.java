@@ -221,10 +221,11 @@ public class AlbumFragment extends ComBindFragment<AlbumFragAlbumBinding> {
         // Only the video types are read. Durations come from each file's metadata, off the main
         // thread.
         if (data.size() > 0 && (type == 1 || type == 2 || type == 3)) {
-            disposables.add(Observable.<Boolean>create(emitter -> filterValidVideos(data, emitter))
+            ArrayList<DataAlbumSection> broken = new ArrayList<>();
+            disposables.add(Observable.<Boolean>create(emitter -> filterValidVideos(data, broken, emitter))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.from(app.util.ThreadPools.getCachedPool()))
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(this::refreshAdapter));
+                    .subscribe(res -> refreshAdapter(broken, res)));
         }
     }
 
@@ -285,10 +286,10 @@ public class AlbumFragment extends ComBindFragment<AlbumFragAlbumBinding> {
     /**
      * One MediaMetadataRetriever is reused for every file in the list.
      */
-    private void filterValidVideos(ArrayList<DataAlbumSection> data, Emitter<Boolean> emitter) throws Exception {
+    private void filterValidVideos(ArrayList<DataAlbumSection> data, ArrayList<DataAlbumSection> broken, Emitter<Boolean> emitter) throws Exception {
         MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
         for (int i = 0; i < data.size(); i++) {
-            DataAlbumSection el = sections.get(i);
+            DataAlbumSection el = data.get(i);
             String id = "";
             try {
                 metadataRetriever.setDataSource(el.albumItem.cover);
@@ -298,7 +299,7 @@ public class AlbumFragment extends ComBindFragment<AlbumFragAlbumBinding> {
             }
             // files without a readable duration are treated as broken and removed
             if (TextUtils.isEmpty(id)) {
-                sections.remove(el);
+                broken.add(el);
                 data.remove(el);
                 new File(el.albumItem.cover).delete();
                 // The lists shrank by one, so index i now holds the next element.
@@ -312,8 +313,10 @@ public class AlbumFragment extends ComBindFragment<AlbumFragAlbumBinding> {
         emitter.onComplete();
     }
 
-    private void refreshAdapter(Boolean res) throws Exception {
+    private void refreshAdapter(ArrayList<DataAlbumSection> broken, Boolean res) throws Exception {
         if (binding == null) return;
+        // The broken videos leave the shown list here, on the main thread, not while it is drawn.
+        sections.removeAll(broken);
         // A full refresh, because items were both removed and given durations.
         albumAdapter.notifyDataSetChanged();
     }
