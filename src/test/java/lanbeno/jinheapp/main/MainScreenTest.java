@@ -27,8 +27,10 @@ import app.http.CloudApiClient;
 import dalralia.jinhe.data.data.User;
 import dalralia.jinhe.data.UtilMyRoom;
 import dalralia.jinhe.data.data.Device;
+import dalralia.jinhe.data.data.UserDevice;
 import lanbeno.jinheapp.main.device.fragment.DeviceFragment;
 import lanbeno.jinheapp.main.device.fragment.DeviceRoleFragment;
+import lanbeno.jinheapp.main.stream.activity.StreamActivity;
 import lanbeno.jinheapp.main.ui.DialogAppUp;
 import standin.CloudServer;
 import standin.DeviceApi;
@@ -106,17 +108,61 @@ public class MainScreenTest {
         return out;
     }
 
+    private static View row(MainActivity activity, int index) {
+        DeviceFragment devices = (DeviceFragment) activity.getSupportFragmentManager().findFragmentByTag("MASTER_TAB_0");
+        RecyclerView recycler = devices.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycler);
+        return recycler.getChildAt(index);
+    }
+
     @Test
-    public void showsOwnAndSharedDevicesWithOnlineState() {
-        DeviceApi.addDevice(me.id, "TID_A", 1, "J1C1", "Door");
+    public void showsOwnAndSharedDevicesWithOnlineStateBatteryAndSnapshot() throws Exception {
+        DeviceApi.CloudDevice door = DeviceApi.addDevice(me.id, "TID_A", 1, "J1C1", "Door");
         DeviceApi.CloudDevice garden = DeviceApi.addDevice(friend.id, "TID_B", 2, "J1C1", "Garden");
         garden.sharedWith.add(me.id);
-        Camera.of("TID_A").set("ProReadonly.batteryInfo", "{\"stVal\":{\"BatteryStat\":1,\"BatteryPercent\":80}}");
+        // A battery camera: funcList without the mains bit.
+        Camera.of("TID_A").set("ProReadonly.funcList", "{\"stVal\":64}");
+        Camera.of("TID_A").set("ProReadonly.batteryInfo", "{\"stVal\":{\"BatteryStat\":3,\"BatteryPercent\":80}}");
+        new java.io.File(app.util.AppPaths.snapDir).mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(app.util.AppPaths.snapDir + "/" + me.id + door.id + "TID_AJ1C1.jpg")) {
+            android.graphics.Bitmap.createBitmap(80, 45, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
         MainActivity activity = start();
         Await.until(() -> rows(activity, 0, R.id.tv_rv_equipment_name).contains("Door"));
         Await.until(() -> rows(activity, 0, R.id.tv_rv_equipment_stat).contains("Online"));
         Await.until(() -> rows(activity, 1, R.id.tv_rv_equipment_name).contains("Garden"));
         assertEquals(2, activity.getDeviceList().size());
+        Await.until(() -> ((dalralia.jinhe.ui.ViewBattery) row(activity, 0).findViewById(R.id.bv_rv_equipment_power)).batteryStatus == 3);
+        assertEquals(View.VISIBLE, row(activity, 0).findViewById(R.id.cl_rv_equipment_power).getVisibility());
+        android.widget.ImageView snap = row(activity, 0).findViewById(R.id.iv_rv_equipment_snap_1);
+        Await.until(() -> snap.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && ((android.graphics.drawable.BitmapDrawable) snap.getDrawable()).getBitmap().getWidth() == 80);
+    }
+
+    @Test
+    public void tappingARowOpensTheLiveView() {
+        DeviceApi.addDevice(me.id, "TID_A", 1, "J1C1", "Door");
+        MainActivity activity = start();
+        Await.until(() -> rows(activity, 0, R.id.tv_rv_equipment_name).contains("Door"));
+        row(activity, 0).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(StreamActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(me.id, started.intent.getLongExtra("EXTRA_USER_ID", 0));
+        assertTrue(started.intent.getBooleanExtra("STREAMACT_IS_JUMP_FROM_MAIN_DEV", false));
+        StreamActivity stream = Robolectric.buildActivity(StreamActivity.class, started.intent).setup().get();
+        assertEquals("TID_A", stream.getUserDevice().device.getTid());
+    }
+
+    @Test
+    public void playExtraOpensTheLiveViewOfThatCamera() {
+        DeviceApi.addDevice(me.id, "TID_A", 1, "J1C1", "Door");
+        DeviceApi.addDevice(me.id, "TID_B", 2, "J1C1", "Garden");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("EXTRA_USER", user())
+                .putExtra("EXTRA_START_ACT_PLAY", true).putExtra("EXTRA_TENCENT_ID", "TID_B");
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        Intent[] started = {null};
+        Await.until(() -> (started[0] = org.robolectric.Shadows.shadowOf(controller.get()).getNextStartedActivity()) != null);
+        assertEquals(StreamActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals("TID_B", ((UserDevice) started[0].getSerializableExtra("EXTRA_USER_DEVICE")).device.getTid());
     }
 
     @Test
