@@ -28,6 +28,8 @@ import dalralia.jinhe.data.data.User;
 import dalralia.jinhe.data.UtilMyRoom;
 import dalralia.jinhe.data.data.Device;
 import dalralia.jinhe.data.data.UserDevice;
+import lanbeno.jinheapp.bind.activity.BindActivity;
+import lanbeno.jinheapp.bind.fragment.BindQRImgFifthFragment;
 import lanbeno.jinheapp.main.device.fragment.DeviceFragment;
 import lanbeno.jinheapp.main.device.fragment.DeviceRoleFragment;
 import lanbeno.jinheapp.main.stream.activity.StreamActivity;
@@ -86,6 +88,7 @@ public class MainScreenTest {
     @org.junit.After
     public void tearDown() {
         if (controller != null) controller.pause().stop().destroy();
+        io.reactivex.plugins.RxJavaPlugins.reset();
     }
 
     private static List<String> rows(MainActivity activity, int page, int textId) {
@@ -163,6 +166,53 @@ public class MainScreenTest {
         Await.until(() -> (started[0] = org.robolectric.Shadows.shadowOf(controller.get()).getNextStartedActivity()) != null);
         assertEquals(StreamActivity.class.getName(), started[0].getComponent().getClassName());
         assertEquals("TID_B", ((UserDevice) started[0].getSerializableExtra("EXTRA_USER_DEVICE")).device.getTid());
+    }
+
+    @Test
+    public void aCameraAddedFromTheListShowsInIt() throws Exception {
+        io.reactivex.schedulers.TestScheduler time = new io.reactivex.schedulers.TestScheduler();
+        io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(scheduler -> time);
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity activity = start();
+        Await.until(() -> rows(activity, 0, R.id.tv_no_equipment).size() > 0);
+        activity.findViewById(R.id.add_device).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult add = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(1, add.requestCode);
+        BindActivity bind = Robolectric.buildActivity(BindActivity.class, add.intent).setup().get();
+        // A 4G camera, its QR code picked from the album (as in BindActivityTest).
+        ((RecyclerView) bindPage(bind).requireView().findViewById(R.id.list)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        for (int id : new int[]{R.id.btn_next, R.id.tv_album}) {
+            Await.until(() -> true);
+            bindPage(bind).requireView().findViewById(id).performClick();
+        }
+        java.io.File sticker = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "sticker.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(sticker)) {
+            com.huawei.hms.hmsscankit.ScanUtil.buildBitmap("nid=" + qrField("8800002") + "&devType=" + qrField("SRG400"), 1, 300, 300, null)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent pick = org.robolectric.Shadows.shadowOf(bind).getNextStartedActivityForResult().intent;
+        org.robolectric.Shadows.shadowOf(bind).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(sticker)));
+        androidx.fragment.app.DialogFragment[] name = {null};
+        for (int second = 0; second < 120 && (name[0] == null || name[0].getDialog() == null); second++) {
+            time.advanceTimeBy(1, java.util.concurrent.TimeUnit.SECONDS);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(50);
+            name[0] = (androidx.fragment.app.DialogFragment) bindPage(bind).getChildFragmentManager().findFragmentByTag(BindQRImgFifthFragment.class.getName());
+        }
+        ((TextView) name[0].getDialog().findViewById(R.id.et_input)).setText("Barn");
+        name[0].getDialog().findViewById(R.id.tv_input_confirm).performClick();
+        Await.until(bind::isFinishing);
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(add.intent, org.robolectric.Shadows.shadowOf(bind).getResultCode(), null);
+        Await.until(() -> rows(activity, 0, R.id.tv_rv_equipment_name).contains("Barn"));
+    }
+
+    private static String qrField(String value) throws Exception {
+        return java.net.URLDecoder.decode(app.util.AesCipher.encryptUrl(value), "utf-8").trim();
+    }
+
+    private static Fragment bindPage(BindActivity bind) {
+        return bind.getSupportFragmentManager().findFragmentById(R.id.rl_bind_content).getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     @Test
