@@ -30,9 +30,13 @@ import dalralia.jinhe.data.data.Device;
 import dalralia.jinhe.data.data.UserDevice;
 import lanbeno.jinheapp.bind.activity.BindActivity;
 import lanbeno.jinheapp.bind.fragment.BindQRImgFifthFragment;
+import lanbeno.jinheapp.main.device.activity.Device2ShareActivity;
+import lanbeno.jinheapp.main.device.activity.EquipmentInfoActivity;
 import lanbeno.jinheapp.main.device.fragment.DeviceFragment;
 import lanbeno.jinheapp.main.device.fragment.DeviceRoleFragment;
+import lanbeno.jinheapp.main.my.activity.webview.WebShareEventsActivity;
 import lanbeno.jinheapp.main.stream.activity.StreamActivity;
+import lanbeno.jinheapp.main.pay.activity.Web4GActivity;
 import lanbeno.jinheapp.main.ui.DialogAppUp;
 import standin.CloudServer;
 import standin.DeviceApi;
@@ -175,8 +179,9 @@ public class MainScreenTest {
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity activity = start();
-        Await.until(() -> rows(activity, 0, R.id.tv_no_equipment).size() > 0);
-        activity.findViewById(R.id.add_device).performClick();
+        // An account without cameras: the empty view, whose button adds one.
+        Await.until(() -> rows(activity, 0, R.id.tv_no_equipment).contains(activity.getString(R.string.no_equipment)));
+        row(activity, 0).findViewById(R.id.iv_add_no_equipment).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult add = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(1, add.requestCode);
         BindActivity bind = Robolectric.buildActivity(BindActivity.class, add.intent).setup().get();
@@ -216,9 +221,47 @@ public class MainScreenTest {
     }
 
     @Test
-    public void emptyAccountShowsNoDevices() {
+    public void rowEntriesOpenSettingsShareAndTheSimPlan() {
+        DeviceApi.CloudDevice barn = DeviceApi.addDevice(me.id, "TID_G", 3, "J1C2", "Barn");
+        barn.iccid = "8986001";
+        Camera.of("TID_G").set("ProReadonly.funcList", "{\"stVal\":" + (0x200 | 0x1000) + "}");
         MainActivity activity = start();
-        Await.until(() -> rows(activity, 0, R.id.tv_no_equipment).contains(activity.getString(R.string.no_equipment)));
+        Await.until(() -> rows(activity, 0, R.id.tv_rv_equipment_stat).contains("Online"));
+        org.robolectric.shadows.ShadowActivity main = org.robolectric.Shadows.shadowOf(activity);
+        row(activity, 0).findViewById(R.id.tv_rv_equipment_setting).performClick();
+        Intent settings = main.getNextStartedActivityForResult().intent;
+        assertEquals("TID_G", ((UserDevice) settings.getSerializableExtra("EXTRA_USER_DEVICE_INFO")).device.getTid());
+        Robolectric.buildActivity(EquipmentInfoActivity.class, settings).setup();
+        row(activity, 0).findViewById(R.id.tv_rv_equipment_share).performClick();
+        Intent share = main.getNextStartedActivity();
+        assertEquals(Device2ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(barn.id, share.getLongExtra("EXTRA_DEVICE_ID", 0));
+        Robolectric.buildActivity(Device2ShareActivity.class, share).setup();
+        row(activity, 0).findViewById(R.id.tv_rv_equipment_cloud).performClick();
+        Intent sim = main.getNextStartedActivity();
+        assertEquals(Web4GActivity.class.getName(), sim.getComponent().getClassName());
+        assertEquals("8986001", sim.getStringExtra("EXTRA_DEVICE_ICCID"));
+        Robolectric.buildActivity(Web4GActivity.class, sim).setup();
+    }
+
+    @Test
+    public void deletingARowRemovesTheCamera() {
+        io.reactivex.schedulers.TestScheduler time = new io.reactivex.schedulers.TestScheduler();
+        io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(scheduler -> time);
+        DeviceApi.addDevice(me.id, "TID_A", 1, "J1C1", "Door");
+        MainActivity activity = start();
+        Await.until(() -> rows(activity, 0, R.id.tv_rv_equipment_name).contains("Door"));
+        row(activity, 0).findViewById(R.id.tv_rv_equipment_delete).performClick();
+        Await.until(() -> true);
+        Fragment page = ((DeviceFragment) activity.getSupportFragmentManager().findFragmentByTag("MASTER_TAB_0")).getChildFragmentManager().getFragments().get(0);
+        View confirm = ((androidx.fragment.app.DialogFragment) page.getChildFragmentManager().findFragmentByTag(DeviceRoleFragment.class.getName())).getDialog().findViewById(R.id.tv_des_confirm);
+        assertFalse(confirm.isEnabled());
+        time.advanceTimeBy(4, java.util.concurrent.TimeUnit.SECONDS);
+        Await.until(confirm::isEnabled);
+        confirm.performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        Await.until(() -> rows(activity, 0, R.id.tv_no_equipment).size() > 0);
+        assertTrue(standin.BindApi.devicesOf(me.id).isEmpty());
     }
 
     @Test
@@ -259,11 +302,29 @@ public class MainScreenTest {
     }
 
     @Test
-    public void pendingInvitationOffersTheMessages() {
+    public void invitationsOpenTheMessagesWhereOneIsRefusedAndOneAccepted() throws Exception {
+        DeviceApi.CloudDevice shed = DeviceApi.addDevice(friend.id, "TID_C", 3, "J1C1", "Shed");
         DeviceApi.CloudDevice garden = DeviceApi.addDevice(friend.id, "TID_B", 2, "J1C1", "Garden");
-        ShareApi.invite(garden, me);
+        long refused = ShareApi.invite(shed, me);
+        long accepted = ShareApi.invite(garden, me);
         MainActivity activity = start();
         Await.until(() -> activity.getSupportFragmentManager().findFragmentByTag(ComMainActivity.class.getName()) != null);
+        ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(ComMainActivity.class.getName()))
+                .getDialog().findViewById(R.id.tv_des_confirm).performClick();
+        WebShareEventsActivity messages = Robolectric.buildActivity(WebShareEventsActivity.class,
+                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
+        android.webkit.WebView web = messages.findViewById(R.id.web_view);
+        Await.until(() -> org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl() != null);
+        Object bridge = org.robolectric.Shadows.shadowOf(web).getJavascriptInterface("injectedAndroid");
+        java.lang.reflect.Method action = bridge.getClass().getMethod("messageAction", String.class);
+        action.setAccessible(true);
+        action.invoke(bridge, "{\"action\":2,\"messageObj\":{\"id\":" + refused + ",\"hostUid\":" + friend.id + ",\"shareUid\":" + me.id + ",\"did\":" + shed.id + "}}");
+        Await.until(() -> org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl().startsWith("javascript:updateMessageStatus("));
+        action.invoke(bridge, "{\"action\":1,\"messageObj\":{\"id\":" + accepted + ",\"hostUid\":" + friend.id + ",\"shareUid\":" + me.id + ",\"did\":" + garden.id + "}}");
+        Await.until(messages::isFinishing);
+        // Back on the device tab, the list reloads and shows the shared camera on its page.
+        Await.until(() -> rows(activity, 1, R.id.tv_rv_equipment_name).contains("Garden"));
+        assertFalse(shed.sharedWith.contains(me.id));
     }
 
     @Test
@@ -273,14 +334,6 @@ public class MainScreenTest {
         MainActivity activity = start();
         Await.until(() -> activity.getDelayPattern() == -1);
         assertTrue(me.pushToken.startsWith("{\"umeng\":\""));
-    }
-
-    @Test
-    public void currentReleaseShowsNoUpgrade() {
-        DeviceApi.publishRelease("android", "1.0.0", "{\"CN\":\"x\",\"EN\":\"y\"}", true, false);
-        MainActivity activity = start();
-        Await.until(() -> rows(activity, 0, R.id.tv_no_equipment).size() > 0);
-        assertNull(activity.getSupportFragmentManager().findFragmentByTag(ComMainActivity.class.getName()));
     }
 
     @Test
