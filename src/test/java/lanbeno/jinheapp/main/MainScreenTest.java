@@ -1,11 +1,14 @@
 package lanbeno.jinheapp.main;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,15 +22,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.http.CloudApiClient;
 import dalralia.jinhe.data.data.User;
 import dalralia.jinhe.data.UtilMyRoom;
 import dalralia.jinhe.data.data.Device;
 import dalralia.jinhe.data.data.UserDevice;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import lanbeno.jinheapp.bind.activity.BindActivity;
 import lanbeno.jinheapp.bind.fragment.BindQRImgFifthFragment;
 import lanbeno.jinheapp.main.device.activity.Device2ShareActivity;
@@ -35,9 +43,10 @@ import lanbeno.jinheapp.main.device.activity.EquipmentInfoActivity;
 import lanbeno.jinheapp.main.device.fragment.DeviceFragment;
 import lanbeno.jinheapp.main.device.fragment.DeviceRoleFragment;
 import lanbeno.jinheapp.main.my.activity.webview.WebShareEventsActivity;
-import lanbeno.jinheapp.main.stream.activity.StreamActivity;
 import lanbeno.jinheapp.main.pay.activity.Web4GActivity;
+import lanbeno.jinheapp.main.stream.activity.StreamActivity;
 import lanbeno.jinheapp.main.ui.DialogAppUp;
+import standin.BindApi;
 import standin.CloudServer;
 import standin.DeviceApi;
 import standin.ShareApi;
@@ -92,7 +101,7 @@ public class MainScreenTest {
     @org.junit.After
     public void tearDown() {
         if (controller != null) controller.pause().stop().destroy();
-        io.reactivex.plugins.RxJavaPlugins.reset();
+        RxJavaPlugins.reset();
     }
 
     private static List<String> rows(MainActivity activity, int page, int textId) {
@@ -151,7 +160,7 @@ public class MainScreenTest {
         MainActivity activity = start();
         Await.until(() -> rows(activity, 0, R.id.tv_rv_equipment_name).contains("Door"));
         row(activity, 0).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult started = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(StreamActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(me.id, started.intent.getLongExtra("EXTRA_USER_ID", 0));
         assertTrue(started.intent.getBooleanExtra("STREAMACT_IS_JUMP_FROM_MAIN_DEV", false));
@@ -167,22 +176,22 @@ public class MainScreenTest {
                 .putExtra("EXTRA_START_ACT_PLAY", true).putExtra("EXTRA_TENCENT_ID", "TID_B");
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         Intent[] started = {null};
-        Await.until(() -> (started[0] = org.robolectric.Shadows.shadowOf(controller.get()).getNextStartedActivity()) != null);
+        Await.until(() -> (started[0] = shadowOf(controller.get()).getNextStartedActivity()) != null);
         assertEquals(StreamActivity.class.getName(), started[0].getComponent().getClassName());
         assertEquals("TID_B", ((UserDevice) started[0].getSerializableExtra("EXTRA_USER_DEVICE")).device.getTid());
     }
 
     @Test
     public void aCameraAddedFromTheListShowsInIt() throws Exception {
-        io.reactivex.schedulers.TestScheduler time = new io.reactivex.schedulers.TestScheduler();
-        io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(scheduler -> time);
-        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+        TestScheduler time = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> time);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity activity = start();
         // An account without cameras: the empty view, whose button adds one.
         Await.until(() -> rows(activity, 0, R.id.tv_no_equipment).contains(activity.getString(R.string.no_equipment)));
         row(activity, 0).findViewById(R.id.iv_add_no_equipment).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult add = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult add = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(1, add.requestCode);
         BindActivity bind = Robolectric.buildActivity(BindActivity.class, add.intent).setup().get();
         // A 4G camera, its QR code picked from the album (as in BindActivityTest).
@@ -196,19 +205,19 @@ public class MainScreenTest {
             com.huawei.hms.hmsscankit.ScanUtil.buildBitmap("nid=" + qrField("8800002") + "&devType=" + qrField("SRG400"), 1, 300, 300, null)
                     .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
-        Intent pick = org.robolectric.Shadows.shadowOf(bind).getNextStartedActivityForResult().intent;
-        org.robolectric.Shadows.shadowOf(bind).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(sticker)));
-        androidx.fragment.app.DialogFragment[] name = {null};
+        Intent pick = shadowOf(bind).getNextStartedActivityForResult().intent;
+        shadowOf(bind).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(sticker)));
+        DialogFragment[] name = {null};
         for (int second = 0; second < 120 && (name[0] == null || name[0].getDialog() == null); second++) {
-            time.advanceTimeBy(1, java.util.concurrent.TimeUnit.SECONDS);
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            time.advanceTimeBy(1, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
-            name[0] = (androidx.fragment.app.DialogFragment) bindPage(bind).getChildFragmentManager().findFragmentByTag(BindQRImgFifthFragment.class.getName());
+            name[0] = (DialogFragment) bindPage(bind).getChildFragmentManager().findFragmentByTag(BindQRImgFifthFragment.class.getName());
         }
         ((TextView) name[0].getDialog().findViewById(R.id.et_input)).setText("Barn");
         name[0].getDialog().findViewById(R.id.tv_input_confirm).performClick();
         Await.until(bind::isFinishing);
-        org.robolectric.Shadows.shadowOf(activity).receiveResult(add.intent, org.robolectric.Shadows.shadowOf(bind).getResultCode(), null);
+        shadowOf(activity).receiveResult(add.intent, shadowOf(bind).getResultCode(), null);
         Await.until(() -> rows(activity, 0, R.id.tv_rv_equipment_name).contains("Barn"));
     }
 
@@ -227,7 +236,7 @@ public class MainScreenTest {
         Camera.of("TID_G").set("ProReadonly.funcList", "{\"stVal\":" + (0x200 | 0x1000) + "}");
         MainActivity activity = start();
         Await.until(() -> rows(activity, 0, R.id.tv_rv_equipment_stat).contains("Online"));
-        org.robolectric.shadows.ShadowActivity main = org.robolectric.Shadows.shadowOf(activity);
+        ShadowActivity main = shadowOf(activity);
         row(activity, 0).findViewById(R.id.tv_rv_equipment_setting).performClick();
         Intent settings = main.getNextStartedActivityForResult().intent;
         assertEquals("TID_G", ((UserDevice) settings.getSerializableExtra("EXTRA_USER_DEVICE_INFO")).device.getTid());
@@ -246,22 +255,22 @@ public class MainScreenTest {
 
     @Test
     public void deletingARowRemovesTheCamera() {
-        io.reactivex.schedulers.TestScheduler time = new io.reactivex.schedulers.TestScheduler();
-        io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(scheduler -> time);
+        TestScheduler time = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> time);
         DeviceApi.addDevice(me.id, "TID_A", 1, "J1C1", "Door");
         MainActivity activity = start();
         Await.until(() -> rows(activity, 0, R.id.tv_rv_equipment_name).contains("Door"));
         row(activity, 0).findViewById(R.id.tv_rv_equipment_delete).performClick();
         Await.until(() -> true);
         Fragment page = ((DeviceFragment) activity.getSupportFragmentManager().findFragmentByTag("MASTER_TAB_0")).getChildFragmentManager().getFragments().get(0);
-        View confirm = ((androidx.fragment.app.DialogFragment) page.getChildFragmentManager().findFragmentByTag(DeviceRoleFragment.class.getName())).getDialog().findViewById(R.id.tv_des_confirm);
+        View confirm = ((DialogFragment) page.getChildFragmentManager().findFragmentByTag(DeviceRoleFragment.class.getName())).getDialog().findViewById(R.id.tv_des_confirm);
         assertFalse(confirm.isEnabled());
-        time.advanceTimeBy(4, java.util.concurrent.TimeUnit.SECONDS);
+        time.advanceTimeBy(4, TimeUnit.SECONDS);
         Await.until(confirm::isEnabled);
         confirm.performClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Await.until(() -> rows(activity, 0, R.id.tv_no_equipment).size() > 0);
-        assertTrue(standin.BindApi.devicesOf(me.id).isEmpty());
+        assertTrue(BindApi.devicesOf(me.id).isEmpty());
     }
 
     @Test
@@ -309,17 +318,17 @@ public class MainScreenTest {
         long accepted = ShareApi.invite(garden, me);
         MainActivity activity = start();
         Await.until(() -> activity.getSupportFragmentManager().findFragmentByTag(ComMainActivity.class.getName()) != null);
-        ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(ComMainActivity.class.getName()))
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(ComMainActivity.class.getName()))
                 .getDialog().findViewById(R.id.tv_des_confirm).performClick();
         WebShareEventsActivity messages = Robolectric.buildActivity(WebShareEventsActivity.class,
-                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
+                shadowOf(activity).getNextStartedActivity()).setup().get();
         android.webkit.WebView web = messages.findViewById(R.id.web_view);
-        Await.until(() -> org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl() != null);
-        Object bridge = org.robolectric.Shadows.shadowOf(web).getJavascriptInterface("injectedAndroid");
+        Await.until(() -> shadowOf(web).getLastLoadedUrl() != null);
+        Object bridge = shadowOf(web).getJavascriptInterface("injectedAndroid");
         java.lang.reflect.Method action = bridge.getClass().getMethod("messageAction", String.class);
         action.setAccessible(true);
         action.invoke(bridge, "{\"action\":2,\"messageObj\":{\"id\":" + refused + ",\"hostUid\":" + friend.id + ",\"shareUid\":" + me.id + ",\"did\":" + shed.id + "}}");
-        Await.until(() -> org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl().startsWith("javascript:updateMessageStatus("));
+        Await.until(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:updateMessageStatus("));
         action.invoke(bridge, "{\"action\":1,\"messageObj\":{\"id\":" + accepted + ",\"hostUid\":" + friend.id + ",\"shareUid\":" + me.id + ",\"did\":" + garden.id + "}}");
         Await.until(messages::isFinishing);
         // Back on the device tab, the list reloads and shows the shared camera on its page.
@@ -344,8 +353,8 @@ public class MainScreenTest {
         MainActivity activity = start();
         View bar = activity.findViewById(R.id.tab_layout);
         for (int i = 0; i < 6; i++) bar.performClick();
-        Intent chooser = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (chooser != null && !Intent.ACTION_CHOOSER.equals(chooser.getAction())) chooser = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (chooser != null && !Intent.ACTION_CHOOSER.equals(chooser.getAction())) chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(chooser);
         Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("*/*", view.getType());
