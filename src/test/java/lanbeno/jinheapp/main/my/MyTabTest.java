@@ -158,12 +158,13 @@ public class MyTabTest {
 
     @Test
     public void thePushSwitchSetsDoNotDisturb() {
+        // Pushes rejected: the switch starts off.
+        me.delayPattern = -1;
         MasterFragMyBinding my = openMyTab();
-        boolean on = my.p.isChecked();
         my.p.performClick();
-        Await.until(() -> me.delayPattern == (on ? -1 : 0));
+        Await.until(() -> me.delayPattern == 0);
         my.p.performClick();
-        Await.until(() -> me.delayPattern == (on ? 0 : -1));
+        Await.until(() -> me.delayPattern == -1);
     }
 
     @Test
