@@ -11,6 +11,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.fenrevo.iotvideo.IoTVideoSdk;
+import com.hyphenate.chat.ChatClient;
+import com.hyphenate.helpdesk.callback.Callback;
 
 import app.http.CloudApiClient;
 
@@ -53,6 +55,20 @@ public class ComMainActivity extends ComBindActivity<MasterActBinding> {
         super.onCreate(savedInstanceState);
         // The P2P calls of every tab run under the account's access id and token.
         IoTVideoSdk.register(user.getTAccessId(), user.getTAccessToken());
+        // The support chat signs in with the account too; the my tab offers it once it has.
+        ChatClient.getInstance().login(String.valueOf(user.getId()), user.getToken(), new Callback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int i, String s) {
+            }
+
+            @Override
+            public void onProgress(int i, String s) {
+            }
+        });
         binding.tabLayout.setOnCheckedChangeListener((group, checkedId) -> showTab(group.indexOfChild(group.findViewById(checkedId))));
         binding.tabLayout.check(R.id.rb_master_device);
         // A share push that started the app opens the share messages.

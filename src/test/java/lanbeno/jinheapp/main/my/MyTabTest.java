@@ -13,6 +13,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -20,7 +22,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hyphenate.chat.ChatClient;
-import com.hyphenate.helpdesk.callback.Callback;
+import com.hyphenate.helpdesk.easeui.widget.EaseChatInputMenu;
+import com.hyphenate.helpdesk.easeui.widget.MessageList;
 import com.solderix.jinheapp.Await;
 
 import org.junit.After;
@@ -132,8 +135,9 @@ public class MyTabTest {
         MasterFragMyBinding my = openMyTab();
         assertEquals("13800000005", my.s.getText().toString());
         assertEquals("Devices: 1", my.v.getText().toString());
-        // The support entry shows only once the chat client has signed in.
-        assertEquals(View.GONE, my.j.getVisibility());
+        // The main screen has signed the chat client in, so the support entry shows.
+        assertTrue(ChatClient.getInstance().isLoggedInBefore());
+        assertEquals(View.VISIBLE, my.j.getVisibility());
         assertEquals(View.GONE, my.u.getVisibility());
     }
 
@@ -180,15 +184,9 @@ public class MyTabTest {
     }
 
     @Test
-    public void supportOpensTheChatWithTheChosenDevicesSeller() {
-        ChatClient.getInstance().login(String.valueOf(me.id), me.token, new Callback() {
-            @Override public void onSuccess() { }
-            @Override public void onError(int code, String error) { }
-            @Override public void onProgress(int progress, String status) { }
-        });
+    public void supportOpensTheChatWithTheChosenDevicesSellerAndASentTextShows() {
         AccountApi.setSeller(door.nid, "acme-kefu");
         MasterFragMyBinding my = openMyTab();
-        assertEquals(View.VISIBLE, my.j.getVisibility());
         my.j.performClick();
         settle();
         Fragment tab = main.getSupportFragmentManager().findFragmentByTag("MASTER_TAB_2");
@@ -200,9 +198,13 @@ public class MyTabTest {
         assertEquals("Door", ((TextView) devices.getChildAt(0).findViewById(R.id.tv_rv_kefu_device_info)).getText().toString());
         devices.getChildAt(0).performClick();
         Await.until(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent chat = shadowOf(main).getNextStartedActivity();
-        assertEquals(KefuActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("acme-kefu", chat.getStringExtra("EXTRA_KEFU_QUEUENAME"));
+        KefuActivity chat = next(main, KefuActivity.class);
+        assertEquals("acme-kefu", chat.getIntent().getStringExtra("EXTRA_KEFU_QUEUENAME"));
+        EaseChatInputMenu inputMenu = chat.findViewById(lanbeno.jinheapp.kefu.R.id.input_menu);
+        ((EditText) inputMenu.getChildAt(0)).setText("The camera does not connect");
+        inputMenu.getChildAt(1).performClick();
+        ListView list = (ListView) ((MessageList) chat.findViewById(lanbeno.jinheapp.kefu.R.id.message_list)).getChildAt(0);
+        assertEquals("The camera does not connect", list.getAdapter().getItem(list.getAdapter().getCount() - 1));
     }
 
     @Test
