@@ -21,6 +21,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.hyphenate.chat.ChatClient;
 import com.hyphenate.helpdesk.easeui.widget.EaseChatInputMenu;
 import com.hyphenate.helpdesk.easeui.widget.MessageList;
@@ -40,12 +41,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import app.http.CloudApiClient;
 import app.util.AppPaths;
 import app.util.PrefsHelper;
 import dalralia.jinhe.com.ComWebActivity;
+import dalralia.jinhe.data.UtilMyRoom;
 import dalralia.jinhe.data.data.User;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -171,14 +174,28 @@ public class MyTabTest {
         Await.until(() -> me.delayPattern == -1);
     }
 
+    /** Room's user and device rows as its last answers counted them; each call asks again. */
+    private final int[] rows = {-1, -1};
+
+    private int[] room() {
+        UtilMyRoom.instance().getSingleUser(user -> rows[0] = 1, e -> rows[0] = 0);
+        UtilMyRoom.instance().queryDeviceList(devices -> rows[1] = devices.size(), e -> { });
+        return rows;
+    }
+
     @Test
     public void loggingOutEndsTheSessionAndOpensLogIn() {
         MasterFragMyBinding my = openMyTab();
+        // The user and devices as the log-in and the device list saved them.
+        UtilMyRoom.instance().insertUser(main.getMainUser());
+        UtilMyRoom.instance().insertDevices(Collections.singletonList(main.getDeviceList().get(0).device));
+        Await.until(() -> room()[0] == 1 && rows[1] > 0);
         Fragment tab = main.getSupportFragmentManager().findFragmentByTag("MASTER_TAB_2");
         my.l.performClick();
         confirm(tab, MyFragment.class.getName());
         Await.until(() -> me.token == null && main.isFinishing());
         assertEquals("", PrefsHelper.getString2("SHARE_TOKEN_USER", "x"));
+        Await.until(() -> room()[0] == 0 && rows[1] == 0);
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RegisterActivity.class.getName(), login.getComponent().getClassName());
     }
@@ -238,15 +255,20 @@ public class MyTabTest {
     }
 
     @Test
-    public void aboutOffersANewerVersion() {
+    public void theSettingsOpenThePolicyPagesAndAboutOffersANewerVersion() {
         DeviceApi.publishRelease("android", "99.0.0", "{\"CN\":\"新版本\",\"EN\":\"A new version\"}", false, false);
         MasterFragMyBinding my = openMyTab();
         my.o.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         my.o.layout(0, 0, 1080, 1920);
         my.o.getChildAt(2).performClick();
         MySettingActivity settings = next(main, MySettingActivity.class);
+        settings.findViewById(R.id.privacy_item).performClick();
+        assertEquals("file:///android_asset/html/privacy-en.html", next(settings, ComWebActivity.class).getIntent().getStringExtra("EXTRA_ATC_WEB_URL"));
+        settings.findViewById(R.id.agreement_item).performClick();
+        assertEquals("file:///android_asset/html/termsofservice-en.html", next(settings, ComWebActivity.class).getIntent().getStringExtra("EXTRA_ATC_WEB_URL"));
         settings.findViewById(R.id.about_item).performClick();
         AboutVerActivity about = next(settings, AboutVerActivity.class);
+        assertTrue(((TextView) about.findViewById(R.id.version_text)).getText().toString().endsWith(AppUtils.getAppVersionName()));
         about.findViewById(R.id.button).performClick();
         Await.until(() -> about.getSupportFragmentManager().findFragmentByTag(lanbeno.jinheapp.main.ComMainActivity.class.getName()) != null);
     }
