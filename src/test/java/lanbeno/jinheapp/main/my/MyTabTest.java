@@ -60,6 +60,7 @@ import lanbeno.jinheapp.main.databinding.MasterFragMyBinding;
 import lanbeno.jinheapp.main.my.activity.AboutVerActivity;
 import lanbeno.jinheapp.main.my.activity.MySettingActivity;
 import lanbeno.jinheapp.main.my.activity.UnRegisterActivity;
+import lanbeno.jinheapp.main.my.activity.webview.WebEquipmentSharesActivity;
 import lanbeno.jinheapp.main.my.activity.webview.WebPurchHistoryActivity;
 import lanbeno.jinheapp.main.my.activity.webview.WebShareEventsActivity;
 import lanbeno.jinheapp.main.my.fragment.MyFragment;
@@ -70,10 +71,8 @@ import standin.ShareApi;
 import standin.UserApi;
 
 /**
- * The my tab of the main screen and the screens it opens, against the cloud stand-in. To join the
- * build with ComMainActivity, which needs MainActivity, the device and event tabs (with the Kotlin
- * adapters, StreamActivity and WebPurchActivity), and androidx coordinatorlayout for the
- * SmartRefreshLayout 3 the device list runs on. Passed on a local build with those joined.
+ * The my tab of the main screen and the screens it opens, against the cloud stand-in. Robolectric's
+ * WebView runs no script, so the web pages' bridge is called as the page would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabTest {
@@ -300,6 +299,24 @@ public class MyTabTest {
                 + ",\"shareUid\":" + me.id + ",\"did\":" + garden.id + "}}");
         Await.until(messages::isFinishing);
         assertTrue(garden.sharedWith.contains(me.id));
+    }
+
+    @Test
+    public void theShareListShowsAndRemovesAGuest() {
+        UserApi.Account guest = UserApi.addAccount("13900000003", "", "password3");
+        door.sharedWith.add(guest.id);
+        MasterFragMyBinding my = openMyTab();
+        my.x.performClick();
+        WebEquipmentSharesActivity shares = next(main, WebEquipmentSharesActivity.class);
+        WebView web = shares.findViewById(R.id.web_view);
+        assertEquals("file:///android_asset/html/sharelist.html", shadowOf(web).getLastLoadedUrl());
+        assertTrue(String.valueOf(bridge(shares, "getDeviceList", null)).contains("Door"));
+        bridge(shares, "requestShareList", "{\"did\":" + door.id + ",\"devName\":\"Door\"}");
+        Await.until(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).startsWith("shareList("));
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("13900000003"));
+        bridge(shares, "unshareAction", "{\"user\":{\"phone\":\"13900000003\",\"email\":\"\"}}");
+        Await.until(() -> shadowOf(web).getLastEvaluatedJavascript().startsWith("unShareAction("));
+        assertTrue(door.sharedWith.isEmpty());
     }
 
     @Test
