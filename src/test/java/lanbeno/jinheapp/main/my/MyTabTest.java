@@ -224,7 +224,9 @@ public class MyTabTest {
     }
 
     @Test
-    public void closingTheAccountDeletesItAfterTheCountdowns() {
+    public void closingTheAccountDeletesItAfterTheCountdownsAndClearsLocalData() throws Exception {
+        File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cached.png");
+        assertTrue(cached.createNewFile());
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         MasterFragMyBinding my = openMyTab();
@@ -248,7 +250,9 @@ public class MyTabTest {
         Fragment host = unregister.getSupportFragmentManager().findFragmentById(R.id.rl_unregister);
         confirm(host.getChildFragmentManager().getPrimaryNavigationFragment(),
                 lanbeno.jinheapp.main.my.fragment.UnRegisterFragment.class.getName());
-        Await.until(() -> UserApi.find(me.phone) == null);
+        Await.until(() -> !cached.exists());
+        assertEquals(null, UserApi.find(me.phone));
+        assertEquals("", PrefsHelper.getString2("SHARE_TOKEN_USER", "x"));
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RegisterActivity.class.getName(), login.getComponent().getClassName());
     }
