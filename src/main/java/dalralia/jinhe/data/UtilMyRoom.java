@@ -16,8 +16,10 @@ import dalralia.jinhe.data.data.Device;
 import dalralia.jinhe.data.data.User;
 
 /**
- * The app's access to its Room cache. Each call runs off the main thread and answers on it; the
- * returned Disposable cancels the answer.
+ * The app's access to its Room cache. The calls run one after another off the main thread, so a
+ * delete followed by an insert leaves the inserted rows; each answers on the main thread, but the
+ * single device lookup, whose caller goes on with blocking work. The returned Disposable cancels
+ * the answer.
  */
 public class UtilMyRoom {
 
@@ -40,7 +42,7 @@ public class UtilMyRoom {
     }
 
     private static <T> Disposable run(Single<T> single, Consumer<? super T> onSuccess, Consumer<? super Throwable> onError) {
-        return single.subscribeOn(Schedulers.io())
+        return single.subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onSuccess, onError);
     }
@@ -70,6 +72,6 @@ public class UtilMyRoom {
     }
 
     public Disposable getSingleDevice(Consumer<Device> onDevice, Consumer<Throwable> onError, long id) {
-        return run(database.daoDevice().querySingleDevice(id), onDevice, onError);
+        return database.daoDevice().querySingleDevice(id).subscribeOn(Schedulers.io()).subscribe(onDevice, onError);
     }
 }
