@@ -13,14 +13,18 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.hyphenate.chat.ChatClient;
-import com.hyphenate.helpdesk.callback.Callback;
+import com.hyphenate.helpdesk.easeui.widget.EaseChatInputMenu;
+import com.hyphenate.helpdesk.easeui.widget.MessageList;
 import com.solderix.jinheapp.Await;
 
 import org.junit.After;
@@ -37,12 +41,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import app.http.CloudApiClient;
 import app.util.AppPaths;
 import app.util.PrefsHelper;
 import dalralia.jinhe.com.ComWebActivity;
+import dalralia.jinhe.data.UtilMyRoom;
 import dalralia.jinhe.data.data.User;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -54,6 +60,7 @@ import lanbeno.jinheapp.main.databinding.MasterFragMyBinding;
 import lanbeno.jinheapp.main.my.activity.AboutVerActivity;
 import lanbeno.jinheapp.main.my.activity.MySettingActivity;
 import lanbeno.jinheapp.main.my.activity.UnRegisterActivity;
+import lanbeno.jinheapp.main.my.activity.webview.WebEquipmentSharesActivity;
 import lanbeno.jinheapp.main.my.activity.webview.WebPurchHistoryActivity;
 import lanbeno.jinheapp.main.my.activity.webview.WebShareEventsActivity;
 import lanbeno.jinheapp.main.my.fragment.MyFragment;
@@ -64,10 +71,8 @@ import standin.ShareApi;
 import standin.UserApi;
 
 /**
- * The my tab of the main screen and the screens it opens, against the cloud stand-in. To join the
- * build with ComMainActivity, which needs MainActivity, the device and event tabs (with the Kotlin
- * adapters, StreamActivity and WebPurchActivity), and androidx coordinatorlayout for the
- * SmartRefreshLayout 3 the device list runs on. Passed on a local build with those joined.
+ * The my tab of the main screen and the screens it opens, against the cloud stand-in. Robolectric's
+ * WebView runs no script, so the web pages' bridge is called as the page would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabTest {
@@ -132,8 +137,9 @@ public class MyTabTest {
         MasterFragMyBinding my = openMyTab();
         assertEquals("13800000005", my.s.getText().toString());
         assertEquals("Devices: 1", my.v.getText().toString());
-        // The support entry shows only once the chat client has signed in.
-        assertEquals(View.GONE, my.j.getVisibility());
+        // The main screen has signed the chat client in, so the support entry shows.
+        assertTrue(ChatClient.getInstance().isLoggedInBefore());
+        assertEquals(View.VISIBLE, my.j.getVisibility());
         assertEquals(View.GONE, my.u.getVisibility());
     }
 
@@ -158,36 +164,45 @@ public class MyTabTest {
 
     @Test
     public void thePushSwitchSetsDoNotDisturb() {
+        // Pushes rejected: the switch starts off.
+        me.delayPattern = -1;
         MasterFragMyBinding my = openMyTab();
-        boolean on = my.p.isChecked();
         my.p.performClick();
-        Await.until(() -> me.delayPattern == (on ? -1 : 0));
+        Await.until(() -> me.delayPattern == 0);
         my.p.performClick();
-        Await.until(() -> me.delayPattern == (on ? 0 : -1));
+        Await.until(() -> me.delayPattern == -1);
+    }
+
+    /** Room's user and device rows as its last answers counted them; each call asks again. */
+    private final int[] rows = {-1, -1};
+
+    private int[] room() {
+        UtilMyRoom.instance().getSingleUser(user -> rows[0] = 1, e -> rows[0] = 0);
+        UtilMyRoom.instance().queryDeviceList(devices -> rows[1] = devices.size(), e -> { });
+        return rows;
     }
 
     @Test
     public void loggingOutEndsTheSessionAndOpensLogIn() {
         MasterFragMyBinding my = openMyTab();
+        // The user and devices as the log-in and the device list saved them.
+        UtilMyRoom.instance().insertUser(main.getMainUser());
+        UtilMyRoom.instance().insertDevices(Collections.singletonList(main.getDeviceList().get(0).device));
+        Await.until(() -> room()[0] == 1 && rows[1] > 0);
         Fragment tab = main.getSupportFragmentManager().findFragmentByTag("MASTER_TAB_2");
         my.l.performClick();
         confirm(tab, MyFragment.class.getName());
         Await.until(() -> me.token == null && main.isFinishing());
         assertEquals("", PrefsHelper.getString2("SHARE_TOKEN_USER", "x"));
+        Await.until(() -> room()[0] == 0 && rows[1] == 0);
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RegisterActivity.class.getName(), login.getComponent().getClassName());
     }
 
     @Test
-    public void supportOpensTheChatWithTheChosenDevicesSeller() {
-        ChatClient.getInstance().login(String.valueOf(me.id), me.token, new Callback() {
-            @Override public void onSuccess() { }
-            @Override public void onError(int code, String error) { }
-            @Override public void onProgress(int progress, String status) { }
-        });
+    public void supportOpensTheChatWithTheChosenDevicesSellerAndASentTextShows() {
         AccountApi.setSeller(door.nid, "acme-kefu");
         MasterFragMyBinding my = openMyTab();
-        assertEquals(View.VISIBLE, my.j.getVisibility());
         my.j.performClick();
         settle();
         Fragment tab = main.getSupportFragmentManager().findFragmentByTag("MASTER_TAB_2");
@@ -199,13 +214,19 @@ public class MyTabTest {
         assertEquals("Door", ((TextView) devices.getChildAt(0).findViewById(R.id.tv_rv_kefu_device_info)).getText().toString());
         devices.getChildAt(0).performClick();
         Await.until(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent chat = shadowOf(main).getNextStartedActivity();
-        assertEquals(KefuActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("acme-kefu", chat.getStringExtra("EXTRA_KEFU_QUEUENAME"));
+        KefuActivity chat = next(main, KefuActivity.class);
+        assertEquals("acme-kefu", chat.getIntent().getStringExtra("EXTRA_KEFU_QUEUENAME"));
+        EaseChatInputMenu inputMenu = chat.findViewById(lanbeno.jinheapp.kefu.R.id.input_menu);
+        ((EditText) inputMenu.getChildAt(0)).setText("The camera does not connect");
+        inputMenu.getChildAt(1).performClick();
+        ListView list = (ListView) ((MessageList) chat.findViewById(lanbeno.jinheapp.kefu.R.id.message_list)).getChildAt(0);
+        assertEquals("The camera does not connect", list.getAdapter().getItem(list.getAdapter().getCount() - 1));
     }
 
     @Test
-    public void closingTheAccountDeletesItAfterTheCountdowns() {
+    public void closingTheAccountDeletesItAfterTheCountdownsAndClearsLocalData() throws Exception {
+        File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cached.png");
+        assertTrue(cached.createNewFile());
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         MasterFragMyBinding my = openMyTab();
@@ -229,21 +250,28 @@ public class MyTabTest {
         Fragment host = unregister.getSupportFragmentManager().findFragmentById(R.id.rl_unregister);
         confirm(host.getChildFragmentManager().getPrimaryNavigationFragment(),
                 lanbeno.jinheapp.main.my.fragment.UnRegisterFragment.class.getName());
-        Await.until(() -> UserApi.find(me.phone) == null);
+        Await.until(() -> !cached.exists());
+        assertEquals(null, UserApi.find(me.phone));
+        assertEquals("", PrefsHelper.getString2("SHARE_TOKEN_USER", "x"));
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RegisterActivity.class.getName(), login.getComponent().getClassName());
     }
 
     @Test
-    public void aboutOffersANewerVersion() {
+    public void theSettingsOpenThePolicyPagesAndAboutOffersANewerVersion() {
         DeviceApi.publishRelease("android", "99.0.0", "{\"CN\":\"新版本\",\"EN\":\"A new version\"}", false, false);
         MasterFragMyBinding my = openMyTab();
         my.o.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         my.o.layout(0, 0, 1080, 1920);
         my.o.getChildAt(2).performClick();
         MySettingActivity settings = next(main, MySettingActivity.class);
+        settings.findViewById(R.id.privacy_item).performClick();
+        assertEquals("file:///android_asset/html/privacy-en.html", next(settings, ComWebActivity.class).getIntent().getStringExtra("EXTRA_ATC_WEB_URL"));
+        settings.findViewById(R.id.agreement_item).performClick();
+        assertEquals("file:///android_asset/html/termsofservice-en.html", next(settings, ComWebActivity.class).getIntent().getStringExtra("EXTRA_ATC_WEB_URL"));
         settings.findViewById(R.id.about_item).performClick();
         AboutVerActivity about = next(settings, AboutVerActivity.class);
+        assertTrue(((TextView) about.findViewById(R.id.version_text)).getText().toString().endsWith(AppUtils.getAppVersionName()));
         about.findViewById(R.id.button).performClick();
         Await.until(() -> about.getSupportFragmentManager().findFragmentByTag(lanbeno.jinheapp.main.ComMainActivity.class.getName()) != null);
     }
@@ -275,6 +303,24 @@ public class MyTabTest {
                 + ",\"shareUid\":" + me.id + ",\"did\":" + garden.id + "}}");
         Await.until(messages::isFinishing);
         assertTrue(garden.sharedWith.contains(me.id));
+    }
+
+    @Test
+    public void theShareListShowsAndRemovesAGuest() {
+        UserApi.Account guest = UserApi.addAccount("13900000003", "", "password3");
+        door.sharedWith.add(guest.id);
+        MasterFragMyBinding my = openMyTab();
+        my.x.performClick();
+        WebEquipmentSharesActivity shares = next(main, WebEquipmentSharesActivity.class);
+        WebView web = shares.findViewById(R.id.web_view);
+        assertEquals("file:///android_asset/html/sharelist.html", shadowOf(web).getLastLoadedUrl());
+        assertTrue(String.valueOf(bridge(shares, "getDeviceList", null)).contains("Door"));
+        bridge(shares, "requestShareList", "{\"did\":" + door.id + ",\"devName\":\"Door\"}");
+        Await.until(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).startsWith("shareList("));
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("13900000003"));
+        bridge(shares, "unshareAction", "{\"user\":{\"phone\":\"13900000003\",\"email\":\"\"}}");
+        Await.until(() -> shadowOf(web).getLastEvaluatedJavascript().startsWith("unShareAction("));
+        assertTrue(door.sharedWith.isEmpty());
     }
 
     @Test
