@@ -8,14 +8,16 @@ import androidx.annotation.Nullable;
 
 import org.robolectric.TestLifecycleApplication;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The app under test: after each test it destroys the screens the test left open, as the system
- * would, so their pending replies are disposed and don't reach the next test.
+ * The app under test: each test gets its own external storage, and after each test the screens
+ * it left open are destroyed, as the system would, so their pending replies are disposed and don't
+ * reach the next test.
  */
 public class TestApp extends App implements TestLifecycleApplication {
 
@@ -59,6 +61,8 @@ public class TestApp extends App implements TestLifecycleApplication {
 
     @Override
     public void beforeTest(Method method) {
+        // The app's media folder goes to the test's own storage, not the host's /storage.
+        ShadowEnvironment.addExternalDir("storage");
     }
 
     @Override

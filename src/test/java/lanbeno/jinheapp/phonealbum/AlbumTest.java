@@ -37,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -108,7 +107,6 @@ public class AlbumTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.addExternalDir("storage");
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, mediaStore);
         dir = new File(MediaScanner.getMediaDir());
         for (File left : dir.listFiles()) {

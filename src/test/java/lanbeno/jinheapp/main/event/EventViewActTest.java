@@ -92,8 +92,7 @@ public class EventViewActTest {
 
         page(act).findViewById(R.id.iv_rv_event_download).performClick();
         File saved = new File(MediaScanner.getMediaDir(), account.id + "_" + camera.id + "_" + date + "_event.snap.png");
-        Await.until(saved::exists);
-        assertTrue(saved.length() > 0);
+        Await.until(() -> saved.length() > 0);
     }
 
     @Test
