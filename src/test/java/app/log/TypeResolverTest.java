@@ -3,9 +3,14 @@ package app.log;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.util.Log;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TypeResolverTest {
@@ -18,5 +23,10 @@ public class TypeResolverTest {
         assertEquals(1.5d, TypeResolver.resolveValue(6, "1.5"));
         assertNull(TypeResolver.resolveValue(1, "x"));
         assertNull(TypeResolver.resolveValue(9, "7"));
+        // Both failures are logged as errors under the resolver's tag.
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("MicroMsg.SDK.PluginProvider.Resolver");
+        assertEquals("resolveObj exception:For input string: \"x\"", logs.get(0).msg);
+        assertEquals(Log.ERROR, logs.get(1).type);
+        assertEquals("unknown type", logs.get(1).msg);
     }
 }
