@@ -1,14 +1,9 @@
 // Cloud stand-in: the account calls of the "my" tab (see CloudServer): log-out, closing the
 // account, push do-not-disturb, avatar upload, a device's seller, and the purchase records (the
-// pay calls' orders). The uploaded avatars are served, as the
-// cloud's storage host would, by a plain HTTP server of their own on AVATAR_PORT.
+// pay calls' orders). The uploaded avatars are served from the storage host (CloudServer.folder).
 package standin;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Base64;
@@ -19,8 +14,6 @@ import java.util.Map;
 
 public final class AccountApi {
 
-    public static final int AVATAR_PORT = 8466;
-    private static HttpServer avatarServer;
 
     /** Avatar images by account id, as uploaded. */
     static final Map<Long, byte[]> avatars = new HashMap<>();
@@ -101,7 +94,7 @@ public final class AccountApi {
             int start = text.indexOf("\r\n\r\n") + 4;
             int end = text.lastIndexOf("\r\n--");
             avatars.put(account.id, Arrays.copyOfRange(body, start, end));
-            account.avatarUrl = String.format("http://%s:%d/avatar/%d.png", CloudServer.HOST, AVATAR_PORT, account.id);
+            account.avatarUrl = String.format("http://%s:%d/avatar/%d.png", CloudServer.HOST, CloudServer.STORAGE_PORT, account.id);
             return CloudServer.Reply.ok(account.toUser());
         });
         // The current plan of each device named (its last paid order), all of the account's
@@ -129,16 +122,7 @@ public final class AccountApi {
             }
             return CloudServer.Reply.error(-4031);
         });
-        if (avatarServer != null) {
-            return;
-        }
-        try {
-            avatarServer = HttpServer.create(new InetSocketAddress(CloudServer.HOST, AVATAR_PORT), 0);
-            avatarServer.createContext("/avatar/", AccountApi::serveAvatar);
-            avatarServer.start();
-        } catch (Exception e) {
-            throw new IllegalStateException("avatar stand-in did not start", e);
-        }
+        CloudServer.folder("/avatar/", name -> avatars.get(Long.parseLong(name.replace(".png", ""))));
     }
 
     private static List<Map<String, Object>> orders(CloudServer.Request request, String dids, boolean lastPaid) {
@@ -151,27 +135,5 @@ public final class AccountApi {
             }
         }
         return list;
-    }
-
-    private static void serveAvatar(HttpExchange exchange) {
-        try {
-            String name = exchange.getRequestURI().getPath().substring("/avatar/".length());
-            byte[] body;
-            synchronized (CloudServer.class) {
-                body = avatars.get(Long.parseLong(name.replace(".png", "")));
-            }
-            if (body == null) {
-                exchange.sendResponseHeaders(404, -1);
-                return;
-            }
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            exchange.close();
-        }
     }
 }

@@ -6,6 +6,7 @@ package standin;
 
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -37,13 +38,21 @@ public final class CloudServer {
 
     public static final String HOST = "127.0.0.1";
     public static final int PORT = 8463;
+    /** The plain-HTTP storage host of the files the calls hand out (pictures, recordings, avatars). */
+    public static final int STORAGE_PORT = 8465;
 
     /** A call's handling: returns the reply the app reads. */
     public interface Handler {
         Reply handle(Request request) throws Exception;
     }
 
+    /** The file a storage path names (the path below its folder), or null. */
+    public interface Files {
+        byte[] get(String name) throws Exception;
+    }
+
     private static final Map<String, Handler> routes = new HashMap<>();
+    private static final Map<String, Files> folders = new HashMap<>();
     private static HttpsServer server;
     static final Gson gson = new Gson();
 
@@ -52,6 +61,11 @@ public final class CloudServer {
 
     static void route(String path, Handler handler) {
         routes.put(path, handler);
+    }
+
+    /** Serves a storage folder, e.g. "/event/", from the given files. */
+    static void folder(String folder, Files files) {
+        folders.put(folder, files);
     }
 
     /** Starts the server once and points the app at it (the cloud.host setting). */
@@ -64,8 +78,10 @@ public final class CloudServer {
             // Another Robolectric sandbox of this JVM may hold the port with its own copy of this
             // class: that server is stopped, and this one keeps the port from now on.
             Object other = System.getProperties().get(CloudServer.class.getName());
-            if (other instanceof HttpsServer) {
-                ((HttpsServer) other).stop(0);
+            if (other instanceof HttpServer[]) {
+                for (HttpServer old : (HttpServer[]) other) {
+                    old.stop(0);
+                }
             }
             UserApi.register();
             AccountApi.register();
@@ -77,14 +93,18 @@ public final class CloudServer {
             HttpsServer s = HttpsServer.create(new InetSocketAddress(HOST, PORT), 0);
             s.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
             s.createContext("/", CloudServer::serve);
-            s.setExecutor(Executors.newCachedThreadPool(r -> {
-                Thread t = new Thread(r, "cloud-standin");
-                t.setDaemon(true);
-                return t;
-            }));
-            s.start();
+            HttpServer storage = HttpServer.create(new InetSocketAddress(HOST, STORAGE_PORT), 0);
+            storage.createContext("/", CloudServer::serveFile);
+            for (HttpServer started : new HttpServer[]{s, storage}) {
+                started.setExecutor(Executors.newCachedThreadPool(r -> {
+                    Thread t = new Thread(r, "cloud-standin");
+                    t.setDaemon(true);
+                    return t;
+                }));
+                started.start();
+            }
             server = s;
-            System.getProperties().put(CloudServer.class.getName(), s);
+            System.getProperties().put(CloudServer.class.getName(), new HttpServer[]{s, storage});
         } catch (Exception e) {
             throw new IllegalStateException("cloud stand-in did not start", e);
         }
@@ -121,6 +141,32 @@ public final class CloudServer {
         try {
             byte[] body = gson.toJson(reply.body()).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private static void serveFile(HttpExchange exchange) {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            byte[] body = null;
+            synchronized (CloudServer.class) {
+                for (Map.Entry<String, Files> folder : folders.entrySet()) {
+                    if (path.startsWith(folder.getKey())) {
+                        body = folder.getValue().get(path.substring(folder.getKey().length()));
+                    }
+                }
+            }
+            if (body == null) {
+                exchange.sendResponseHeaders(404, -1);
+                return;
+            }
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);

@@ -1,18 +1,14 @@
 // Cloud stand-in: each device's events and the event calls (see CloudServer). The events' pictures
-// and recordings are served, as the cloud's storage host would, by a plain HTTP server of its own on
-// 127.0.0.1: a small PNG per event, and for a recording an m3u8 playlist with one MPEG-TS segment.
+// and recordings are served from the storage host (CloudServer.folder): a small PNG per event, and
+// for a recording an m3u8 playlist with one MPEG-TS segment.
 package standin;
 
 import com.google.gson.reflect.TypeToken;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -23,13 +19,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
 
 public final class EventApi {
 
-    public static final int MEDIA_PORT = 8465;
 
     /** An event a camera reported: its time in seconds, its type, its picture and any recording. */
     public static final class CloudEvent {
@@ -82,7 +76,7 @@ public final class EventApi {
         event.messType = messType;
         event.recordLength = recordLength;
         event.recordType = recordLength > 0 ? 1 : 0;
-        String base = "http://" + CloudServer.HOST + ":" + MEDIA_PORT + "/event/" + event.name();
+        String base = "http://" + CloudServer.HOST + ":" + CloudServer.STORAGE_PORT + "/event/" + event.name();
         event.imgUrl = base + ".png";
         if (recordLength > 0) {
             event.m3u8Url = base + ".m3u8";
@@ -164,54 +158,26 @@ public final class EventApi {
             }
             return CloudServer.Reply.ok(null);
         });
-        try {
-            HttpServer server = HttpServer.create(new InetSocketAddress(CloudServer.HOST, MEDIA_PORT), 0);
-            server.createContext("/event/", EventApi::serveMedia);
-            server.setExecutor(Executors.newCachedThreadPool(r -> {
-                Thread t = new Thread(r, "event-media-standin");
-                t.setDaemon(true);
-                return t;
-            }));
-            server.start();
-        } catch (Exception e) {
-            throw new IllegalStateException("event media stand-in did not start", e);
-        }
+        CloudServer.folder("/event/", EventApi::media);
     }
 
-    private static void serveMedia(HttpExchange exchange) {
-        try {
-            String file = exchange.getRequestURI().getPath().substring("/event/".length());
-            CloudEvent found = null;
-            synchronized (CloudServer.class) {
-                for (CloudEvent event : events) {
-                    if (file.startsWith(event.name() + ".") || file.startsWith(event.name() + "_")) {
-                        found = event;
-                    }
-                }
+    private static byte[] media(String file) throws Exception {
+        CloudEvent found = null;
+        for (CloudEvent event : events) {
+            if (file.startsWith(event.name() + ".") || file.startsWith(event.name() + "_")) {
+                found = event;
             }
-            byte[] body = null;
-            if (found != null && file.endsWith(".png")) {
-                body = picture(found);
-            } else if (found != null && found.recordLength > 0 && file.endsWith(".m3u8")) {
-                body = ("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + found.recordLength + "\n#EXTINF:"
-                        + found.recordLength + ".0,\nhttp://" + CloudServer.HOST + ":" + MEDIA_PORT + "/event/"
-                        + found.name() + "_0.ts\n#EXT-X-ENDLIST\n").getBytes(StandardCharsets.UTF_8);
-            } else if (found != null && found.recordLength > 0 && file.endsWith("_0.ts")) {
-                body = segment();
-            }
-            if (body == null) {
-                exchange.sendResponseHeaders(404, -1);
-                return;
-            }
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            exchange.close();
         }
+        if (found != null && file.endsWith(".png")) {
+            return picture(found);
+        } else if (found != null && found.recordLength > 0 && file.endsWith(".m3u8")) {
+            return ("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + found.recordLength + "\n#EXTINF:"
+                    + found.recordLength + ".0,\nhttp://" + CloudServer.HOST + ":" + CloudServer.STORAGE_PORT + "/event/"
+                    + found.name() + "_0.ts\n#EXT-X-ENDLIST\n").getBytes(StandardCharsets.UTF_8);
+        } else if (found != null && found.recordLength > 0 && file.endsWith("_0.ts")) {
+            return segment();
+        }
+        return null;
     }
 
     /** A 160x90 snapshot: a backdrop in the event type's colour with a lighter block in it. */
