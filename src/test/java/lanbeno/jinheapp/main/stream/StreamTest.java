@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -68,6 +72,7 @@ public class StreamTest {
     UserApi.Account me;
     DeviceApi.CloudDevice camera;
     List<String> before;
+    ActivityController<StreamActivity> controller;
 
     @Before
     public void setUp() {
@@ -110,7 +115,8 @@ public class StreamTest {
                 throw new AssertionError(e);
             }
         });
-        StreamActivity stream = Robolectric.buildActivity(StreamActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(StreamActivity.class, intent);
+        StreamActivity stream = controller.setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         link.countDown();
         return stream;
@@ -238,7 +244,20 @@ public class StreamTest {
     }
 
     static void touch(View view, int action, float x, float y) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    static void tap(View view, float x, float y) {
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, MotionEvent.ACTION_UP, x, y);
+    }
+
+    /** Turns the device as the system does for a screen that handles its own rotation. */
+    void turn(String orientation) {
+        RuntimeEnvironment.setQualifiers(orientation);
+        controller.configurationChange();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void measure(View view, int width, int height) {
@@ -270,6 +289,60 @@ public class StreamTest {
         touch(ruler, MotionEvent.ACTION_DOWN, 300, 300);
         touch(ruler, MotionEvent.ACTION_UP, 300, 300);
         until(() -> Camera.of(TID).commands().stream().anyMatch(c -> c.startsWith("{\"data\":{\"zoom_go\":")));
+    }
+
+    @Test
+    public void theFullScreenButtonTurnsToLandscapeWithItsOwnControls() {
+        StreamActivity stream = playing();
+        View full = stream.findViewById(R.id.g_stream_full);
+        stream.findViewById(R.id.iv_stream_live_full).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, stream.getRequestedOrientation());
+        turn("+land");
+        assertEquals(View.GONE, stream.findViewById(R.id.toolbar).getVisibility());
+        assertEquals(View.GONE, stream.findViewById(R.id.g_stream_not_full).getVisibility());
+        assertEquals(View.GONE, stream.findViewById(R.id.cl_stream_live_bottom_content).getVisibility());
+        assertEquals(View.VISIBLE, full.getVisibility());
+        assertEquals(View.VISIBLE, stream.findViewById(R.id.iv_stream_full_arrow_back).getVisibility());
+        until(() -> full.getVisibility() == View.GONE);
+        tap(stream.findViewById(R.id.cl_play_root), 100, 100);
+        until(() -> full.getVisibility() == View.VISIBLE);
+
+        stream.findViewById(R.id.iv_stream_full_arrow_back).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, stream.getRequestedOrientation());
+        turn("+port");
+        assertEquals(View.VISIBLE, stream.findViewById(R.id.toolbar).getVisibility());
+        assertEquals(View.VISIBLE, stream.findViewById(R.id.g_stream_not_full).getVisibility());
+        assertEquals(View.GONE, full.getVisibility());
+    }
+
+    @Test
+    public void aDoubleTapZoomsAndATwoLensCameraShowsItsLinkageImageInLandscape() {
+        camera.devType = "J3C1";
+        StreamActivity stream = playing();
+        View root = stream.findViewById(R.id.cl_play_root);
+        View player = stream.findViewById(R.id.jw_player_1);
+        assertEquals(1f, player.getScaleX(), 0f);
+        // The picture is zoomed to fill its root: 362 px over 360 on this screen.
+        float fill = root.getHeight() * 1f / player.getHeight();
+        assertTrue(fill > 1f);
+        doubleTap(root);
+        until(() -> player.getScaleX() == fill);
+        doubleTap(root);
+        until(() -> player.getScaleX() == 1f);
+
+        View linkage = stream.findViewById(R.id.ll_live_play_linkage);
+        assertEquals(View.GONE, linkage.getVisibility());
+        stream.findViewById(R.id.iv_stream_live_full).performClick();
+        turn("+land");
+        until(() -> linkage.getVisibility() == View.VISIBLE
+                && ((ImageView) stream.findViewById(R.id.iv_live_play_linkage)).getDrawable() instanceof BitmapDrawable);
+    }
+
+    static void doubleTap(View view) {
+        tap(view, 500, 500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        tap(view, 500, 500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 
     @Test
