@@ -37,17 +37,9 @@ public final class AccountApi {
         return avatars.get(accountId);
     }
 
-    /** The account the token names, if it is the one the uid field names. */
-    private static UserApi.Account caller(CloudServer.Request request) {
-        if (request.account == null || !String.valueOf(request.account.id).equals(request.get("uid"))) {
-            return null;
-        }
-        return request.account;
-    }
-
     static void register() {
         CloudServer.route("v1/user/logout", request -> {
-            UserApi.Account account = caller(request);
+            UserApi.Account account = DeviceApi.caller(request);
             if (account == null) {
                 return CloudServer.Reply.error(-401);
             }
@@ -57,7 +49,7 @@ public final class AccountApi {
         // Closing the account, with a code sent to it: its devices, the shares it took part in
         // and its avatar go with it.
         CloudServer.route("v1/user/unregister", request -> {
-            UserApi.Account account = caller(request);
+            UserApi.Account account = DeviceApi.caller(request);
             if (account == null) {
                 return CloudServer.Reply.error(-401);
             }
@@ -75,7 +67,7 @@ public final class AccountApi {
             return CloudServer.Reply.ok("");
         });
         CloudServer.route("v1/user/pushDisturb", request -> {
-            UserApi.Account account = caller(request);
+            UserApi.Account account = DeviceApi.caller(request);
             if (account == null) {
                 return CloudServer.Reply.error(-401);
             }
@@ -83,7 +75,7 @@ public final class AccountApi {
             return CloudServer.Reply.ok(account.toUser());
         });
         CloudServer.route("v1/user/uploadImage", request -> {
-            UserApi.Account account = caller(request);
+            UserApi.Account account = DeviceApi.caller(request);
             if (account == null) {
                 return CloudServer.Reply.error(-401);
             }
@@ -99,13 +91,13 @@ public final class AccountApi {
         });
         // The current plan of each device named (its last paid order), all of the account's
         // orders, or one device's; package type 2 is 4G data, any other cloud storage.
-        CloudServer.route("v1/cloud/devicesInfo", request -> caller(request) == null
+        CloudServer.route("v1/cloud/devicesInfo", request -> DeviceApi.caller(request) == null
                 ? CloudServer.Reply.error(-401)
                 : CloudServer.Reply.ok(orders(request, "," + request.get("dids") + ",", true)));
-        CloudServer.route("v1/pay/orders", request -> caller(request) == null
+        CloudServer.route("v1/pay/orders", request -> DeviceApi.caller(request) == null
                 ? CloudServer.Reply.error(-401)
                 : CloudServer.Reply.ok(orders(request, null, false)));
-        CloudServer.route("v1/pay/deviceOrders", request -> caller(request) == null
+        CloudServer.route("v1/pay/deviceOrders", request -> DeviceApi.caller(request) == null
                 ? CloudServer.Reply.error(-401)
                 : CloudServer.Reply.ok(orders(request, "," + request.get("did") + ",", false)));
         CloudServer.route("v1/device/seller", request -> {

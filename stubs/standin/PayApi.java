@@ -208,9 +208,15 @@ public final class PayApi {
                 || p == null || (p.sim && (!iccid.equals(device.iccid) || !p.key.equals(field(data, "packageNumber"))))) {
             return null;
         }
+        return addOrder("T", account, device, data, p);
+    }
+
+    /** Records an unpaid order of the package for the device; its trade number starts with prefix. */
+    private static CloudOrder addOrder(String prefix, UserApi.Account account, DeviceApi.CloudDevice device,
+            Map<String, Object> data, Package p) {
         CloudOrder order = new CloudOrder();
         order.id = ++nextId;
-        order.tradeNo = "T" + field(data, "time") + order.id;
+        order.tradeNo = prefix + field(data, "time") + order.id;
         order.uid = account.id;
         order.accessId = Long.parseLong(field(data, "accessId"));
         order.did = device.id;
@@ -366,16 +372,7 @@ public final class PayApi {
                 return CloudServer.Reply.error(-1);
             }
             freeUsed.add(device.id);
-            CloudOrder order = new CloudOrder();
-            order.id = ++nextId;
-            order.tradeNo = "F" + field(data, "time") + order.id;
-            order.uid = account.id;
-            order.accessId = Long.parseLong(field(data, "accessId"));
-            order.did = device.id;
-            order.tid = device.tid;
-            order.time = Long.parseLong(field(data, "time"));
-            order.pkg = FREE;
-            orders.add(order);
+            CloudOrder order = addOrder("F", account, device, data, FREE);
             settle(order);
             return CloudServer.Reply.ok(order.toOrder());
         });
