@@ -80,20 +80,21 @@ public class MainScreenTest {
         });
     }
 
-    private User user() {
+    /** The main screen's intent for the account, as the start hands it the signed-in user. */
+    public static Intent mainScreen(UserApi.Account account) {
         User user = new User();
-        user.setId(me.id);
-        user.setPhone(me.phone);
-        user.setToken(me.token);
-        user.setTAccessId(me.tAccessId);
-        user.setTAccessToken(me.tAccessToken);
-        return user;
+        user.setId(account.id);
+        user.setPhone(account.phone);
+        user.setToken(account.token);
+        user.setTAccessId(account.tAccessId);
+        user.setTAccessToken(account.tAccessToken);
+        return new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("EXTRA_USER", user);
     }
 
     private ActivityController<MainActivity> controller;
 
     private MainActivity start() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("EXTRA_USER", user());
+        Intent intent = mainScreen(me);
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         return controller.get();
     }
@@ -172,7 +173,7 @@ public class MainScreenTest {
     public void playExtraOpensTheLiveViewOfThatCamera() {
         DeviceApi.addDevice(me.id, "TID_A", 1, "J1C1", "Door");
         DeviceApi.addDevice(me.id, "TID_B", 2, "J1C1", "Garden");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("EXTRA_USER", user())
+        Intent intent = mainScreen(me)
                 .putExtra("EXTRA_START_ACT_PLAY", true).putExtra("EXTRA_TENCENT_ID", "TID_B");
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         Intent[] started = {null};

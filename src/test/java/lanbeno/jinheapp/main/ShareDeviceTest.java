@@ -1,5 +1,6 @@
 package lanbeno.jinheapp.main;
 
+import static com.solderix.jinheapp.Await.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,17 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import app.http.CloudApiClient;
 import app.http.CloudApiService;
 import app.util.AesCipher;
 import app.util.JsonUtils;
-import dalralia.jinhe.com.HttpSubscriber;
 import dalralia.jinhe.data.data.ShareMess;
 import dalralia.jinhe.data.data.UserDevice;
-import dalralia.jinhe.http.HttpBody;
-import io.reactivex.Observable;
 import lanbeno.jinheapp.main.device.activity.Device2ShareActivity;
 import standin.CloudServer;
 import standin.DeviceApi;
@@ -57,19 +54,6 @@ public class ShareDeviceTest {
 
     static String enc(Object value) {
         return AesCipher.encryptUrl(String.valueOf(value));
-    }
-
-    static HttpBody<String> call(Observable<HttpBody<String>> request) {
-        AtomicReference<HttpBody<String>> reply = new AtomicReference<>();
-        CloudApiClient.getInstance().execute(request, new HttpSubscriber<String>(null, false) {
-            @Override
-            public void onNext(HttpBody<String> body) {
-                super.onNext(body);
-                reply.set(body);
-            }
-        }, 0);
-        Await.until(() -> reply.get() != null);
-        return reply.get();
     }
 
     private Device2ShareActivity shareWith(String account) {

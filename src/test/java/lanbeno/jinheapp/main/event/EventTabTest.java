@@ -3,7 +3,6 @@ package lanbeno.jinheapp.main.event;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -33,8 +31,8 @@ import java.util.function.BooleanSupplier;
 
 import app.http.CloudApiClient;
 import dalralia.jinhe.data.data.DeviceEvent;
-import dalralia.jinhe.data.data.User;
 import lanbeno.jinheapp.main.MainActivity;
+import lanbeno.jinheapp.main.MainScreenTest;
 import lanbeno.jinheapp.main.R;
 import lanbeno.jinheapp.main.event.activity.EventViewAct;
 import lanbeno.jinheapp.main.event.adapter.EventAdapter;
@@ -76,13 +74,7 @@ public class EventTabTest {
 
     /** The main screen as the splash starts it, its device list loaded, then the events tab. */
     private EventFragment openTab() {
-        User user = new User();
-        user.setId(me.id);
-        user.setToken(me.token);
-        user.setTAccessId(me.tAccessId);
-        user.setTAccessToken(me.tAccessToken);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("EXTRA_USER", user);
-        main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class, MainScreenTest.mainScreen(me)).setup().get();
         Await.until(() -> main.getDeviceList() != null && main.getDeviceList().size() == 2);
         main.findViewById(R.id.rb_master_event).performClick();
         return (EventFragment) main.getSupportFragmentManager().findFragmentByTag("MASTER_TAB_1");

@@ -49,12 +49,12 @@ import app.util.AppPaths;
 import app.util.PrefsHelper;
 import dalralia.jinhe.com.ComWebActivity;
 import dalralia.jinhe.data.UtilMyRoom;
-import dalralia.jinhe.data.data.User;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 import lanbeno.jinheapp.kefu.KefuActivity;
 import lanbeno.jinheapp.login.activity.RegisterActivity;
 import lanbeno.jinheapp.main.MainActivity;
+import lanbeno.jinheapp.main.MainScreenTest;
 import lanbeno.jinheapp.main.R;
 import lanbeno.jinheapp.main.databinding.MasterFragMyBinding;
 import lanbeno.jinheapp.main.my.activity.AboutVerActivity;
@@ -100,14 +100,7 @@ public class MyTabTest {
 
     /** The main screen as the app opens it after log-in, switched to the my tab. */
     private MasterFragMyBinding openMyTab() {
-        User user = new User();
-        user.setId(me.id);
-        user.setPhone(me.phone);
-        user.setToken(me.token);
-        user.setTAccessId(me.tAccessId);
-        user.setTAccessToken(me.tAccessToken);
-        controller = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("EXTRA_USER", user)).setup();
+        controller = Robolectric.buildActivity(MainActivity.class, MainScreenTest.mainScreen(me)).setup();
         main = controller.get();
         Await.until(() -> main.getDeviceList() != null && main.getDeviceList().size() == 1);
         main.findViewById(R.id.rb_master_my).performClick();

@@ -53,8 +53,8 @@ import dalralia.jinhe.com.ui.DialogDes_1;
 import dalralia.jinhe.com.ui.DialogInput;
 import dalralia.jinhe.ui.ViewBattery;
 import dalralia.jinhe.data.UtilMyRoom;
-import dalralia.jinhe.data.data.User;
 import lanbeno.jinheapp.main.MainActivity;
+import lanbeno.jinheapp.main.MainScreenTest;
 import lanbeno.jinheapp.main.R;
 import lanbeno.jinheapp.main.device.fragment.DeviceFragment;
 import lanbeno.jinheapp.main.stream.activity.StreamActivity;
@@ -89,13 +89,7 @@ public class StreamTest {
 
     /** The main screen started as the splash starts it; the camera's row tapped. */
     StreamActivity open() {
-        User user = new User();
-        user.setId(me.id);
-        user.setPhone(me.phone);
-        user.setToken(me.token);
-        user.setTAccessId(me.tAccessId);
-        user.setTAccessToken(me.tAccessToken);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("EXTRA_USER", user)).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, MainScreenTest.mainScreen(me)).setup().get();
         RecyclerView[] list = new RecyclerView[1];
         Await.until(() -> {
             DeviceFragment devices = (DeviceFragment) main.getSupportFragmentManager().findFragmentByTag("MASTER_TAB_0");

@@ -28,14 +28,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.TimeZone;
-import java.util.concurrent.atomic.AtomicReference;
 
 import app.http.CloudApiClient;
 import app.util.AesCipher;
 import app.util.JsonUtils;
-import dalralia.jinhe.com.HttpSubscriber;
 import dalralia.jinhe.data.data.UserDevice;
-import dalralia.jinhe.http.HttpBody;
 import lanbeno.jinheapp.main.R;
 import lanbeno.jinheapp.main.ui.DialogDeviceUp;
 import standin.CloudServer;
@@ -68,17 +65,8 @@ public class EquipmentInfoActivityTest {
     }
 
     private static List<UserDevice> deviceList(long uid) {
-        AtomicReference<HttpBody<String>> reply = new AtomicReference<>();
-        CloudApiClient.getInstance().execute(CloudApiClient.getInstance().getApiService().queryUserDeviceList(
-                AesCipher.encryptUrl(String.valueOf(uid))), new HttpSubscriber<String>(null, false) {
-            @Override
-            public void onNext(HttpBody<String> body) {
-                super.onNext(body);
-                reply.set(body);
-            }
-        }, 0);
-        Await.until(() -> reply.get() != null);
-        return JsonUtils.fromJsonList(reply.get().data, UserDevice.class);
+        return JsonUtils.fromJsonList(Await.call(CloudApiClient.getInstance().getApiService().queryUserDeviceList(
+                AesCipher.encryptUrl(String.valueOf(uid)))).data, UserDevice.class);
     }
 
     /** Opened from the device list's row, with the row's device. */

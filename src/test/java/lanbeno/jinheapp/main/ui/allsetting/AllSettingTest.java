@@ -35,18 +35,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import app.http.CloudApiClient;
 import app.util.AesCipher;
 import app.util.JsonUtils;
-import dalralia.jinhe.com.HttpSubscriber;
 import dalralia.jinhe.com.ui.DialogDes_1;
 import dalralia.jinhe.com.ui.DialogInput;
-import dalralia.jinhe.data.data.User;
 import dalralia.jinhe.data.data.UserDevice;
-import dalralia.jinhe.http.HttpBody;
 import lanbeno.jinheapp.main.MainActivity;
+import lanbeno.jinheapp.main.MainScreenTest;
 import lanbeno.jinheapp.main.R;
 import lanbeno.jinheapp.main.stream.activity.StreamActivity;
 import lanbeno.jinheapp.main.ui.DialogAllSetting;
@@ -93,17 +90,8 @@ public class AllSettingTest {
     }
 
     private static List<UserDevice> deviceList(long uid) {
-        AtomicReference<HttpBody<String>> reply = new AtomicReference<>();
-        CloudApiClient.getInstance().execute(CloudApiClient.getInstance().getApiService().queryUserDeviceList(
-                AesCipher.encryptUrl(String.valueOf(uid))), new HttpSubscriber<String>(null, false) {
-            @Override
-            public void onNext(HttpBody<String> body) {
-                super.onNext(body);
-                reply.set(body);
-            }
-        }, 0);
-        Await.until(() -> reply.get() != null);
-        return JsonUtils.fromJsonList(reply.get().data, UserDevice.class);
+        return JsonUtils.fromJsonList(Await.call(CloudApiClient.getInstance().getApiService().queryUserDeviceList(
+                AesCipher.encryptUrl(String.valueOf(uid)))).data, UserDevice.class);
     }
 
     private static void settle() {
@@ -327,13 +315,7 @@ public class AllSettingTest {
     @Test
     public void theInfoPageDeletesTheDevice() {
         // The main screen as the app opens it after log-in: the page takes the account from it.
-        User user = new User();
-        user.setId(owner.id);
-        user.setToken(owner.token);
-        user.setTAccessId(owner.tAccessId);
-        user.setTAccessToken(owner.tAccessToken);
-        main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("EXTRA_USER", user)).setup();
+        main = Robolectric.buildActivity(MainActivity.class, MainScreenTest.mainScreen(owner)).setup();
         NavHostFragment host = openSheet();
         page(host, R.string.equipment_info).findViewById(R.id.tv_all_info_delete).performClick();
         View confirm = dialog(host, DialogDes_1.class).findViewById(dalralia.jinhe.com.R.id.tv_des_confirm);
