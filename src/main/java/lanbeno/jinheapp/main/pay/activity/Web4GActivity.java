@@ -53,7 +53,7 @@ public class Web4GActivity extends ComWebActivity {
             finish();
             return;
         }
-        if(!TextUtils.isEmpty(binding.webView.getUrl()) && binding.webView.getUrl().contains("://openh5.simcard.example/Index/index/") && binding.webView.getUrl().contains("contact_phone") && binding.webView.getUrl().contains("company_uuid")){
+        if(!TextUtils.isEmpty(binding.webView.getUrl()) && binding.webView.getUrl().contains("://openh5.szlaina.com/Index/index/") && binding.webView.getUrl().contains("contact_phone") && binding.webView.getUrl().contains("company_uuid")){
             finish();
             return;
         }
@@ -76,7 +76,7 @@ public class Web4GActivity extends ComWebActivity {
         iccid = getIntent().getExtras().getString("EXTRA_DEVICE_ICCID", "");
 
         headers = new HashMap<>();
-        headers.put("Referer", "http://openh5.simcard.example/");
+        headers.put("Referer", "http://openh5.szlaina.com/");
 
         binding.webView.setWebViewClient(new WebViewClient() {
             @Override

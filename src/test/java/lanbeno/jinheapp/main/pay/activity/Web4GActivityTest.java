@@ -24,7 +24,8 @@ public class Web4GActivityTest {
 
     @Test
     public void opensTheCardsPortalAndBackReturnsToItsStart() {
-        String portal = "https://openh5.simcard.example/Index/index/company_uuid/UUID/iccid/%s/contact_phone/13800000001";
+        // The portal as the device list, the live view and the purchase history give it.
+        String portal = "https://openh5.szlaina.com/Index/index/company_uuid/YOUR_COMPANY_UUID/iccid/%s/contact_phone/13800000001";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Web4GActivity.class)
                 .putExtra("EXTRA_ATC_WEB_TITLE", RuntimeEnvironment.getApplication().getString(R.string.my_4g))
                 .putExtra("EXTRA_DEVICE_ICCID", "89860000000000000001")
@@ -36,11 +37,11 @@ public class Web4GActivityTest {
         ShadowWebView web = shadowOf((WebView) activity.findViewById(R.id.web_view));
         String start = String.format(portal, "89860000000000000001");
         assertEquals(start, web.getLastLoadedUrl());
-        assertEquals("http://openh5.simcard.example/", web.getLastAdditionalHttpHeaders().get("Referer"));
+        assertEquals("http://openh5.szlaina.com/", web.getLastAdditionalHttpHeaders().get("Referer"));
 
         // A page further on: Back clears the way there and loads the start page again.
         web.pushEntryToHistory(start);
-        web.pushEntryToHistory("https://openh5.simcard.example/Recharge/pay/iccid/89860000000000000001");
+        web.pushEntryToHistory("https://openh5.szlaina.com/Recharge/pay/iccid/89860000000000000001");
         activity.onBackPressed();
         assertTrue(web.wasClearHistoryCalled());
         assertEquals(start, web.getLastLoadedUrl());
