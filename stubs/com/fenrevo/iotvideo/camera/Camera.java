@@ -215,8 +215,9 @@ public final class Camera {
 
     /**
      * The camera's answer to a player's user data: the request with its result (mt_data commands
-     * answer in place of their value; hd_sd get answers the stream level it sends; a zoom lens
-     * answers its steps and zoom to a query or a stop, and goes to the zoom asked).
+     * are applied and answer in place of their value; hd_sd get answers the stream level it
+     * sends; a zoom lens answers its steps and zoom to a query or a stop, and goes to the zoom
+     * asked).
      */
     public synchronized String userData(String json) {
         commands.add(json);
@@ -229,6 +230,7 @@ public final class Camera {
             zoom = data.get("zoom_go").getAsInt();
             request.addProperty("result", 0);
         } else if (data.has("mt_data")) {
+            apply(data.getAsJsonObject("mt_data"));
             data.addProperty("mt_data", 0);
         } else if (data.has("hd_sd") && "get".equals(data.get("hd_sd").getAsString())) {
             request.addProperty("result", definition);
@@ -239,6 +241,22 @@ public final class Camera {
             request.addProperty("result", 0);
         }
         return request.toString();
+    }
+
+    /**
+     * An mt_data command kept in the presets the app reads: guard on and off (msg_type 2), a
+     * preset saved or deleted in its slot (msg_type 1, actions 1 and 3). Others change nothing.
+     */
+    private void apply(JsonObject command) {
+        String type = command.get("msg_type").getAsString();
+        String action = command.get("action").getAsString();
+        JsonObject presets = find("ProWritable.presetPosInfo.setVal").getAsJsonObject();
+        if ("2".equals(type)) {
+            presets.addProperty("guardPos", "1".equals(action) ? command.getAsJsonArray("data").get(0).getAsInt() : 0);
+        } else if ("1".equals(type) && ("1".equals(action) || "3".equals(action))) {
+            presets.getAsJsonObject("pos" + command.getAsJsonArray("data").get(0).getAsInt())
+                    .addProperty("enable", "1".equals(action) ? 1 : 0);
+        }
     }
 
     // ------------------------------------------------------------------ MessageMgr's natives

@@ -56,6 +56,7 @@ import dalralia.jinhe.data.UtilMyRoom;
 import lanbeno.jinheapp.main.MainActivity;
 import lanbeno.jinheapp.main.MainScreenTest;
 import lanbeno.jinheapp.main.R;
+import lanbeno.jinheapp.main.data.DataPreset;
 import lanbeno.jinheapp.main.device.fragment.DeviceFragment;
 import lanbeno.jinheapp.main.stream.activity.StreamActivity;
 import lanbeno.jinheapp.main.stream.adapter.PresetAdapter;
@@ -339,9 +340,22 @@ public class StreamTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 
+    /** The live view left and opened again from the device list. */
+    StreamActivity reopen() {
+        controller.pause().stop().destroy();
+        return playing();
+    }
+
+    static List<String> presets(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (DataPreset preset : ((PresetAdapter) list.getAdapter()).getData()) names.add(preset.name);
+        return names;
+    }
+
     @Test
-    public void aPresetIsSavedGoneToAndDeleted() {
+    public void aPresetIsSavedInAFreeSlotGoneToAndAnotherDeletedAndSoOnReopening() {
         Camera.of(TID).set("ProReadonly.funcList", "{\"stVal\":" + (0x20000 | 0x1000 | 0x800) + "}");
+        Camera.of(TID).set("ProWritable.presetPosInfo.setVal.pos2", "{\"enable\":1,\"nickname\":\"Yard\"}");
         StreamActivity stream = playing();
         RecyclerView list = stream.findViewById(R.id.rv_stream_live_preset);
         until(() -> list.getAdapter() != null);
@@ -360,13 +374,17 @@ public class StreamTest {
         list.getChildAt(0).findViewById(R.id.cl_rv_preset).performClick();
         until(() -> ((PresetAdapter) list.getAdapter()).getData().get(0).isChecked);
         assertTrue(sent("{\"data\":{\"mt_data\":{\"msg_type\":\"1\",\"action\":\"2\",\"data\":[1]}}}"));
-        list.getChildAt(0).findViewById(R.id.btn_rv_preset_del).performClick();
-        until(() -> ((PresetAdapter) list.getAdapter()).getData().isEmpty());
-        assertTrue(sent("{\"data\":{\"mt_data\":{\"msg_type\":\"1\",\"action\":\"3\",\"data\":[1]}}}"));
+        list.getChildAt(1).findViewById(R.id.btn_rv_preset_del).performClick();
+        until(() -> presets(list).equals(List.of("Gate")));
+        assertTrue(sent("{\"data\":{\"mt_data\":{\"msg_type\":\"1\",\"action\":\"3\",\"data\":[2]}}}"));
+
+        RecyclerView reopened = reopen().findViewById(R.id.rv_stream_live_preset);
+        until(() -> reopened.getAdapter() != null);
+        assertEquals(List.of("Gate"), presets(reopened));
     }
 
     @Test
-    public void signalBatteryAndGuardFollowTheCamera() {
+    public void signalBatteryAndGuardFollowTheCameraAndGuardOffStaysOnReopening() {
         Camera.of(TID).set("ProReadonly.funcList", "{\"stVal\":" + (0x20000 | 0x800) + "}");
         Camera.of(TID).set("ProReadonly.batteryInfo", "{\"stVal\":{\"BatteryStat\":1,\"BatteryPercent\":80}}");
         Camera.of(TID).set("ProWritable.presetPosInfo.setVal.guardPos", "1");
@@ -386,6 +404,11 @@ public class StreamTest {
         guard.performClick();
         until(() -> shadowOf(guard.getCompoundDrawables()[0]).getCreatedFromResId() == R.mipmap.mip_guard_off);
         assertTrue(sent("{\"data\":{\"mt_data\":{\"msg_type\":\"2\",\"action\":\"3\",\"data\":[0]}}}"));
+
+        StreamActivity reopened = reopen();
+        until(() -> ((RecyclerView) reopened.findViewById(R.id.rv_stream_live_preset)).getAdapter() != null);
+        TextView guardAgain = reopened.findViewById(R.id.tv_stream_live_guard);
+        assertEquals(R.mipmap.mip_guard_off, shadowOf(guardAgain.getCompoundDrawables()[0]).getCreatedFromResId());
     }
 
     /** The SD list's rows as shown: each record's time, or the empty view's text. */
