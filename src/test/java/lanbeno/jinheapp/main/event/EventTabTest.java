@@ -165,15 +165,24 @@ public class EventTabTest {
         assertEquals("Garden", ((TextView) tab.getView().findViewById(R.id.tv_device)).getText().toString());
         listed(tab, 0, () -> rows(tab, 0).size() == 1 && rows(tab, 0).get(0).did == garden.id);
 
-        // Day: another day of this month, picked in the date dialog.
-        tab.getView().findViewById(R.id.tv_date).performClick();
-        settle(() -> tab.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DialogDate && f.getView() != null));
+        // Day: another day of this month, marked and picked in the date dialog. The marks come with
+        // their own reply, which may land after the list's: the dialog is opened again until they show.
+        settle(() -> {
+            tab.getView().findViewById(R.id.tv_date).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            DialogDate shown = (DialogDate) tab.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof DialogDate).findFirst().get();
+            if (day(shown, other).getCurrentTextColor() == Color.parseColor("#3A99C8")) return true;
+            shown.dismiss();
+            return false;
+        });
         DialogDate dates = (DialogDate) tab.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof DialogDate).findFirst().get();
-        TextView otherDate = (TextView) ((LinearLayout) ((ViewGroup) dates.getView().findViewById(R.id.year_wheel)).getChildAt(0)).getChildAt(other - 1);
-        assertEquals(Color.parseColor("#3A99C8"), otherDate.getCurrentTextColor());
-        otherDate.performClick();
+        day(dates, other).performClick();
         dates.getView().findViewById(R.id.tv_date_ok).performClick();
         listed(tab, 0, () -> rows(tab, 0).size() == 1 && rows(tab, 0).get(0).createDate == otherDay + 60);
+    }
+
+    private static TextView day(DialogDate dates, int day) {
+        return (TextView) ((LinearLayout) ((ViewGroup) dates.getView().findViewById(R.id.year_wheel)).getChildAt(0)).getChildAt(day - 1);
     }
 
     @Test
