@@ -101,10 +101,10 @@ public class PanListener extends GestureDetector.SimpleOnGestureListener {
 
         // A step that would pass an edge snaps to it. Example: minX 100, translationX -90, dx -20
         // gives -110, so translationX becomes -100.
-        if ((dx < 0 && Math.abs(translationX + dx) < minX) || (dx > 0 && translationX + dx < maxX)) {
+        if ((dx < 0 && translationX + dx > -minX) || (dx > 0 && translationX + dx < maxX)) {
             translationX += dx;
             view.setTranslationX(translationX);
-        } else if (dx < 0 && Math.abs(translationX + dx) >= minX) {
+        } else if (dx < 0 && translationX + dx <= -minX) {
             translationX = -minX;
             view.setTranslationX(-minX);
         } else if (dx > 0 && translationX + dx >= maxX) {
@@ -121,10 +121,10 @@ public class PanListener extends GestureDetector.SimpleOnGestureListener {
 
     private void moveVertical(float dy, boolean cancelFling) {
 
-        if ((dy < 0 && Math.abs(translationY + dy) < minY) || (dy > 0 && translationY + dy < maxY)) {
+        if ((dy < 0 && translationY + dy > -minY) || (dy > 0 && translationY + dy < maxY)) {
             translationY += dy;
             view.setTranslationY(translationY);
-        } else if (dy < 0 && Math.abs(translationY + dy) >= minY) {
+        } else if (dy < 0 && translationY + dy <= -minY) {
             translationY = -minY;
             view.setTranslationY(-minY);
         } else if (dy > 0 && translationY + dy >= maxY) {
@@ -326,8 +326,8 @@ public class PanListener extends GestureDetector.SimpleOnGestureListener {
 
         // True means the view is at an edge in the scroll direction or unzoomed; GestureController
         // then lets the parent intercept.
-        boolean result = (distanceX < 0 && Math.abs(translationX) >= minX) ||
-                (distanceX > 0 && translationX >= maxX) || scale == 1.0f;
+        boolean result = (distanceX < 0 && translationX >= maxX) ||
+                (distanceX > 0 && translationX <= -minX) || scale == 1.0f;
 
         return result || super.onScroll(e1, e2, distanceX, distanceY);
     }
