@@ -67,6 +67,9 @@ public class PlaybackDownloader {
                     host = path.substring(0, path.indexOf(".com/") + 4);
                 } else if (path.contains(".cn/")) {
                     host = path.substring(0, path.indexOf(".cn/") + 3);
+                } else {
+                    host = path + "/";
+                    path = host;
                 }
                 path = path.replace(host, "");
                 M3u8Playlist m3u8Playlist = new M3u8Playlist();

@@ -97,6 +97,31 @@ public class PlaybackDownloaderTest {
     }
 
     @Test
+    public void segmentsNamedRelativeToAPlaylistOnAnAddressAreFetchedBesideIt() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        byte[] playlist = "#EXTM3U\n#EXTINF:10.0,\nclip_0.ts\n#EXT-X-ENDLIST\n".getBytes();
+        byte[] segment = "segment bytes".getBytes();
+        server.createContext("/clips/", exchange -> {
+            byte[] body = exchange.getRequestURI().getPath().equals("/clips/clip_0.ts") ? segment : playlist;
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        try {
+            String path = CompletableFuture.supplyAsync(() -> PlaybackDownloader.getInstance()
+                    .downloadM3u8(base + "/clips/list.m3u8", 34, 3, 4)).get(20, TimeUnit.SECONDS);
+
+            assertTrue(path, path.endsWith("34_3_4.ts.mp4"));
+            assertEquals(segment.length, new File(path).length());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
     public void aSegmentTheServerRefusesEndsTheDownloadEmpty() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
