@@ -130,6 +130,7 @@ public class MediaCodecAudioDecoder implements IAudioDecoder {
             }
             if (data.size < outputBuffer.remaining()) {
                 LogUtils.e(TAG, "receive_frame error, outputBuffer size > dataMaxSize");
+                codec.releaseOutputBuffer(outputIndex, false);
                 return -11;
             }
             data.size = outputBuffer.remaining();
