@@ -18,7 +18,7 @@ public class MediaCodecPlayer implements MediaConstant.OnMediaCodecStateChangedL
 
     private static final String TAG = "MediaCodecPlayer";
     private View mVideoView;
-    private boolean mIsPlaying;
+    private volatile boolean mIsPlaying;
     private ASyncMediaCodecVideoDecoder mVideoDecoder;
     private ASyncMediaCodecAudioDecoder mAudioDecoder;
     private MediaCodecAudioRender mAudioRender;
@@ -174,8 +174,8 @@ public class MediaCodecPlayer implements MediaConstant.OnMediaCodecStateChangedL
 
         @Override
         public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-            // Returning false tells TextureView not to release the SurfaceTexture itself.
-            return false;
+            // Returning true tells TextureView to release the SurfaceTexture itself.
+            return true;
         }
 
         @Override
