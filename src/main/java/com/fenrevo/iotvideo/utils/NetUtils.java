@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.fenrevo.iotvideo.utils.rxjava.IResultListener;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -98,6 +99,9 @@ public final class NetUtils {
                     downloadDir.mkdirs();
                 }
                 try {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("http code:" + response.code());
+                    }
                     if (response.body() != null) {
                         inputStream = response.body().byteStream();
                     }
@@ -144,6 +148,8 @@ public final class NetUtils {
                     if (msgCallBack != null) {
                         msgCallBack.onSuccess(file.getAbsolutePath());
                     }
+                } else if (msgCallBack != null) {
+                    msgCallBack.onError(NET_ERROR_DOWNLOAD_EXCEPTION, "download file failure");
                 }
             }
         });
@@ -179,9 +185,14 @@ public final class NetUtils {
                     // an exception ends in the error path.
                     if (200 == conn.getResponseCode()) {
                         InputStream inputStream = conn.getInputStream();
-                        if (inputStream.available() > 0) {
-                            content = new byte[inputStream.available()];
-                            inputStream.read(content);
+                        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                        byte[] buf = new byte[1024];
+                        int len;
+                        while ((len = inputStream.read(buf)) != -1) {
+                            bos.write(buf, 0, len);
+                        }
+                        if (bos.size() > 0) {
+                            content = bos.toByteArray();
                         }
                     }
                 } catch (MalformedURLException e) {
