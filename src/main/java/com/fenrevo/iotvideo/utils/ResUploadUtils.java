@@ -76,6 +76,9 @@ public final class ResUploadUtils {
                     @Override
                     public void onFail( Throwable e) {
                         LogUtils.e(TAG, "get upload info failure:" + e.getMessage());
+                        if (emitter.isDisposed()) {
+                            return;
+                        }
                         emitter.onError(e);
                         // RxJava ignores onComplete after onError, so the stream ends with the
                         // first terminal event.
@@ -127,6 +130,9 @@ public final class ResUploadUtils {
                             resUploadInfoEntity.getData().getToken(), keyWord, resFileDesc, resFileExpireTime, new SubscriberListener() {
                                 @Override
                                 public void onSuccess( JsonObject response) {
+                                    if (emitter.isDisposed()) {
+                                        return;
+                                    }
                                     if (null != response) {
                                         emitter.onNext(response);
                                     } else {
@@ -143,6 +149,9 @@ public final class ResUploadUtils {
                                 @Override
                                 public void onFail( Throwable e) {
                                     LogUtils.e(TAG, "report upload info failure");
+                                    if (emitter.isDisposed()) {
+                                        return;
+                                    }
                                     emitter.onError(e);
                                     emitter.onComplete();
                                 }
