@@ -65,16 +65,17 @@ public abstract class ComBindFragment<V extends ViewDataBinding> extends Fragmen
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
 
-        // Subscriptions end in onDestroy, not when the view is destroyed. Callbacks can therefore
-        // arrive without a view and should check binding, which is nulled below.
+        // Subscriptions end when the view is destroyed, together with the binding, which is
+        // nulled below.
         for (Disposable disposable : disposables) {
             if (disposable != null && !disposable.isDisposed()) {
                 disposable.dispose();
             }
         }
+        disposables.clear();
 
         if (binding != null) {
             binding.unbind();
@@ -86,7 +87,7 @@ public abstract class ComBindFragment<V extends ViewDataBinding> extends Fragmen
     }
 
     /**
-     * Null before onCreateView and after onDestroy.
+     * Null before onCreateView and after onDestroyView.
      */
     public V getBinding() {
         return binding;
