@@ -130,6 +130,15 @@ public class DialogDes_1 extends ComDialogFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        // A back press or outside tap cancels without dismiss(), so the countdown stops here too.
+        if (timer != null && !timer.isDisposed()) {
+            timer.dispose();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         Window win = getDialog().getWindow();
