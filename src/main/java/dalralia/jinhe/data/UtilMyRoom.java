@@ -72,6 +72,6 @@ public class UtilMyRoom {
     }
 
     public Disposable getSingleDevice(Consumer<Device> onDevice, Consumer<Throwable> onError, long id) {
-        return database.daoDevice().querySingleDevice(id).subscribeOn(Schedulers.io()).subscribe(onDevice, onError);
+        return database.daoDevice().querySingleDevice(id).subscribeOn(Schedulers.single()).observeOn(Schedulers.io()).subscribe(onDevice, onError);
     }
 }
