@@ -341,7 +341,7 @@ public class ViewRunTimeRuler extends View {
             // 更新起始秒和位置
             startSecond += unitSecond;
             x += unitPixels;
-            long endSecond = visibleSeconds + baseSecond + 2;
+            long endSecond = visibleSeconds + baseSecond + labelInterval;
             if (zoomIndex == 0) {
                 // At the closest zoom the loop runs to 1.4 times the span past the base, so a
                 // shifted view is still filled.
@@ -483,12 +483,21 @@ public class ViewRunTimeRuler extends View {
                     }
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                if (moving && listener != null) {
+                    listener.onTimeChanged(currentTime);
+                }
+                moving = false;
+                break;
             case MotionEvent.ACTION_DOWN:
                 moving = false;
                 downX = x;
-                // A fling stopped here never reports its end through computeScroll.
+                // A fling stopped here reports its end here, not through computeScroll.
                 if (!scroller.isFinished()) {
                     scroller.forceFinished(true);
+                    if (listener != null) {
+                        listener.onTimeChanged(currentTime);
+                    }
                 }
                 break;
             // 5 and 6 are ACTION_POINTER_DOWN and ACTION_POINTER_UP. A second finger cancels any

@@ -42,6 +42,12 @@ public class ViewRunTimeRulerTest {
         touch(MotionEvent.ACTION_MOVE, 4000, 900);
         touch(MotionEvent.ACTION_UP, 5000, 900);
         assertEquals(0, reported[0]);
+
+        // A parent that takes the gesture over mid-drag: the time reached is still reported.
+        touch(MotionEvent.ACTION_DOWN, 6000, 500);
+        touch(MotionEvent.ACTION_MOVE, 7000, 400);
+        touch(MotionEvent.ACTION_CANCEL, 8000, 400);
+        assertEquals(2400, reported[0], 1);
     }
 
     @Test
