@@ -44,10 +44,17 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import app.http.CloudApiClient;
@@ -106,6 +113,34 @@ public class BindActivityTest {
         nameTheDevice("Porch");
         assertBoundAndClosed(SetupCamera.NID, "Porch");
         assertEquals("homepass1", PrefsHelper.getString2("HomeNet", ""));
+    }
+
+    @Test
+    public void aCameraThatNeverAnswersEndsTheApStepAfterThreeTries() throws Exception {
+        AtomicInteger connections = new AtomicInteger();
+        List<Socket> held = new ArrayList<>();
+        try (ServerSocket silent = new ServerSocket(SetupCamera.PORT, 5, InetAddress.getByName("127.0.0.2"))) {
+            new Thread(() -> {
+                try {
+                    while (true) {
+                        held.add(silent.accept());
+                        connections.incrementAndGet();
+                    }
+                } catch (IOException closed) {
+                    // the test is over
+                }
+            }).start();
+            System.setProperty("camera.ap.host", "127.0.0.2");
+            startOnWifi("homepass1");
+            joinWifi("SoldeRix_8F2A", false);
+            controller.pause().resume();
+            Await.until(() -> connections.get() == 3);
+            Await.until(() -> page().getClass().getSimpleName().equals("BindFinishFragment"));
+            assertEquals("-1", controller.get().getParams().get("AP_RESULT"));
+            assertEquals(3, connections.get());
+        } finally {
+            System.setProperty("camera.ap.host", SetupCamera.HOST);
+        }
     }
 
     @Test

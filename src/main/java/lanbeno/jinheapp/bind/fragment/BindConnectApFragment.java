@@ -85,7 +85,7 @@ public class BindConnectApFragment extends ComBindFragment<BindFragConnectApBind
     }
 
     private Observable<Boolean> sendWifiConfig(int[] retryCount, BindActivity bindActivity, Boolean aBoolean) throws Exception {
-        // Reaching this stage resets the shared counter, so the send stage gets its own three
+        // Reaching this stage resets the connect counter, so a later reconnect gets its own three
         // attempts.
         retryCount[0] = 0;
         String ssid = (String) bindActivity.getParams().get("BIND_SSID");
@@ -219,14 +219,16 @@ public class BindConnectApFragment extends ComBindFragment<BindFragConnectApBind
         // Buffer shared by the receive step, the retry check and the result handler.
         byte[] res = new byte[1024];
         int[] retryCount = new int[]{0};
+        int[] sendCount = new int[]{0};
+        int[] receiveCount = new int[]{0};
         disposables.add(tcpClient.connect(System.getProperty("camera.ap.host", "192.168.120.1"), 9990)
                 .retryUntil(()-> retryConnectTcp(retryCount))
                 .flatMap(aBoolean -> sendWifiConfig(retryCount, bindActivity, aBoolean))
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
 
-                .retryUntil(()-> retrySendTcp(retryCount))
-                .flatMap(aBoolean -> receiveTcp(retryCount,res, aBoolean))
-                .retryUntil(()->retryReceiveTcp(res, retryCount))
+                .retryUntil(()-> retrySendTcp(sendCount))
+                .flatMap(aBoolean -> receiveTcp(sendCount,res, aBoolean))
+                .retryUntil(()->retryReceiveTcp(res, receiveCount))
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(com.rxjava.rxlife.RxLife.as(this))
                 .subscribe(aBoolean -> handleTcpResult(res, bindActivity, aBoolean),
@@ -271,7 +273,6 @@ public class BindConnectApFragment extends ComBindFragment<BindFragConnectApBind
             String ssid = WifiUtils.getSsid(getActivity().getApplicationContext());
             if (ssid.contains("SoldeRix_")) {
                 startApConfig();
-                navigateToFinish();
             } else {
                 SystemUiHelper.openWifiSettings(getActivity());
             }
