@@ -319,6 +319,7 @@ public class RegisterSmsCodeFragment extends ComBindFragment<RegisterFragSmsCode
 
                     @Override
                     public void onSubscribe(@NotNull Disposable disposable) {
+                        disposables.add(disposable);
                         // The view may be gone before a tick arrives, so every callback checks
                         // binding first.
                         if (binding != null) {
