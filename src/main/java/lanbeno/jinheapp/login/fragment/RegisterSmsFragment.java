@@ -112,7 +112,7 @@ public class RegisterSmsFragment extends ComBindFragment<RegisterFragSmsBinding>
         // disables confirm through the watcher.
         binding.c.setText(getString(R.string.save).equals("保存") ? country_cn : country);
         String currCountry = binding.c.getText().toString();
-        binding.b.setHint(getString(currCountry.equals("中国") || currCountry.equals("China") ? R.string.register_phone_hint : R.string.register_email_hint));
+        binding.b.setHint(getString(currCountry.equals("中国") || currCountry.equalsIgnoreCase("china") ? R.string.register_phone_hint : R.string.register_email_hint));
         binding.h.setText(currCountry.equals("中国") || currCountry.equalsIgnoreCase("china") ? R.string.register_verify_phone_des_1 : R.string.register_verify_email_des_1);
         binding.b.setText("");
         countryCode = country_code;
@@ -138,7 +138,7 @@ public class RegisterSmsFragment extends ComBindFragment<RegisterFragSmsBinding>
             // The code screen reads this key as the account. The phone path adds the country code
             // and type 0; the email path adds type 1 and no country.
             bundle.putString("EXTRA_VERIFY_ACCOUNT", account);
-            if (country.equals("中国") || country.equals("China")) { // 手机号码
+            if (country.equals("中国") || country.equalsIgnoreCase("china")) { // 手机号码
                 if (RegexUtils.isMobileSimple(account)) {
                     bundle.putString("EXTRA_COUNTRY", countryCode);
                     bundle.putInt("EXTRA_TYPE_VERIFY", 0);
