@@ -100,7 +100,7 @@ public class MainActivity extends ComMainActivity {
         // A forced upgrade dialog stays up across onStop. An optional one is dismissed when the
         // screen stops, and onDestroy dismisses either kind.
         if ((appVersion == null || !appVersion.verForce) && upgradeDialog != null && upgradeDialog.isAdded()) {
-            upgradeDialog.dismiss();
+            upgradeDialog.dismissAllowingStateLoss();
         }
         super.onStop();
     }
