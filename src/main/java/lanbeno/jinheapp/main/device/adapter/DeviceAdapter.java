@@ -73,6 +73,7 @@ public class DeviceAdapter extends ComAdp<UserDevice,BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, UserDevice listBean) {
+        helper.itemView.setTag(R.id.tv_rv_equipment_stat, listBean);
         helper.setText(R.id.tv_rv_equipment_name,listBean.device.getDevName());
 
         String showNameKey = listBean.device.getDevType();
@@ -158,7 +159,7 @@ public class DeviceAdapter extends ComAdp<UserDevice,BaseViewHolder> {
                             int online = Pro_Readonly_online.getInt("stVal");
                             listBean.online = online;
 
-                            showOnlineState(listBean.online, tvXXXX);
+                            if (isBoundTo(helper, listBean)) showOnlineState(listBean.online, tvXXXX);
 
                             // The last positive funcList is kept per device under
                             // "<tid>_SHARE_FUNC_LIST". A reply of 0 or less falls back to that
@@ -183,7 +184,7 @@ public class DeviceAdapter extends ComAdp<UserDevice,BaseViewHolder> {
                             // Three-state value: -1 when no funcList was ever known, otherwise 1
                             // or 0 from the cellular bit.
                             listBean.device.isCellular = curFuncList == 0 ? -1 : (isCellular ? 1: 0);
-                            helper.setGone(R.id.cl_rv_equipment_power,isBattery);
+                            if (isBoundTo(helper, listBean)) helper.setGone(R.id.cl_rv_equipment_power,isBattery);
 
                             if(!isBattery) {
                                 // getJSONObject throws when batteryInfo is missing, which moves to
@@ -196,7 +197,7 @@ public class DeviceAdapter extends ComAdp<UserDevice,BaseViewHolder> {
                                 listBean.power = BatteryPercent;
                                 listBean.batteryStatus = batteryStat;
 
-                                showBattery(helper,bvPower, BatteryPercent, batteryStat);
+                                if (isBoundTo(helper, listBean)) showBattery(helper,bvPower, BatteryPercent, batteryStat);
                             }
 
                             // Kept in its own try so a missing WirelessModInfo block does not stop
@@ -259,7 +260,7 @@ public class DeviceAdapter extends ComAdp<UserDevice,BaseViewHolder> {
 
                             // Only state 1 counts as online here; 0 and 2 both take the offline
                             // path, which skips the host-state query.
-                            queryNewVersion(swVer,listBean, helper,online == 1,noNet);
+                            if (isBoundTo(helper, listBean)) queryNewVersion(swVer,listBean, helper,online == 1,noNet);
                         } catch (JSONException e) {
                             e.printStackTrace();
                             // Any missing key in the required blocks (_online, funcList,
@@ -481,8 +482,9 @@ public class DeviceAdapter extends ComAdp<UserDevice,BaseViewHolder> {
     private void refreshEquipmentModel(BaseViewHolder helper, UserDevice listBean,
                                        TextView tvOnlineState, ViewBattery bvPower) {
 
-        // A null holder means there is no row to update, so the read is skipped.
-        if(null == helper)return;
+        // A null holder, or one now bound to another device, means there is no row to update, so
+        // the read is skipped.
+        if(null == helper || !isBoundTo(helper, listBean))return;
 
         IoTVideoSdk.getMessageMgr().readProperty(
                 listBean.device.getTid(),"",
@@ -499,7 +501,7 @@ public class DeviceAdapter extends ComAdp<UserDevice,BaseViewHolder> {
                             int online = Pro_Readonly_online.getInt("stVal");
                             listBean.online = online;
 
-                            showOnlineState(listBean.online, tvOnlineState);
+                            if (isBoundTo(helper, listBean)) showOnlineState(listBean.online, tvOnlineState);
 
                             int curFuncList = PrefsHelper.getInt2(listBean.device.getTid()+
                                     "_SHARE_FUNC_LIST",0);
@@ -516,7 +518,7 @@ public class DeviceAdapter extends ComAdp<UserDevice,BaseViewHolder> {
                             boolean isBattery = (curFuncList & 0x1000) != 0;
 
                             listBean.device.isCellular = curFuncList == 0 ? -1 : (isCellular ? 1: 0);
-                            helper.setGone(R.id.cl_rv_equipment_power,isBattery);
+                            if (isBoundTo(helper, listBean)) helper.setGone(R.id.cl_rv_equipment_power,isBattery);
 
                             if(!isBattery) {
                                 JSONObject batteryInfoJ = Pro_Readonly.getJSONObject("batteryInfo");
@@ -527,7 +529,7 @@ public class DeviceAdapter extends ComAdp<UserDevice,BaseViewHolder> {
                                 listBean.power = BatteryPercent;
                                 listBean.batteryStatus = batteryStat;
 
-                                showBattery(helper,bvPower, BatteryPercent, batteryStat);
+                                if (isBoundTo(helper, listBean)) showBattery(helper,bvPower, BatteryPercent, batteryStat);
                             }
 
                             try {
@@ -577,7 +579,7 @@ public class DeviceAdapter extends ComAdp<UserDevice,BaseViewHolder> {
 
                             boolean finalNoNet = noNet;
 
-                            queryNewVersion(swVer,listBean, helper,online == 1, finalNoNet);
+                            if (isBoundTo(helper, listBean)) queryNewVersion(swVer,listBean, helper,online == 1, finalNoNet);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -596,6 +598,10 @@ public class DeviceAdapter extends ComAdp<UserDevice,BaseViewHolder> {
                     public void onStart() {
                     }
                 });
+    }
+
+    private static boolean isBoundTo(BaseViewHolder helper, UserDevice listBean) {
+        return helper.itemView.getTag(R.id.tv_rv_equipment_stat) == listBean;
     }
 
     private void scheduleRefresh(UserDevice listBean, ViewBattery bvPower, TextView tvXXXX, BaseViewHolder helper){
