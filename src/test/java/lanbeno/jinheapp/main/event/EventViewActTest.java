@@ -96,6 +96,20 @@ public class EventViewActTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void aPictureTheServerNoLongerHasFailsToSaveAndCanBeTriedAgain() {
+        EventViewAct act = open(System.currentTimeMillis() / 1000 - 60);
+        ((ArrayList<DeviceEvent>) act.getIntent().getSerializableExtra("EXTRA_ALBUM_DATA")).get(0).imgUrl += ".gone";
+        View download = page(act).findViewById(R.id.iv_rv_event_download);
+        View spinner = page(act).findViewById(R.id.pb_rv_event_download_loading);
+
+        download.performClick();
+        assertEquals(View.VISIBLE, spinner.getVisibility());
+        Await.until(() -> spinner.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, download.getVisibility());
+    }
+
+    @Test
     public void deletingTheLastEventClosesWithEveryDeletedKey() throws Exception {
         long date = System.currentTimeMillis() / 1000 - 60;
         EventViewAct act = open(date, date - 30);

@@ -188,10 +188,17 @@ class EventViewAct : ComBindActivity<MasterActEventViewBinding>() {
             // icon is restored so the user can retry.
             override fun onLoadFailed(drawable: Drawable?) {
                 if (share) {
+                    dismissLoadingDialog()
                     ToastHelper2.show(this@EventViewAct.getString(R.string.share_faled))
                     return
                 }
                 ToastHelper2.show(this@EventViewAct.getString(R.string.download_faled))
+                if (progressBar != null) {
+                    progressBar.visibility = View.GONE
+                }
+                if (isPortrait && imageView != null) {
+                    imageView.visibility = View.VISIBLE
+                }
                 if (imageView != null) {
                     GlideApp.with(Utils.getApp().applicationContext).load(R.mipmap.mip_event_download).into(imageView)
                 }
@@ -200,7 +207,7 @@ class EventViewAct : ComBindActivity<MasterActEventViewBinding>() {
             override fun onResourceReady(bitmap: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
                 // Saves the bitmap as PNG on a worker thread and emits the saved path, or "" on failure
                 val observable = Observable.create<String> { emitter ->
-                    val saved: Boolean = ImageUtils.save(bitmap, filePath, Bitmap.CompressFormat.PNG, 100, true)
+                    val saved: Boolean = ImageUtils.save(bitmap, filePath, Bitmap.CompressFormat.PNG, 100, false)
                     if (saved) {
                         MediaScanner.scanFile(filePath)
                     }
