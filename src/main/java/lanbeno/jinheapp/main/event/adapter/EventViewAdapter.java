@@ -135,9 +135,9 @@ public class EventViewAdapter extends ComAdp<DeviceEvent, BaseViewHolder> {
                             @Override
                             public void onSuccess(@NonNull JsonObject jsonObject) {
                                 // This callback can arrive after releasePlayer() has cleared
-                                // playingView; in that case the result is dropped and nothing is
-                                // played.
-                                if (playingView == null) {
+                                // playingView or after another row has taken it over; in that case
+                                // the result is dropped and nothing is played.
+                                if (playingView != temp) {
                                     return;
                                 }
                                 Logger.debug(EventViewAdapter.class.getName(),
@@ -160,7 +160,7 @@ public class EventViewAdapter extends ComAdp<DeviceEvent, BaseViewHolder> {
 
                             @Override
                             public void onFail(@NonNull Throwable throwable) {
-                                if (playingView == null) {
+                                if (playingView != temp) {
                                     return;
                                 }
                                 Logger.error(EventViewAdapter.class.getName(),
