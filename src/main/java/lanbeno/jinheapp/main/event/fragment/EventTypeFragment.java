@@ -274,12 +274,18 @@ public class EventTypeFragment extends ComBindFragment<MasterFragEventTypeBindin
     private void loadEvents() {
         HttpSubscriber<String> subscriber = new HttpSubscriber<String>(getActivity(), false) {
 
-            // This draws its own error state in the list and ends the refresh.
+            // On a refresh this draws its own error state in the list and ends the refresh. On a
+            // load-more it steps the page back and ends the load-more.
             @Override
             public boolean shouldShowError() {
-                binding.refreshLayout.finishRefresh();
-                eventAdapter.notifyDataSetChanged();
-                eventAdapter.showEmptyView(EventTypeFragment.this.getString(R.string.http_code_other_2), R.drawable.vector_no_data_ufo);
+                if (pageIndex == 1) {
+                    binding.refreshLayout.finishRefresh();
+                    eventAdapter.notifyDataSetChanged();
+                    eventAdapter.showEmptyView(EventTypeFragment.this.getString(R.string.http_code_other_2), R.drawable.vector_no_data_ufo);
+                } else {
+                    pageIndex--;
+                    binding.refreshLayout.finishLoadMore();
+                }
                 return false;
             }
 
@@ -360,6 +366,7 @@ public class EventTypeFragment extends ComBindFragment<MasterFragEventTypeBindin
                     if (pageIndex == 1) {
                         binding.refreshLayout.finishRefresh();
                     } else {
+                        pageIndex--;
                         binding.refreshLayout.finishLoadMore();
                     }
                     binding.refreshLayout.setEnableLoadMore(true);
