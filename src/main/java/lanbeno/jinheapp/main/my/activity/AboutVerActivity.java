@@ -121,7 +121,7 @@ public class AboutVerActivity extends ComBindActivity<MasterActAboutVerBinding> 
     protected void onDestroy() {
         // Dismisses only a dialog that is currently attached.
         if (upgradeDialog!= null && upgradeDialog.isAdded())
-            upgradeDialog.dismiss();
+            upgradeDialog.dismissAllowingStateLoss();
         super.onDestroy();
     }
     @Override
