@@ -378,10 +378,10 @@ public class MyFragment extends ComBindFragment<MasterFragMyBinding> implements 
             String avatarUrl = user.getAvatarUrl();
             if (!TextUtils.isEmpty(avatarUrl)) {
                 try {
-                    // Only the part from the last "/" onward is URL-encoded as UTF-8. A URL
-                    // without "/" makes substring throw, and the catch below then shows the
-                    // default avatar.
-                    avatarUrl = String.format("%s%s", avatarUrl.substring(0, avatarUrl.lastIndexOf("/")), URLEncoder.encode(avatarUrl.substring(avatarUrl.lastIndexOf("/")), "utf-8"));
+                    // Only the part after the last "/" is URL-encoded as UTF-8. A URL
+                    // without "/" is encoded whole, and any failure here makes the catch
+                    // below show the default avatar.
+                    avatarUrl = String.format("%s%s", avatarUrl.substring(0, avatarUrl.lastIndexOf("/") + 1), URLEncoder.encode(avatarUrl.substring(avatarUrl.lastIndexOf("/") + 1), "utf-8"));
                     GlideApp.with(Utils.getApp().getApplicationContext())
                             .asBitmap()
                             .load(avatarUrl)
