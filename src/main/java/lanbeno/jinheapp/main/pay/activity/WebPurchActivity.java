@@ -206,6 +206,7 @@ public class WebPurchActivity extends ComWebActivity {
                   JSONObject stValObj = jsnObj.getJSONObject("stVal");
                   // A non-empty current_ap ends this path here. No package request is sent.
                   if (!TextUtils.isEmpty(stValObj.getString("current_ap"))) {
+                    subscriberGiveSn.dismissLoadingDialog();
                     return;
                   }
                   Logger.debug(WebPurchActivity.class.getName(), "readProperty iccid : " + iccid);
