@@ -51,6 +51,7 @@ class PushActivity : ComBindActivity<MasterActPushBinding>() {
     private var vibrator: Vibrator? =null
     private var screenOffReceiver: ScreenOffReceiver? = null
     private var timer: Disposable? = null
+    private var keyguardLock: KeyguardManager.KeyguardLock? = null
     private var device : Device? = null
     private var userDevice : UserDevice? = null
 
@@ -86,6 +87,7 @@ class PushActivity : ComBindActivity<MasterActPushBinding>() {
             val km = applicationContext
                 .getSystemService(KEYGUARD_SERVICE) as KeyguardManager
             val mKeyguardLock = km.newKeyguardLock("unLock")
+            keyguardLock = mKeyguardLock
             mKeyguardLock.disableKeyguard()
 
             val pm = applicationContext
@@ -259,6 +261,8 @@ class PushActivity : ComBindActivity<MasterActPushBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        keyguardLock?.reenableKeyguard()
+        keyguardLock = null
         releaseAlert()
         // The receiver registered in onCreate is removed here.
         unregisterReceiver(screenOffReceiver)
