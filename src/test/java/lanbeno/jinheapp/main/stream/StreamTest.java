@@ -238,6 +238,18 @@ public class StreamTest {
         assertEquals(R.mipmap.mip_stream_live_hd_full, image(stream.findViewById(R.id.iv_stream_live_full_hdsd)));
     }
 
+    @Test
+    public void aCellularCameraStartsInSdAndSwitchesToHd() {
+        camera.devType = "J1C2";
+        Camera.of(TID).set("ProReadonly.funcList", "{\"stVal\":" + (0x20000 | 0x1000 | 0x200) + "}");
+        StreamActivity stream = playing();
+        View hdsd = stream.findViewById(R.id.iv_stream_stream_hdsd);
+        assertEquals(R.mipmap.mip_stream_live_hd, image(hdsd));
+        hdsd.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_popup_hd).performClick();
+        until(() -> image(hdsd) == R.mipmap.mip_stream_live_fhd);
+    }
+
     static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));

@@ -3488,7 +3488,10 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
     }
 
     private static void emitBitmap(String savePath, ObservableEmitter<Bitmap> emitter) throws Exception {
-        emitter.onNext(BitmapFactory.decodeFile(savePath));
+        Bitmap bitmap = BitmapFactory.decodeFile(savePath);
+        if (bitmap != null) {
+            emitter.onNext(bitmap);
+        }
         emitter.onComplete();
     }
 
@@ -4232,7 +4235,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
             } else {
                 // With no deviceIndex set, the saved per-tid value is used. If nothing is saved,
                 // the default is 1 in full screen and 2 otherwise.
-                definition[0] = isFullScreen ? PrefsHelper.getInt2("SHARE_DEFINITION_IOT" + userDevice.device.getTid(), 1) : PrefsHelper.getInt2("SHARE_DEFINITION_IOT" + userDevice.device.getTid(), 2);
+                definition[0] = fullScreen ? PrefsHelper.getInt2("SHARE_DEFINITION_IOT" + userDevice.device.getTid(), 1) : PrefsHelper.getInt2("SHARE_DEFINITION_IOT" + userDevice.device.getTid(), 2);
             }
 
             View viewContent = LayoutInflater.from(getApplicationContext()).inflate(R.layout.main_popup_hdsd, null);
