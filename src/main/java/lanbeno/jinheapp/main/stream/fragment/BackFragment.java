@@ -628,6 +628,7 @@ public class BackFragment<T, V extends BaseViewHolder>
         // The blocking download runs on the cached pool and its result is delivered on the main
         // thread. That means onDownloadProgress changes the counters and views on the UI thread.
         Observable<String> rxFlow = Observable.<String>create(emitter -> downM3U8Video(index, m3u8Url, time, emitter))
+                .onErrorReturnItem("")
                 .doOnSubscribe(disposable -> markDownloadingAsync(index, disposable))
                 .subscribeOn(Schedulers.from(ThreadPools.getCachedPool()))
                 .observeOn(AndroidSchedulers.mainThread());
