@@ -135,7 +135,7 @@ public class DialogDate extends ComDialogFragment {
 
     /**
      * When the previous day does not exist in the new month, the day wheel falls back to index 0.
-     * The day field is not updated here.
+     * The day field follows the selected wheel position.
      */
     private void onMonthSelected(int position) {
         for (DateGroup group : dateItems) {
@@ -151,6 +151,7 @@ public class DialogDate extends ComDialogFragment {
                         break;
                     }
                 }
+                this.day = days.get(dayIndex).day;
                 binding.yearWheel.setDays(days, dayIndex);
                 break;
             }
@@ -178,6 +179,7 @@ public class DialogDate extends ComDialogFragment {
                         break;
                     }
                 }
+                this.day = days.get(dayIndex).day;
                 binding.yearWheel.setDays(days, dayIndex);
                 break;
             }

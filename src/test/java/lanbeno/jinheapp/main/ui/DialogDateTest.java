@@ -52,5 +52,10 @@ public class DialogDateTest {
         twelfth.performClick();
         dialog.binding.tvDateOk.performClick();
         assertEquals("2026.3.12", picked[0]);
+
+        days.getChildAt(30).performClick();
+        ((LinearLayout) dialog.binding.monthWheel.getChildAt(0)).getChildAt(3).performClick();
+        dialog.binding.tvDateOk.performClick();
+        assertEquals("2026.4.1", picked[0]);
     }
 }
