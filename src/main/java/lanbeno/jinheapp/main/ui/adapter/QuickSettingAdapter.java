@@ -56,6 +56,8 @@ public class QuickSettingAdapter extends BaseMultiItemQuickAdapter<DataModuleSet
         AppCompatTextView on = holder.getView(R.id.tv_rv_stream_setting_1);
         off.setPadding(0, SizeUtils.dp2px(10), 0, SizeUtils.dp2px(10));
         on.setPadding(0, SizeUtils.dp2px(10), 0, SizeUtils.dp2px(10));
+        off.setCompoundDrawables(null, null, null, null);
+        on.setCompoundDrawables(null, null, null, null);
 
         // Plain on/off settings: param_1 of 1 selects the on button and 0 the off button; any
         // other value leaves both unselected.
