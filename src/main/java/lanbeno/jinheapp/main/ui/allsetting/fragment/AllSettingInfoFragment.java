@@ -506,11 +506,15 @@ public class AllSettingInfoFragment extends ComBindFragment<MainFragAllSettingIn
                             // Removing the listener and the hint stops the same offset from being
                             // written again. The cached property in StreamActivity is updated so
                             // it matches the device.
-                            binding.S.setOnClickListener(null);
-                            binding.Z.setVisibility(View.GONE);
-                            binding.S.setText(timezoneStr);
+                            if (binding != null) {
+                                binding.S.setOnClickListener(null);
+                                binding.Z.setVisibility(View.GONE);
+                                binding.S.setText(timezoneStr);
+                            }
                             dismissLoading();
-                            ToastHelper2.show(getString(R.string.setting_success));
+                            if (isAdded()) {
+                                ToastHelper2.show(getString(R.string.setting_success));
+                            }
 
                             StreamActivity activity =
                                     (StreamActivity) getActivity();
@@ -527,7 +531,9 @@ public class AllSettingInfoFragment extends ComBindFragment<MainFragAllSettingIn
                         @Override
                         public void onError(int code, String content) {
                             dismissLoading();
-                            ToastHelper2.show(getString(R.string.setting_failed));
+                            if (isAdded()) {
+                                ToastHelper2.show(getString(R.string.setting_failed));
+                            }
                             Logger.error(AllSettingInfoFragment.class.getName(), String.format(Locale.ENGLISH,
                                     "tv_equipment_info_tz error code : %d , content : %s",
                                     code, content));
