@@ -368,6 +368,9 @@ public class AllSettingSDFragment extends ComBindFragment<MainFragAllSettingSdBi
 
             @Override
             public void onError(int i, String s) {
+                if (binding == null) {
+                    return;
+                }
                 // The listener is detached while the switch is reverted, so undoing a failed
                 // change does not send another write. It is then reattached.
                 binding.allTimeSwitch.setOnCheckedChangeListener(null);
