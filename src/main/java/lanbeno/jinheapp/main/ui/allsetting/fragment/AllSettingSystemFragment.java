@@ -162,12 +162,12 @@ public class AllSettingSystemFragment extends ComBindFragment<MainFragAllSetting
             @Override
             public void onSuccess(ModelMessage message) {
                 hideLoading();
-                ToastHelper2.show(getString(R.string.setting_success));
 
                 // The activity is null if the fragment was detached before the reply arrived; the
                 // cached settings are then not updated.
                 StreamActivity activity = (StreamActivity) getActivity();
                 if(activity != null) {
+                    ToastHelper2.show(activity.getString(R.string.setting_success));
                     activity.updateModuleSetting(key, intValue);
                     activity.updateProperty(key, intValue, "");
                 }
@@ -264,10 +264,10 @@ public class AllSettingSystemFragment extends ComBindFragment<MainFragAllSetting
                     @Override
                     public void onSuccess(ModelMessage message) {
                         hideLoading();
-                        ToastHelper2.show(getString(R.string.setting_success));
 
                         StreamActivity activity = (StreamActivity) getActivity();
                         if (activity != null) {
+                            ToastHelper2.show(activity.getString(R.string.setting_success));
                             activity.updateModuleSetting("ProWritable.talkVolume", progress);
                             activity.updateProperty("ProWritable.talkVolume", progress, "");
                         }
