@@ -1,5 +1,7 @@
 package lanbeno.jinheapp.phonealbum.adapter;
 
+import android.view.ViewGroup;
+
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -19,7 +21,8 @@ import lanbeno.jinheapp.phonealbum.fragment.AlbumFragment;
 public class AlbumAdapter extends FragmentStatePagerAdapter {
 
     /**
-     * Only fragments created through getItem are in this map. Edit and load calls reach no others.
+     * Fragments created through getItem or restored by the pager are in this map. Edit and load
+     * calls reach no others.
      */
     private HashMap<Integer, AlbumFragment> fragmentMap = new HashMap<>();
 
@@ -68,6 +71,16 @@ public class AlbumAdapter extends FragmentStatePagerAdapter {
             fragmentMap.put(position, fragment);
         }
         return fragment;
+    }
+
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof AlbumFragment) {
+            fragmentMap.put(position, (AlbumFragment) item);
+        }
+        return item;
     }
 
     @Override
