@@ -58,10 +58,6 @@ public class AlbumVideoAdapter extends ComAdp<String, BaseViewHolder> {
     @Override
     public void onViewDetachedFromWindow(@NonNull BaseViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        int adapterPosition = holder.getBindingAdapterPosition();
-        if (adapterPosition == -1) {
-            return;
-        }
         ViewIjkVideo ijkVideoView = holder.getView(R.id.vui_ijk_video);
         // Queued messages are dropped before the player is stopped and released, so none of them
         // runs against a released player.
