@@ -44,7 +44,9 @@ public class TcpClient {
      */
     public Observable<Boolean> receive(byte[] buffer) {
         return Observable.fromCallable(() -> {
-            socket.getInputStream().read(buffer);
+            if (socket.getInputStream().read(buffer) < 0) {
+                throw new IOException("Connection closed before an answer was received");
+            }
             return true;
         }).subscribeOn(Schedulers.io());
     }
