@@ -189,8 +189,8 @@ public class RegisterWithPassFragment extends ComBindFragment<RegisterFragWithPa
             String country = binding.tvCountry.getText().toString();
             String account = binding.etAccount.getText().toString().trim();
             String password = binding.etPassword.getText().toString().trim();
-            // Only an exact "中国" or "China" counts as China here.
-            if (country.equals("中国") || country.equals("China")) {
+            // "中国", or "china" in any case, counts as China here.
+            if (country.equals("中国") || country.equalsIgnoreCase("china")) {
                 //中国手机号验证
                 if (!RegexUtils.isMobileSimple(account)) {
                     ToastHelper2.show(getString(R.string.register_phone_verify_err));
@@ -351,7 +351,7 @@ public class RegisterWithPassFragment extends ComBindFragment<RegisterFragWithPa
         }
         binding.tvCountry.setText(country);
         String shownCountry = binding.tvCountry.getText().toString();
-        binding.etAccount.setHint(getString((shownCountry.equals("中国") || shownCountry.equals("China")) ? R.string.register_phone_hint : R.string.register_email_hint));
+        binding.etAccount.setHint(getString((shownCountry.equals("中国") || shownCountry.equalsIgnoreCase("china")) ? R.string.register_phone_hint : R.string.register_email_hint));
         binding.etAccount.setText("");
     }
 }
