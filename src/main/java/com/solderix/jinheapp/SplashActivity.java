@@ -136,7 +136,7 @@ public class SplashActivity extends AppCompatActivity implements CancelAdapt {
     protected void onDestroy() {
         super.onDestroy();
         if (confirmDialog != null && confirmDialog.isAdded()) {
-            confirmDialog.dismiss();
+            confirmDialog.dismissAllowingStateLoss();
         }
         // Every tracked subscription not yet disposed is disposed here, including the login
         // observer and the Room calls.

@@ -268,11 +268,11 @@ public class RegisterActivity extends ComBindActivity<RegisterActBinding> {
     protected void onDestroy() {
         // Dismisses dialogs that are still attached before the activity goes away.
         if (countryDialog != null && countryDialog.isAdded()) {
-            countryDialog.dismiss();
+            countryDialog.dismissAllowingStateLoss();
         }
 
         if (policyDialog != null && policyDialog.isAdded()) {
-            policyDialog.dismiss();
+            policyDialog.dismissAllowingStateLoss();
         }
         super.onDestroy();
     }

@@ -928,11 +928,11 @@ public class EquipmentInfoActivity extends ComBindActivity<MasterActEquipmentInf
         transmissionConnection.stop();
         transmissionConnection.release();
         if (desDialog != null && desDialog.isAdded()) {
-            desDialog.dismiss();
+            desDialog.dismissAllowingStateLoss();
         }
         dismissLoading();
         if (sdDialog != null && sdDialog.isAdded()) {
-            sdDialog.dismiss();
+            sdDialog.dismissAllowingStateLoss();
         }
 
         super.onDestroy();

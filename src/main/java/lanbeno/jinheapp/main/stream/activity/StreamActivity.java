@@ -5001,21 +5001,21 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
         // These dialogs are dismissed only while attached. Dismissing one that was never shown or
         // is already gone is skipped.
         if (desDialog != null && desDialog.isAdded()) {
-            desDialog.dismiss();
+            desDialog.dismissAllowingStateLoss();
         }
         if (inputDialog != null && inputDialog.isAdded()) {
-            inputDialog.dismiss();
+            inputDialog.dismissAllowingStateLoss();
         }
 
         if (eventDialog != null && eventDialog.isAdded()) {
-            eventDialog.dismiss();
+            eventDialog.dismissAllowingStateLoss();
         }
 
         if (dateDialog != null && dateDialog.isAdded()) {
-            dateDialog.dismiss();
+            dateDialog.dismissAllowingStateLoss();
         }
         if (descDialog != null && descDialog.isAdded()) {
-            descDialog.dismiss();
+            descDialog.dismissAllowingStateLoss();
         }
 
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -5111,7 +5111,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
             settingDialog.dismiss();
         }
         if (cloudTipsDialog != null && cloudTipsDialog.isAdded()) {
-            cloudTipsDialog.dismiss();
+            cloudTipsDialog.dismissAllowingStateLoss();
         }
         resetRecordState();
         resetTalkState(true);
