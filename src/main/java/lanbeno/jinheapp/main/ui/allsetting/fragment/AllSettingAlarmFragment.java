@@ -63,6 +63,9 @@ public class AllSettingAlarmFragment extends ComBindFragment<MainFragAllSettingA
      * it cannot be unchecked; choosing another mode is the only way to leave it.
      */
     private void applyMode(int set) {
+        if (binding == null) {
+            return;
+        }
         constraintSet.setVisibility(R.id.sb_all_setting_sl_ir, set == 0 ? View.VISIBLE : View.GONE);
         constraintSet.setVisibility(R.id.tv_all_setting_sl_ir_open_txt, set == 0 ? View.VISIBLE : View.GONE);
         constraintSet.setVisibility(R.id.tv_all_setting_sl_ir_auto_txt, set == 0 ? View.VISIBLE : View.GONE);
@@ -267,20 +270,24 @@ public class AllSettingAlarmFragment extends ComBindFragment<MainFragAllSettingA
                         // Smart and night colour behave as a radio pair. The chosen one becomes
                         // unclickable and the other is cleared without firing its listener.
                         PrefsHelper.putInt(userDevice.device.getTid() + "_slMode_low_1", 0);
-                        binding.cbAllSettingSlColorSmart.setClickable(false);
-                        binding.cbAllSettingSlColorNight.setClickable(true);
+                        if (binding != null) {
+                            binding.cbAllSettingSlColorSmart.setClickable(false);
+                            binding.cbAllSettingSlColorNight.setClickable(true);
 
-                        binding.cbAllSettingSlColorNight.setOnCheckedChangeListener(null);
-                        binding.cbAllSettingSlColorNight.setChecked(false);
-                        binding.cbAllSettingSlColorNight.setOnCheckedChangeListener(nightColorListener);
+                            binding.cbAllSettingSlColorNight.setOnCheckedChangeListener(null);
+                            binding.cbAllSettingSlColorNight.setChecked(false);
+                            binding.cbAllSettingSlColorNight.setOnCheckedChangeListener(nightColorListener);
+                        }
                     } else if (v.getId() == R.id.cb_all_setting_sl_color_night) {
                         PrefsHelper.putInt(userDevice.device.getTid() + "_slMode_low_1", 1);
-                        binding.cbAllSettingSlColorSmart.setClickable(true);
-                        binding.cbAllSettingSlColorNight.setClickable(false);
+                        if (binding != null) {
+                            binding.cbAllSettingSlColorSmart.setClickable(true);
+                            binding.cbAllSettingSlColorNight.setClickable(false);
 
-                        binding.cbAllSettingSlColorSmart.setOnCheckedChangeListener(null);
-                        binding.cbAllSettingSlColorSmart.setChecked(false);
-                        binding.cbAllSettingSlColorSmart.setOnCheckedChangeListener(smartColorListener);
+                            binding.cbAllSettingSlColorSmart.setOnCheckedChangeListener(null);
+                            binding.cbAllSettingSlColorSmart.setChecked(false);
+                            binding.cbAllSettingSlColorSmart.setOnCheckedChangeListener(smartColorListener);
+                        }
                     } else if (v.getId() == R.id.sc_all_setting_sl_night_sound) {
                         // Stored inverted: 0 means the switch is on.
                         PrefsHelper.putInt(userDevice.device.getTid() + "_slMode_low_2", v.isChecked() ? 0 : 1);
@@ -293,7 +300,9 @@ public class AllSettingAlarmFragment extends ComBindFragment<MainFragAllSettingA
                     PrefsHelper.putInt(userDevice.device.getTid() + "_slMode_low_0", data);
                 }
                 dismissLoading();
-                ToastHelper2.show(getString(R.string.setting_success));
+                if (isAdded()) {
+                    ToastHelper2.show(getString(R.string.setting_success));
+                }
                 // Keeps the activity's cached property in step so the next open of this screen
                 // reads the new value.
                 StreamActivity activity = (StreamActivity) getActivity();
@@ -304,6 +313,9 @@ public class AllSettingAlarmFragment extends ComBindFragment<MainFragAllSettingA
 
             @Override
             public void onError(int i, String s) {
+                if (binding == null) {
+                    return;
+                }
                 // Reverts the control to its previous state with its listener detached, then
                 // reattaches the matching listener so the revert itself sends no write.
                 if (v != null) {

@@ -171,6 +171,9 @@ public class AllSettingConsumptionFragment extends ComBindFragment<MainFragAllSe
                 new IResultListener<ModelMessage>() {
                     @Override
                     public void onSuccess(ModelMessage modelMessage) {
+                        if (binding == null) {
+                            return;
+                        }
                         if (isNeedChangePowerMode) {
                             // The listener stays detached while the switch is set
                             // programmatically, so none of these changes sends a write.
@@ -236,7 +239,9 @@ public class AllSettingConsumptionFragment extends ComBindFragment<MainFragAllSe
                             }
                         }
                         dismissLoading();
-                        ToastHelper2.show(getString(R.string.setting_failed));
+                        if (isAdded()) {
+                            ToastHelper2.show(getString(R.string.setting_failed));
+                        }
                         Logger.error(AllSettingConsumptionFragment.class.getName(),
                                 String.format(Locale.ENGLISH, "writeProperty i : %d , s : %s", i, s));
                     }

@@ -83,7 +83,9 @@ public class AllSettingPirFragment extends ComBindFragment<MainFragAllSettingPir
             @Override
             public void onSuccess(ModelMessage data) {
                 dismissLoadingDialog();
-                ToastHelper2.show(getString(R.string.setting_success));
+                if (isAdded()) {
+                    ToastHelper2.show(getString(R.string.setting_success));
+                }
                 // getActivity() returns null once the fragment is detached, so the activity's copy
                 // is updated only while the fragment is still attached.
                 StreamActivity streamActivity= (StreamActivity) getActivity();
@@ -108,7 +110,9 @@ public class AllSettingPirFragment extends ComBindFragment<MainFragAllSettingPir
                     switchCompat.setOnCheckedChangeListener(humanIndicatorListener);
                 }
                 dismissLoadingDialog();
-                ToastHelper2.show(getString(R.string.setting_failed));
+                if (isAdded()) {
+                    ToastHelper2.show(getString(R.string.setting_failed));
+                }
                 Logger.error(AllSettingPirFragment.class.getName(), String.format(Locale.ENGLISH, "writeProperty i : %d , s : %s", i, s));
             }
 
@@ -245,9 +249,13 @@ public class AllSettingPirFragment extends ComBindFragment<MainFragAllSettingPir
                             // The colours follow the slider only after the device accepts the new
                             // level. During the write and after a failure they still mark the old
                             // level.
-                            updateSensitivityColors(seekBar.getProgress());
+                            if (binding != null) {
+                                updateSensitivityColors(seekBar.getProgress());
+                            }
                             dismissLoadingDialog();
-                            ToastHelper2.show(getString(R.string.setting_success));
+                            if (isAdded()) {
+                                ToastHelper2.show(getString(R.string.setting_success));
+                            }
                             StreamActivity streamActivity= (StreamActivity) getActivity();
                             if (streamActivity!=null){
                                 streamActivity.updateModuleSetting(property,finalProgress);
@@ -257,6 +265,9 @@ public class AllSettingPirFragment extends ComBindFragment<MainFragAllSettingPir
 
                         @Override
                         public void onError(int i, String s) {
+                            if (binding == null) {
+                                return;
+                            }
                             // Restore the previous level without triggering the listener
                             binding.sensitivitySeekBar.setOnSeekBarChangeListener(null);
                             // lastProgress is the level from the start of this drag.

@@ -159,7 +159,9 @@ public class AllSettingPushFragment extends ComBindFragment<MainFragAllSettingPu
             @Override
             public void onSuccess(ModelMessage data) {
                 dismissLoadingDialog();
-                ToastHelper2.show(getString(R.string.setting_success));
+                if (isAdded()) {
+                    ToastHelper2.show(getString(R.string.setting_success));
+                }
                 StreamActivity streamActivity= (StreamActivity) getActivity();
                 if (streamActivity!=null){
                     streamActivity.updateModuleSetting(property,finalFlag);
@@ -183,7 +185,9 @@ public class AllSettingPushFragment extends ComBindFragment<MainFragAllSettingPu
                     switchCompat.setOnCheckedChangeListener(lowPowerListener);
                 }
                 dismissLoadingDialog();
-                ToastHelper2.show(getString(R.string.setting_failed));
+                if (isAdded()) {
+                    ToastHelper2.show(getString(R.string.setting_failed));
+                }
                 Logger.error(AllSettingPushFragment.class.getName(), String.format(Locale.ENGLISH, "writeProperty i : %d , s : %s", i, s));
             }
 

@@ -352,10 +352,12 @@ public class AllSettingSDFragment extends ComBindFragment<MainFragAllSettingSdBi
             @Override
             public void onSuccess(ModelMessage o) {
                 hideLoading();
-                if ("ProWritable.allDayRecord".equals(o.path) && isChecked) {
-                    ToastHelper2.show(getString(R.string.setting_all_day_success));
-                } else {
-                    ToastHelper2.show(getString(R.string.setting_success));
+                if (isAdded()) {
+                    if ("ProWritable.allDayRecord".equals(o.path) && isChecked) {
+                        ToastHelper2.show(getString(R.string.setting_all_day_success));
+                    } else {
+                        ToastHelper2.show(getString(R.string.setting_success));
+                    }
                 }
                 // The activity's cached settings are updated so that other screens see the new
                 // value without reloading.

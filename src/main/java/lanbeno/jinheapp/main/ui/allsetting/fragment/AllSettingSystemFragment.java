@@ -190,7 +190,9 @@ public class AllSettingSystemFragment extends ComBindFragment<MainFragAllSetting
                     }
                 }
                 hideLoading();
-                ToastHelper2.show(getString(R.string.setting_failed));
+                if (isAdded()) {
+                    ToastHelper2.show(getString(R.string.setting_failed));
+                }
                 Logger.error(AllSettingSystemFragment.class.getName(), String.format(Locale.ENGLISH, "writeProperty i : %d , s : %s", errorCode, msg));
             }
         });
@@ -275,6 +277,9 @@ public class AllSettingSystemFragment extends ComBindFragment<MainFragAllSetting
 
                     @Override
                     public void onError(int i, String s) {
+                        if (binding == null) {
+                            return;
+                        }
                         // Restore the previous volume without re-triggering the listener
                         binding.sbTalkVolume.setOnSeekBarChangeListener(null);
                         binding.sbTalkVolume.setProgress(lastProgress);
