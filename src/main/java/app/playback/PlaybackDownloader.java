@@ -435,7 +435,7 @@ public class PlaybackDownloader {
         // A new request starts at once only when the download state is neither 2 nor 1. Otherwise
         // it waits in the map and is started later from onSuccess or onFailure, so each device
         // fetches one file at a time.
-        if (fileDownloader.getDownloadState() != 2 && fileDownloader.getDownloadState() != 1) {
+        if (fileDownloader.getDownloadState() != PlaybackFileDownloader.DOWNLOAD_STATE_DOWNLOADING && fileDownloader.getDownloadState() != PlaybackFileDownloader.DOWNLOAD_STATE_PREPARING) {
             fileDownloader.downloadPlaybackFile(startTime, 0);
         }
     }

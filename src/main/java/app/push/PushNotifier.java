@@ -65,7 +65,7 @@ public class PushNotifier {
         int version = Build.VERSION.SDK_INT;
         // Above SDK 26 the intent also names the component explicitly. Otherwise only the action
         // resolves it.
-        if (version > 26) {
+        if (version > Build.VERSION_CODES.O) {
             intent.setComponent(new ComponentName(Utils.getApp().getApplicationContext().getPackageName(), "lanbeno.jinheapp.main.push.PushActivity"));
         }
         intent.putExtra("EXTRA_EVENT_IMAGE", messImage);
@@ -159,7 +159,7 @@ public class PushNotifier {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         intent.setAction("lanbeno.jinheapp.main.broadcast.push.receiver.act");
         int version = Build.VERSION.SDK_INT;
-        if (version > 26) {
+        if (version > Build.VERSION_CODES.O) {
             intent.setComponent(new ComponentName(Utils.getApp().getApplicationContext().getPackageName(), "lanbeno.jinheapp.main.push.PushBroadcastAct"));
         }
         intent.putExtra("EXTRA_TYPE_PUSH", pushType);
@@ -219,7 +219,7 @@ public class PushNotifier {
                 .setWhen(System.currentTimeMillis())
                 .setOngoing(true)
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
-                .setPriority(1)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setContentIntent(pendingIntent)
                 .build();
         // This assignment replaces every flag the builder set, so the ongoing flag from setOngoing
@@ -252,7 +252,7 @@ public class PushNotifier {
         intent.setAction("lanbeno.jinheapp.main.broadcast.push.receiver.act");
 
         int version = Build.VERSION.SDK_INT;
-        if (version > 26) {
+        if (version > Build.VERSION_CODES.O) {
             intent.setComponent(new ComponentName(Utils.getApp().getApplicationContext().getPackageName(), "lanbeno.jinheapp.main.push.PushBroadcastAct"));
         }
         intent.putExtra("EXTRA_TYPE_PUSH", pushType);
@@ -289,7 +289,7 @@ public class PushNotifier {
                 .setContentIntent(pendingIntent)
                 .build();
         // This assignment replaces every flag the builder set, including the ongoing one.
-        notification.flags = 16;
+        notification.flags = Notification.FLAG_AUTO_CANCEL;
         notification.defaults |= Notification.DEFAULT_VIBRATE;
         if (notificationIds.size() > 10) {
             try {
@@ -316,7 +316,7 @@ public class PushNotifier {
         intent.setAction("lanbeno.jinheapp.main.broadcast.push.receiver.act");
 
         int version = Build.VERSION.SDK_INT;
-        if (version > 26) {
+        if (version > Build.VERSION_CODES.O) {
             intent.setComponent(new ComponentName(Utils.getApp().getApplicationContext().getPackageName(), "lanbeno.jinheapp.main.push.PushBroadcastAct"));
         }
         intent.putExtra("EXTRA_TYPE_PUSH", "KEFU");
@@ -359,7 +359,7 @@ public class PushNotifier {
                 .setWhen(System.currentTimeMillis())
                 .setContentIntent(pendingIntent)
                 .build();
-        notification.flags = 16;
+        notification.flags = Notification.FLAG_AUTO_CANCEL;
         notification.defaults |= Notification.DEFAULT_VIBRATE;
         if (notificationIds.size() > 10) {
             try {

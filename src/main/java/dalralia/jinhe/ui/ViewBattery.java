@@ -70,10 +70,10 @@ public class ViewBattery extends View {
     }
 
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // -2147483648 is MeasureSpec.AT_MOST (wrap_content), which falls back to the default. The
-        // "height" field holds the horizontal body length taken from the width spec, and "width"
-        // holds the thickness taken from the height spec.
-        if (MeasureSpec.getMode(widthMeasureSpec) == -2147483648) {
+        // MeasureSpec.AT_MOST (wrap_content) falls back to the default. The "height" field holds the
+        // horizontal body length taken from the width spec, and "width" holds the thickness taken
+        // from the height spec.
+        if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.AT_MOST) {
             height = SizeUtils.dp2px(20.0F);
         } else {
             // nubWidth still holds the value from the previous updateGeometry call, because it is
@@ -81,7 +81,7 @@ public class ViewBattery extends View {
             this.height = (float) MeasureSpec.getSize(widthMeasureSpec) - this.paddingY * 2.0F - this.nubWidth;
         }
 
-        if (MeasureSpec.getMode(heightMeasureSpec) == -2147483648) {
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
             width = SizeUtils.dp2px(10.0F);
         } else {
             this.width = (float) MeasureSpec.getSize(heightMeasureSpec) - this.paddingY * 2.0F;

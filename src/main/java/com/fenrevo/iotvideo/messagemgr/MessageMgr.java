@@ -806,8 +806,7 @@ public class MessageMgr implements IMessageMgr {
         ResultEmitter<DataMessage> resultEmitter = null;
         IoTMultiResultEmitter<DataMessage> iotMultiResultEmitter = null;
 
-        // 100 is the value of SEND_SERVER_CALLBACK_TYPE.
-        if (msg.type == 100) {
+        if (msg.type == SEND_SERVER_CALLBACK_TYPE) {
             LogUtils.i(TAG, "dispatchDataMessage from server : " + msg.toString());
             resultEmitter = (ResultEmitter<DataMessage>) mResultEmitterMap
                     .get(msg.id);

@@ -183,7 +183,7 @@ public final class NetUtils {
                     conn.connect();
                     // Key bytes come only from a 200 status. Any other status, an empty stream or
                     // an exception ends in the error path.
-                    if (200 == conn.getResponseCode()) {
+                    if (HttpURLConnection.HTTP_OK == conn.getResponseCode()) {
                         InputStream inputStream = conn.getInputStream();
                         ByteArrayOutputStream bos = new ByteArrayOutputStream();
                         byte[] buf = new byte[1024];

@@ -500,14 +500,13 @@ public class ViewRunTimeRuler extends View {
                     }
                 }
                 break;
-            // 5 and 6 are ACTION_POINTER_DOWN and ACTION_POINTER_UP. A second finger cancels any
-            // drag.
-            case 5:
+            // A second finger cancels any drag.
+            case MotionEvent.ACTION_POINTER_DOWN:
                 // 多指按下
                 scaling = true;
                 moving = false;
                 break;
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 // 多指下抬
                 scaling = false;
                 // Re-bases the slop check on the remaining finger. With more than two pointers it

@@ -2077,11 +2077,11 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
 
 
         if (anchor.getId() == R.id.tv_popup_hd) {
-            if (defPtr[0] == 2) {
+            if (defPtr[0] == STREAM_HD) {
                 popupWindow.dismiss();
                 return;
             }
-            defPtr[0] = 2;
+            defPtr[0] = STREAM_HD;
         } else if (anchor.getId() == R.id.tv_popup_sd) {
             if (defPtr[0] == 1) {
                 popupWindow.dismiss();
@@ -2092,7 +2092,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
 
         // 存在设备索引则发送自定义指令
         if (deviceIndex != -1) {
-            String cmd = defPtr[0] == 2
+            String cmd = defPtr[0] == STREAM_HD
                     ? "{\"data\":{\"hd_sd\":\"set\",\"val\":\"hd\"}}"
                     : "{\"data\":{\"hd_sd\":\"set\",\"val\":\"sd\"}}";
             showLoading();
@@ -2107,9 +2107,9 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
             // 保存当前为超清/高清
             PrefsHelper.putInt("SHARE_DEFINITION_IOT" + userDevice.device.getTid(), defPtr[0]);
             //Todo 全屏时，显示全屏SD
-            binding.ivStreamLiveFullHdsd.setImageResource(defPtr[0] == 2 ? R.mipmap.mip_stream_live_fhd_full : R.mipmap.mip_stream_live_hd_full);
+            binding.ivStreamLiveFullHdsd.setImageResource(defPtr[0] == STREAM_HD ? R.mipmap.mip_stream_live_fhd_full : R.mipmap.mip_stream_live_hd_full);
             //Todo 半屏时，显示半屏SD
-            binding.ivStreamStreamHdsd.setImageResource(defPtr[0] == 2 ? R.mipmap.mip_stream_live_fhd : R.mipmap.mip_stream_live_hd);
+            binding.ivStreamStreamHdsd.setImageResource(defPtr[0] == STREAM_HD ? R.mipmap.mip_stream_live_fhd : R.mipmap.mip_stream_live_hd);
             popupWindow.dismiss();
         }
 
@@ -4235,7 +4235,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
             } else {
                 // With no deviceIndex set, the saved per-tid value is used. If nothing is saved,
                 // the default is 1 in full screen and 2 otherwise.
-                definition[0] = fullScreen ? PrefsHelper.getInt2("SHARE_DEFINITION_IOT" + userDevice.device.getTid(), 1) : PrefsHelper.getInt2("SHARE_DEFINITION_IOT" + userDevice.device.getTid(), 2);
+                definition[0] = fullScreen ? PrefsHelper.getInt2("SHARE_DEFINITION_IOT" + userDevice.device.getTid(), 1) : PrefsHelper.getInt2("SHARE_DEFINITION_IOT" + userDevice.device.getTid(), STREAM_HD);
             }
 
             View viewContent = LayoutInflater.from(getApplicationContext()).inflate(R.layout.main_popup_hdsd, null);
@@ -4246,7 +4246,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
             TextView tvSd = viewContent.findViewById(R.id.tv_popup_sd);
             // A value of 2 highlights the first row (fhd text) and 1 highlights the second (hd
             // text).
-            tvHd.setTextColor(ResourcesCompat.getColor(getResources(), definition[0] == 2 ? R.color.colorPrimaryDark : R.color.white, null));
+            tvHd.setTextColor(ResourcesCompat.getColor(getResources(), definition[0] == STREAM_HD ? R.color.colorPrimaryDark : R.color.white, null));
             tvSd.setTextColor(ResourcesCompat.getColor(getResources(), definition[0] == 1 ? R.color.colorPrimaryDark : R.color.white, null));
             tvHd.setText(R.string.setting_definition_fhd);
             tvSd.setText(R.string.setting_definition_hd);
