@@ -8,20 +8,20 @@ import android.view.ViewGroup;
 
 public class GestureController {
 
-    private final ScaleListener scaleDetector;
-    private final PanListener panDetector;
-    private final PanDetector tapDetector;
-    private final ScaleDetector scaleGestureDetector;
+    private final ScaleListener scaleListener;
+    private final PanListener panListener;
+    private final PanDetector panDetector;
+    private final ScaleDetector scaleDetector;
 
     private boolean scrollEnabled = true;
 
     @SuppressLint("ClickableViewAccessibility")
     private GestureController(Context context, ViewGroup container, View view) {
 
-        this.scaleDetector = new ScaleListener(view);
-        this.panDetector = new PanListener(view, container);
-        this.scaleGestureDetector = new ScaleDetector(context, this.scaleDetector);
-        this.tapDetector = new PanDetector(context, this.panDetector);
+        this.scaleListener = new ScaleListener(view);
+        this.panListener = new PanListener(view, container);
+        this.scaleDetector = new ScaleDetector(context, this.scaleListener);
+        this.panDetector = new PanDetector(context, this.panListener);
 
         view.setClickable(false);
         // The view is non-clickable, so its unconsumed touches reach this container listener,
@@ -32,7 +32,7 @@ public class GestureController {
     private boolean onTouch(View view, View viewx, MotionEvent motionEvent) {
 
         if (motionEvent.getPointerCount() == 1 && scrollEnabled) {
-            boolean result = tapDetector.onTouchEvent(motionEvent);
+            boolean result = panDetector.onTouchEvent(motionEvent);
             // For one-finger scrolls, a true result means the view is at an edge or unzoomed, so
             // the parent may take over.
             view.getParent().requestDisallowInterceptTouchEvent(!result);
@@ -40,11 +40,11 @@ public class GestureController {
         } else if (motionEvent.getPointerCount() == 2 || !scrollEnabled) {
             // Single-finger panning resumes only once the pinch gesture has ended
             scrollEnabled = motionEvent.getAction() == MotionEvent.ACTION_UP;
-            boolean result = scaleGestureDetector.onTouchEvent(motionEvent);
+            boolean result = scaleDetector.onTouchEvent(motionEvent);
             // Pan limits follow every pinch step, not only its end.
-            panDetector.scaleTo(scaleDetector.getScale());
+            panListener.scaleTo(scaleListener.getScale());
             // The parent is kept out while zoomed in or mid-pinch.
-            view.getParent().requestDisallowInterceptTouchEvent(scaleDetector.getScale() > 1.0f || (!scrollEnabled));
+            view.getParent().requestDisallowInterceptTouchEvent(scaleListener.getScale() > 1.0f || (!scrollEnabled));
             return result;
         }
 
@@ -53,10 +53,10 @@ public class GestureController {
     }
 
     public void setScale(float scale) {
-        scaleDetector.setScale(scale);
+        scaleListener.setScale(scale);
         // Layout is captured before scaleTo, which needs base and container sizes.
-        panDetector.updateBounds();
-        panDetector.scaleTo(scale);
+        panListener.updateBounds();
+        panListener.scaleTo(scale);
     }
 
     public static GestureController create(Context context, ViewGroup container, View view) {
@@ -64,23 +64,23 @@ public class GestureController {
     }
 
     public float getScale() {
-        return scaleDetector.getScale();
+        return scaleListener.getScale();
     }
 
-    public void setScrollEnabled(boolean locked) {
-        // This sets the pan lock; scrollEnabled is driven only by touch events.
-        panDetector.setLocked(locked);
+    public void setPanLocked(boolean locked) {
+        // scrollEnabled is driven only by touch events.
+        panListener.setLocked(locked);
     }
 
     public void translate(float dx, float dy, boolean cancelFling) {
-        panDetector.pan(dx, dy, cancelFling);
+        panListener.pan(dx, dy, cancelFling);
     }
 
     public void setScaleChangedListener(ScaleListener.OnScaleChangedListener listener) {
-        scaleDetector.setListener(listener);
+        scaleListener.setListener(listener);
     }
 
     public void setPanCallback(PanListener.PanCallback callback) {
-        panDetector.setCallback(callback);
+        panListener.setCallback(callback);
     }
 }

@@ -60,9 +60,9 @@ public class PlaybackDownloader {
             if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 // The final URL is read after the response, so after any redirect the segment base
                 // comes from where the playlist was actually served.
-                String realUir = httpURLConnection.getURL().toString();
+                String finalUrl = httpURLConnection.getURL().toString();
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
-                path = realUir.substring(0, realUir.lastIndexOf("/"));
+                path = finalUrl.substring(0, finalUrl.lastIndexOf("/"));
                 if (path.contains(".com/")) {
                     host = path.substring(0, path.indexOf(".com/") + 4);
                 } else if (path.contains(".cn/")) {

@@ -268,14 +268,14 @@ public class PushNotifier {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             builder = new NotificationCompat.Builder(Utils.getApp().getApplicationContext());
         } else {
-            String channeId = "DEVICE MESSAGE NOTIFICATION ID";
+            String channelId = "DEVICE MESSAGE NOTIFICATION ID";
             String name = "应用消息推送";
-            NotificationChannel notifyChannel = new NotificationChannel(channeId, name, NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel notifyChannel = new NotificationChannel(channelId, name, NotificationManager.IMPORTANCE_HIGH);
             notifyChannel.enableLights(true);
             notifyChannel.enableVibration(true);
             notifyChannel.setBypassDnd(true);
             notificationManager.createNotificationChannel(notifyChannel);
-            builder = new NotificationCompat.Builder(Utils.getApp().getApplicationContext(), channeId);
+            builder = new NotificationCompat.Builder(Utils.getApp().getApplicationContext(), channelId);
         }
         Notification notification = builder.setSmallIcon(R.mipmap.mip_app_logo)
                 .setColor(Color.parseColor("#23d3d4"))

@@ -190,7 +190,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
     private IModelListener modelListener;
     private DialogDate dateDialog;
     private DialogEvent eventDialog;
-    private boolean fullScreen;
+    private boolean cellular;
     boolean isFullScreen;
     private boolean hasStarted;
     private Disposable timerDisposable;
@@ -354,7 +354,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
      */
     private void applyViewLayout() {
         binding.gStreamFull.setVisibility(View.VISIBLE);
-        if(!fullScreen) binding.tvStreamLiveFullKb.setVisibility(View.VISIBLE);
+        if(!cellular) binding.tvStreamLiveFullKb.setVisibility(View.VISIBLE);
 
         // In full screen, the right panel appears only when deviceIndex is set and the user's role
         // is 0. Outside full screen it always appears.
@@ -1176,7 +1176,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                     binding.clZoomRuler.setVisibility(View.GONE);
                     binding.ivStreamLiveFullSpeak.setVisibility(View.GONE);
                 } else {
-                    if (!fullScreen) {
+                    if (!cellular) {
                         binding.tvStreamLiveFullKb.setVisibility(View.VISIBLE);
                     }
                     // The HD/SD toggle always shows outside isFullScreen. Inside it, the toggle
@@ -1330,8 +1330,8 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
         }
 
         User user = activity.getMainUser();
-        // When fullScreen is false, the cloud purchase page opens; otherwise the 4G page opens.
-        if (!fullScreen) {
+        // When cellular is false, the cloud purchase page opens; otherwise the 4G page opens.
+        if (!cellular) {
             Intent intent = new Intent(this, WebPurchActivity.class);
             intent.putExtra("EXTRA_DEVICE_NAME", userDevice.device.getDevName());
             intent.putExtra("EXTRA_DEVICE_ID", userDevice.device.getId());
@@ -1409,9 +1409,9 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
         monitorPlayer = new MonitorPlayer(header);
 
         int key;
-        // The stored definition is per device Tid. It defaults to 1 when fullScreen is set and to
+        // The stored definition is per device Tid. It defaults to 1 when cellular is set and to
         // STREAM_HD otherwise.
-        if (fullScreen) {
+        if (cellular) {
             key = PrefsHelper.getInt2("SHARE_DEFINITION_IOT" + userDevice.device.getTid(), 1);
         } else {
             key = PrefsHelper.getInt2("SHARE_DEFINITION_IOT" + userDevice.device.getTid(), STREAM_HD);
@@ -1466,7 +1466,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
 
         // The bitrate update is scheduled only for a normal, non-demo session. The subscription
         // goes into disposables; otherwise both kb labels are hidden.
-        if (!fullScreen && !isDemo) {
+        if (!cellular && !isDemo) {
             disposables.add(io.reactivex.Observable.interval(2L, TimeUnit.SECONDS)
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(this::onBitrateUpdate));
@@ -1619,7 +1619,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
             binding.ivLivePlayLinkage.setImageArea(binding.clPlayRoot.getWidth() * 1.0F / binding.jwPlayer1.getWidth()
                     , binding.clPlayRoot.getHeight() * 1.0F / binding.jwPlayer1.getHeight(), binding.clPlayRoot.getWidth(), binding.clPlayRoot.getHeight());
         }
-        commandHelper.setScrollEnabled(true);
+        commandHelper.setPanLocked(true);
         // In portrait the zoom saved in currentScale is restored after the reset to 1.0.
         if (isPortrait) {
             if (playMode != 2 && commandHelper.getScale() != currentScale) {
@@ -2027,7 +2027,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                         // earlier currentUid and range stay as they were.
                         String lastDate = dateFormat.format(nodes.get(nodes.size() - 1).dateTime);
                         currentUid = lastDate;
-                        if (fullScreen || isDemo) {
+                        if (cellular || isDemo) {
                             binding.tvStreamPlaybackDate.setText(lastDate);
                         }
                         ArrayList<Long> range = TimeUtils.parseDayRange(lastDate);
@@ -2038,7 +2038,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                     }
                 }
                 // The refresh indicator is stopped even when no dates came back.
-                if (fullScreen || isDemo) {
+                if (cellular || isDemo) {
                     finishRefreshing(backAdapter.getMessageFragment().getRefreshLayout());
                     backAdapter.getMessageFragment().setLoaded(true);
                 }
@@ -2052,7 +2052,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                         String.format(Locale.ENGLISH, "getSDDate error i : %d , s : %s", code, msg));
                 // The refresh indicator is stopped only on the first failure, so retries do not
                 // repeat it.
-                if (retryCount2 == 0 && (fullScreen || isDemo)) {
+                if (retryCount2 == 0 && (cellular || isDemo)) {
                     finishRefreshing(backAdapter.getMessageFragment().getRefreshLayout());
                     backAdapter.getMessageFragment().setLoaded(true);
                 }
@@ -2508,7 +2508,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
     private void setupPager() {
         // Full screen and demo get a single SD page with no cloud tab. pickerMode is fixed at 1
         // because onPageSelected never fires to change it.
-        if (fullScreen || isDemo) {
+        if (cellular || isDemo) {
             pickerMode = 1;
             binding.tvStreamPlaybackCloud.setVisibility(View.GONE);
 
@@ -2696,7 +2696,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
 
             // Full-screen and demo stop here, so the cloud range stays 0 and backItems stays
             // empty.
-            if (fullScreen || isDemo) {
+            if (cellular || isDemo) {
                 return;
             }
             currentTid = currentUid;
@@ -3269,7 +3269,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
             binding.ivLivePlayLinkage.setTouchEventListener((dx, dy) -> translateBy(dx, dy));
         }
         commandHelper.setPanCallback(shareCallback);
-        commandHelper.setScrollEnabled(true);
+        commandHelper.setPanLocked(true);
         // The aspect choice is stored per device tid. Only 0 selects the fill ratio, and any other
         // value, or full-screen mode, uses 1. Both currentScale and defaultScale start at this
         // value.
@@ -3698,7 +3698,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
             cloudTab = 5;
             if (isPortrait) {
                 binding.gStreamNotFull.setVisibility(View.VISIBLE);
-                if (!fullScreen) {
+                if (!cellular) {
                     binding.tvStreamKb.setVisibility(View.VISIBLE);
                 }
                 // When not in full-screen mode, the HD/SD button always shows. In full-screen
@@ -3731,9 +3731,9 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                 binding.tvNoVideoTips.setVisibility(View.GONE);
             }
             binding.pbStreamLoading.setVisibility(View.GONE);
-            // fullScreen is separate from isFullScreen. Message 6 starts here with startTime and
+            // cellular is separate from isFullScreen. Message 6 starts here with startTime and
             // is removed in state 7.
-            if (fullScreen) {
+            if (cellular) {
                 startTime = System.currentTimeMillis();
                 uiHandler.sendEmptyMessage(6);
             }
@@ -3761,7 +3761,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
             if (popupWindow != null && popupWindow.isShowing()) {
                 popupWindow.dismiss();
             }
-            if (fullScreen) {
+            if (cellular) {
                 uiHandler.removeMessages(6);
             }
             // The speak icons below are reset right away, whatever the result passed to
@@ -4235,7 +4235,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
             } else {
                 // With no deviceIndex set, the saved per-tid value is used. If nothing is saved,
                 // the default is 1 in full screen and 2 otherwise.
-                definition[0] = fullScreen ? PrefsHelper.getInt2("SHARE_DEFINITION_IOT" + userDevice.device.getTid(), 1) : PrefsHelper.getInt2("SHARE_DEFINITION_IOT" + userDevice.device.getTid(), STREAM_HD);
+                definition[0] = cellular ? PrefsHelper.getInt2("SHARE_DEFINITION_IOT" + userDevice.device.getTid(), 1) : PrefsHelper.getInt2("SHARE_DEFINITION_IOT" + userDevice.device.getTid(), STREAM_HD);
             }
 
             View viewContent = LayoutInflater.from(getApplicationContext()).inflate(R.layout.main_popup_hdsd, null);
@@ -4656,7 +4656,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
 
             if (binding.jwPlayer1.getVisibility() == View.VISIBLE && playMode == 0) {
                 binding.gStreamNotFull.setVisibility(View.VISIBLE);
-                if (!fullScreen)
+                if (!cellular)
                     binding.tvStreamKb.setVisibility(View.VISIBLE);
                 // role is read only when isFullScreen is true and deviceIndex is not -1. Without
                 // full screen the button is always shown.
@@ -4830,7 +4830,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
         int isCellular = userDevice.device.isCellular;
         // Any isCellular value other than -1 decides directly, with 1 meaning true. Only -1 falls
         // back to the device type substrings or a non-empty ICCID.
-        fullScreen = (isCellular != -1) ? (isCellular == 1) :
+        cellular = (isCellular != -1) ? (isCellular == 1) :
                 (devType.contains("J1C2")
                         || devType.contains("J2C4")
                         || devType.contains("J3C2")
@@ -4838,7 +4838,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                         || !TextUtils.isEmpty(userDevice.device.getIccid())
                 );
 
-        // J3C2 and J3C4 appear in both lists, so those types set fullScreen and isFullScreen
+        // J3C2 and J3C4 appear in both lists, so those types set cellular and isFullScreen
         // together.
         isFullScreen = devType.contains("J3C1")
                 || devType.contains("J3C2")
@@ -4849,7 +4849,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
 
         // isDemo is fixed to true before super.onCreate, so every later check that needs !isDemo
         // is false in this class: the cloud expiry block, the ijkPlayer teardown in onDestroy, and
-        // the purchase entry when fullScreen is false.
+        // the purchase entry when cellular is false.
         isDemo = true;
 
         // The device flags above are worked out before super.onCreate. binding is used only after
@@ -4860,7 +4860,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
         initDefaultData();
         // 云存储已过期或三天内到期时显示提示
         if (!AppConfig.isHorizontal) {
-            if (userDevice.role == 0 && !fullScreen && !isDemo) {
+            if (userDevice.role == 0 && !cellular && !isDemo) {
                 // An end time of 0 skips the date text and shows the cloud tips dialog directly.
                 if (userDevice.device.getLastCloudEndTime() != 0L) {
                     // The cloud end time is in seconds, as the * 1000L conversion below shows, so
@@ -4967,9 +4967,9 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
 
         if (userDevice.role == 0) {
             binding.clStreamEquipmentBuy.setVisibility(View.VISIBLE);
-            binding.ivStreamEquipmentBuy.setImageResource(fullScreen ? R.mipmap.mip_stream_4g : R.mipmap.mip_stream_cloud);
+            binding.ivStreamEquipmentBuy.setImageResource(cellular ? R.mipmap.mip_stream_4g : R.mipmap.mip_stream_cloud);
 
-            if (!fullScreen && isDemo) {
+            if (!cellular && isDemo) {
                 binding.clStreamEquipmentBuy.setVisibility(View.GONE);
             }
         }
@@ -5024,7 +5024,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
             IoTVideoSdk.getMessageMgr().removeModelListener(modelListener);
         }
 
-        if (!fullScreen && !isDemo) {
+        if (!cellular && !isDemo) {
             binding.ijkPlayer.stopPlayback();
             binding.ijkPlayer.release(true);
         }

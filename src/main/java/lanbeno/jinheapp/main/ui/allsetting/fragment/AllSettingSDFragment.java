@@ -216,8 +216,8 @@ public class AllSettingSDFragment extends ComBindFragment<MainFragAllSettingSdBi
             if (funcList <= 0) {
                 funcList = PrefsHelper.getInt2(userDevice.device.getTid() + "_SHARE_FUNC_LIST", 0);
             }
-            boolean supportAllDayRecord = (funcList & 65536) != 0;
-            if (!supportAllDayRecord) {
+            boolean noAllDayRecord = (funcList & 65536) != 0;
+            if (!noAllDayRecord) {
                 // This inner catch keeps a missing allDayRecord key from skipping the storage
                 // section below.
                 try {
