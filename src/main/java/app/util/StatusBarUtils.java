@@ -84,7 +84,7 @@ public class StatusBarUtils {
         if (coverTitleBar) {
             contentView = (ViewGroup) activity.getWindow().getDecorView();
         } else {
-            contentView = (ViewGroup) activity.findViewById(android.R.id.content);
+            contentView = activity.findViewById(android.R.id.content);
         }
         View alphaView = contentView.findViewWithTag("TALPHA");
         if (alphaView == null) {

@@ -39,7 +39,7 @@ public final class ResUploadUtils {
         // Step one of the upload asks the service, over P2P, for the upload URL, method and token
         // for this file type and name. It emits the entity only when the entity parses, its code
         // is 0 and its data is present.
-        Observable<ResUploadInfoEntity> resUploadInfoEntityObservable = Observable.create(new ObservableOnSubscribe<ResUploadInfoEntity>() {
+        return Observable.create(new ObservableOnSubscribe<ResUploadInfoEntity>() {
             @Override
             public void subscribe(@NonNull final ObservableEmitter<ResUploadInfoEntity> emitter) throws Exception {
                 SdkHttpViaP2PMgr.getInstance().getViaP2PService().getResUploadInfo(fileType, filePath, new SubscriberListener() {
@@ -87,7 +87,6 @@ public final class ResUploadUtils {
                 });
             }
         });
-        return resUploadInfoEntityObservable;
     }
 
     /**

@@ -53,13 +53,11 @@ public class UrlHelper {
      * The push and resource addresses do not depend on the server type.
      */
     public  String getPushUrl(){
-        String url = "http://push.service.example";
-        return url;
+        return "http://push.service.example";
     }
 
     public  String getResourceUrl(){
-        String url = "http://res.service.example";
-        return url;
+        return "http://res.service.example";
     }
 
     public  String getThirdAPIUrl(){

@@ -43,15 +43,15 @@ class GestureListener implements PanListener.PanCallback {
         // The pan offset is scaled by the ratio of the linkage layout to the play root. For
         // example, y=100 with heights 200 and 400 scrolls by 50.
         if (activity.isFullScreen && activity.playMode == 0)
-            ((MasterActStreamBinding) activity.getBinding()).ivLivePlayLinkage.setScrollY((y * ((MasterActStreamBinding) activity.getBinding()).llLivePlayLinkage.getHeight()
-                    / ((MasterActStreamBinding) activity.getBinding()).clPlayRoot.getHeight()));
+            activity.getBinding().ivLivePlayLinkage.setScrollY((y * activity.getBinding().llLivePlayLinkage.getHeight()
+                    / activity.getBinding().clPlayRoot.getHeight()));
     }
 
     @Override
     public void onTranslationXChanged(float x) {
         if (activity.isFullScreen && activity.playMode == 0)
-            ((MasterActStreamBinding) activity.getBinding()).ivLivePlayLinkage.setScrollX((x * ((MasterActStreamBinding) activity.getBinding()).llLivePlayLinkage.getWidth()
-                    / ((MasterActStreamBinding) activity.getBinding()).clPlayRoot.getWidth()));
+            activity.getBinding().ivLivePlayLinkage.setScrollX((x * activity.getBinding().llLivePlayLinkage.getWidth()
+                    / activity.getBinding().clPlayRoot.getWidth()));
     }
 
     @Override
@@ -78,7 +78,7 @@ class GestureListener implements PanListener.PanCallback {
 
     @Override
     public void onSingleTapConfirmed(MotionEvent event) {
-        MasterActStreamBinding binding = (MasterActStreamBinding) activity.getBinding();
+        MasterActStreamBinding binding = activity.getBinding();
         if (!activity.isLandscape || !activity.isFullScreen) return;
         if (!activity.isLoading || !activity.hasExtraPanel) return;
         if (activity.playMode != 0) return;  // 不是一般模式

@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import lanbeno.jinheapp.main.databinding.MasterActStreamBinding;
 
 /**
  * The last stage of the tap feedback. It hides the marker after the fade, and onSingleTapConfirmed
@@ -17,7 +16,7 @@ class HideOnEndListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         // The binding is null once the screen is torn down, so the chain stops here.
         if (alphaListener.scaleListener.gestureListener.activity.getBinding() == null) return;
-        ((MasterActStreamBinding) alphaListener.scaleListener.gestureListener.activity.getBinding()).ivFingerTrackClick.setVisibility(View.GONE);
+        alphaListener.scaleListener.gestureListener.activity.getBinding().ivFingerTrackClick.setVisibility(View.GONE);
     }
 
     HideOnEndListener(TapAlphaListener alphaListener) {

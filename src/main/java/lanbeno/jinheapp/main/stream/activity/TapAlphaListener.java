@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 
-import lanbeno.jinheapp.main.databinding.MasterActStreamBinding;
 
 /**
  * The second stage: when the shrink ends, the marker's alpha goes from 1 to 0 over 250 ms.
@@ -18,7 +17,7 @@ class TapAlphaListener extends AnimatorListenerAdapter {
         // Built once and kept on GestureListener, so repeated taps reuse it and attach only one
         // HideOnEndListener.
         if (scaleListener.gestureListener.alphaAnimator == null) {
-            scaleListener.gestureListener.alphaAnimator = ObjectAnimator.ofFloat(((MasterActStreamBinding) scaleListener.gestureListener.activity.getBinding()).ivFingerTrackClick, "alpha", 1.0f, 0.0f)
+            scaleListener.gestureListener.alphaAnimator = ObjectAnimator.ofFloat(scaleListener.gestureListener.activity.getBinding().ivFingerTrackClick, "alpha", 1.0f, 0.0f)
                     .setDuration(250L);
             scaleListener.gestureListener.alphaAnimator.addListener(new HideOnEndListener(this));
         }

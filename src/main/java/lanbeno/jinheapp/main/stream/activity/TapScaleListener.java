@@ -5,7 +5,6 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 
-import lanbeno.jinheapp.main.databinding.MasterActStreamBinding;
 
 /**
  * The first follow-up stage: when the 1.0 to 1.3 grow ends, both axes scale from 1.0 to 0.76 over
@@ -21,8 +20,8 @@ class TapScaleListener extends AnimatorListenerAdapter {
         if (gestureListener.scaleSet == null) {
             gestureListener.scaleSet = new AnimatorSet();
             gestureListener.scaleSet.playTogether(
-                    ObjectAnimator.ofFloat(((MasterActStreamBinding) gestureListener.activity.getBinding()).ivFingerTrackClick, "scaleX", 1.0f, 0.76f).setDuration(250L),
-                    ObjectAnimator.ofFloat(((MasterActStreamBinding) gestureListener.activity.getBinding()).ivFingerTrackClick, "scaleY", 1.0f, 0.76f).setDuration(250L)
+                    ObjectAnimator.ofFloat(gestureListener.activity.getBinding().ivFingerTrackClick, "scaleX", 1.0f, 0.76f).setDuration(250L),
+                    ObjectAnimator.ofFloat(gestureListener.activity.getBinding().ivFingerTrackClick, "scaleY", 1.0f, 0.76f).setDuration(250L)
             );
             gestureListener.scaleSet.addListener(new TapAlphaListener(this));
         }

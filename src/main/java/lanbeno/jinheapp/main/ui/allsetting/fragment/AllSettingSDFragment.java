@@ -11,7 +11,6 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.fenrevo.iotvideo.IoTVideoSdk;
@@ -411,13 +410,11 @@ public class AllSettingSDFragment extends ComBindFragment<MainFragAllSettingSdBi
             // keep calling into this fragment.
             IoTVideoSdk.getMessageMgr().removeModelListener(modelListener);
         }
-        Fragment tipDialog = formatTipDialog;
-        if (tipDialog != null && tipDialog.isAdded()) {
+        if (formatTipDialog != null && formatTipDialog.isAdded()) {
             formatTipDialog.dismiss();
         }
         hideLoading();
-        Fragment sdDialogFragment = sdDialog;
-        if (sdDialogFragment != null && sdDialogFragment.isAdded()) {
+        if (sdDialog != null && sdDialog.isAdded()) {
             sdDialog.dismiss();
         }
         // A connection opened for formatting is stopped and released here, in case no write result
