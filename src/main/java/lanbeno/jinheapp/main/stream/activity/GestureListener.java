@@ -42,14 +42,14 @@ class GestureListener implements PanListener.PanCallback {
     public void onTranslationYChanged(float y) {
         // The pan offset is scaled by the ratio of the linkage layout to the play root. For
         // example, y=100 with heights 200 and 400 scrolls by 50.
-        if (activity.isFullScreen && activity.playMode == 0)
+        if (activity.isBinocular && activity.playMode == 0)
             activity.getBinding().ivLivePlayLinkage.setScrollY((y * activity.getBinding().llLivePlayLinkage.getHeight()
                     / activity.getBinding().clPlayRoot.getHeight()));
     }
 
     @Override
     public void onTranslationXChanged(float x) {
-        if (activity.isFullScreen && activity.playMode == 0)
+        if (activity.isBinocular && activity.playMode == 0)
             activity.getBinding().ivLivePlayLinkage.setScrollX((x * activity.getBinding().llLivePlayLinkage.getWidth()
                     / activity.getBinding().clPlayRoot.getWidth()));
     }
@@ -65,11 +65,11 @@ class GestureListener implements PanListener.PanCallback {
         anim.addUpdateListener(this::applyZoom);
         anim.setDuration(150L);
         anim.start();
-        // In portrait, the target is stored in volume when playMode is 2, otherwise in
+        // In portrait, the target is stored in cloudScale when playMode is 2, otherwise in
         // currentScale.
         if (activity.isPortrait) {
             if (activity.playMode == 2) {
-                activity.volume = target;
+                activity.cloudScale = target;
             } else {
                 activity.currentScale = target;
             }
@@ -79,8 +79,8 @@ class GestureListener implements PanListener.PanCallback {
     @Override
     public void onSingleTapConfirmed(MotionEvent event) {
         MasterActStreamBinding binding = activity.getBinding();
-        if (!activity.isLandscape || !activity.isFullScreen) return;
-        if (!activity.isLoading || !activity.hasExtraPanel) return;
+        if (!activity.hasFingerTrack || !activity.isBinocular) return;
+        if (!activity.hasHumanSensor || !activity.hasExtraPanel) return;
         if (activity.playMode != 0) return;  // 不是一般模式
         if (!activity.monitorPlayer.isPlaying()) return; // 没有播放
         if (!activity.isPortrait) return; // 不是竖屏

@@ -181,7 +181,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
     private String cloudLabel;
     private IRecordListener recordListener; // 錄影
     private ISnapShotListener snapShotListener;
-    private float startX, startY;
+    private float indicatorTravel, indicatorStartX;
     private DialogAllSetting settingDialog;
     private DialogDes_1 desDialog;
     private LoadingDialog loadingDialog;
@@ -191,7 +191,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
     private DialogDate dateDialog;
     private DialogEvent eventDialog;
     private boolean cellular;
-    boolean isFullScreen;
+    boolean isBinocular;
     private boolean hasStarted;
     private Disposable timerDisposable;
     private long startTime;
@@ -214,7 +214,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
     private long playbackTime = -1L;
     private String currentRecordName = "";
     private final ArrayList<DataBackMessage> backMessages = new ArrayList<>();
-    private final ArrayList<DateGroup> backItems = new ArrayList<>();
+    private final ArrayList<DateGroup> cloudDateGroups = new ArrayList<>();
     private int backPageIndex = 0;
     private long dayStartMillis = 0L;
     private long dayEndMillis = 0L;
@@ -223,12 +223,12 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
     private int selectedCloudIndex = -1;
     private final ArrayList<DataCloudEvent> cloudEvents = new ArrayList<>();
     private final ArrayList<String> cloudDates = new ArrayList<>();
-    private final ArrayList<DateGroup> cloudItems = new ArrayList<>();
+    private final ArrayList<DateGroup> sdDateGroups = new ArrayList<>();
     private int cloudPushIndex = 0;
     private long cloudStartTime = 0L;
     private long cloudEndTime = 0L;
-    private int renderMode = 1;
-    boolean isLandscape = false; // funcList & 0x40000
+    private int sdState = 1;
+    boolean hasFingerTrack = false; // funcList & 0x40000
     private final ArrayList<MenuItem2> moduleItems = new ArrayList<>();
     private final ArrayList<DataModuleSetting> moduleSettings = new ArrayList<>();
     private boolean isMuteToggled = false;
@@ -238,10 +238,10 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
     private boolean firstClick = true;
     private int cloudState = 0;
     private int deviceState = 0;
-    private int audioMode = 0;
+    private int propertyReadRetries = 0;
     private int pickerMode = 0;
     private int backwardCount = 0;
-    private int cloudTab = 0;
+    private int forwardRetryCount = 0;
     private int playerRetryCount = 0;
     private int retryCount = 0;
     private int backRetryCount = 0;
@@ -249,7 +249,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
     private boolean firstLoad = true;
     private boolean isLowPowerMode = false;
     boolean hasExtraPanel = false;
-    private boolean hasSdPlayback = false;
+    private boolean hasZoom = false;
     boolean isDemo = false;
     boolean hasAsked = false;
     private byte errorCode = 0;
@@ -295,13 +295,13 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
     private int guardPosition;
     private Disposable disposable, disposable2;
     private DialogAllSetting deviceSetting;
-    private static final int MSG_SHOW_CONTROL = 5;
+    private static final int MSG_HIDE_CONTROL = 5;
     private ArrayList<DataPreset> presets;
     private DialogDes_1 confirmDialog;
     private StreamHelper streamHelper;
 
     float currentScale;
-    float volume;
+    float cloudScale;
     private long timestamp;
 
     private String currentTid;//云端查询当前日期
@@ -323,7 +323,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
     private long backMessageTime = 0L;
     private String fileSource = "";
     private Disposable taskDisposable;
-    boolean isLoading = false;
+    boolean hasHumanSensor = false;
     boolean isSwitching = false;
     private boolean hasPlay;
     private boolean firstResume = true;
@@ -356,15 +356,15 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
         binding.gStreamFull.setVisibility(View.VISIBLE);
         if(!cellular) binding.tvStreamLiveFullKb.setVisibility(View.VISIBLE);
 
-        // In full screen, the right panel appears only when deviceIndex is set and the user's role
-        // is 0. Outside full screen it always appears.
-        if (!isFullScreen || (isFullScreen && deviceIndex!=-1 && userDevice.role == 0)){
+        // On a binocular camera, the right panel appears only when deviceIndex is set and the
+        // user's role is 0. On any other camera it always appears.
+        if (!isBinocular || (isBinocular && deviceIndex!=-1 && userDevice.role == 0)){
             binding.ivStreamLiveFullHdsd.setVisibility(View.VISIBLE);
         }
 
         if (binding.clStreamEquipmentEthernet.getVisibility() == View.VISIBLE) binding.ivStreamLiveFullEthernet.setVisibility(View.VISIBLE);
 
-        if (isFullScreen && binding.llLivePlayLinkage.getVisibility() == View.GONE) {
+        if (isBinocular && binding.llLivePlayLinkage.getVisibility() == View.GONE) {
             binding.llLivePlayLinkage.setVisibility(View.VISIBLE);
         }
 
@@ -390,7 +390,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
 
             binding.ivStreamLiveFullShakeClose.setVisibility(View.GONE);
         }
-        if (hasSdPlayback) {
+        if (hasZoom) {
             // Also undoes adjustFullscreenButtons. It re-pins the reset button to the parent's
             // bottom-right with margins 28 and 36 and makes its height 38.
             if(zoomVersion == 0) {
@@ -572,8 +572,8 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
             binding.tvStreamLiveSpeak.setCompoundDrawables(null, topDrawable, null, null);
             binding.tvStreamLiveSpeak.setTextColor(ResourcesCompat.getColor(getResources(), R.color.black, null));
             binding.ivStreamLiveFullSpeak.setImageResource(R.mipmap.mip_stream_full_speak_off);
-        } else if (code == 20002 && cloudTab < 5) {
-            // Skips forward after 500 ms, but only while cloudTab is below 5.
+        } else if (code == 20002 && forwardRetryCount < 5) {
+            // Skips forward after 500 ms, but only while forwardRetryCount is below 5.
             uiHandler.postDelayed(this::skipForward, 500);
         } else if (backwardCount < 2 && code != 8000) {
             if(code == 20015) {
@@ -594,7 +594,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
             binding.gStreamNotFull.setVisibility(View.GONE);
             binding.tvStreamKb.setVisibility(View.GONE);
             binding.ivStreamStreamHdsd.setVisibility(View.GONE);
-            if (!isFullScreen)  binding.clStreamLiveBottomContent.setVisibility(View.GONE);
+            if (!isBinocular)  binding.clStreamLiveBottomContent.setVisibility(View.GONE);
 
             binding.clStreamWarnTips.setVisibility(View.VISIBLE);
             if(code == 8000) {
@@ -1179,10 +1179,10 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                     if (!cellular) {
                         binding.tvStreamLiveFullKb.setVisibility(View.VISIBLE);
                     }
-                    // The HD/SD toggle always shows outside isFullScreen. Inside it, the toggle
+                    // The HD/SD toggle always shows outside isBinocular. Inside it, the toggle
                     // shows only when a device is selected and its role is 0; userDevice is read
                     // only once deviceIndex is set.
-                    if (!isFullScreen || (isFullScreen && deviceIndex != DEFAULT_DEVICE_ID && userDevice.role == 0)) {
+                    if (!isBinocular || (isBinocular && deviceIndex != DEFAULT_DEVICE_ID && userDevice.role == 0)) {
                         binding.ivStreamLiveFullHdsd.setVisibility(View.VISIBLE);
                     }
                     if (binding.clStreamEquipmentEthernet.getVisibility() == View.VISIBLE) {
@@ -1194,7 +1194,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                         // with its new visibility.
                         binding.vrStreamLiveFullShake.post(this::updateTipVisibility);
                     }
-                    if (hasSdPlayback) {
+                    if (hasZoom) {
                         if (zoomVersion == 0) {
                             binding.ivStreamLiveFullZoomIn.setVisibility(controlsHidden ? View.GONE : View.VISIBLE);
                             binding.ivStreamLiveFullZoomOut.setVisibility(controlsHidden ? View.GONE : View.VISIBLE);
@@ -1309,11 +1309,11 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
             return;
         }
         // 播放时间轴起始位置
-        startY = binding.vStreamPlaybackBg.getX();
+        indicatorStartX = binding.vStreamPlaybackBg.getX();
         // Horizontal offset from the background centre to the SD label centre, plus 1. Example: a
         // label 100 wide at x 20 has its centre at 70, and a background 400 wide at x 0 has its
         // centre at 200, giving 70 + 1 - 200 = -129.
-        startX = binding.tvStreamPlaybackSd.getWidth() * 1.0f / 2 + binding.tvStreamPlaybackSd.getX() + 1 - (binding.vStreamPlaybackBg.getWidth() * 1.0f / 2 + binding.vStreamPlaybackBg.getX());
+        indicatorTravel = binding.tvStreamPlaybackSd.getWidth() * 1.0f / 2 + binding.tvStreamPlaybackSd.getX() + 1 - (binding.vStreamPlaybackBg.getWidth() * 1.0f / 2 + binding.vStreamPlaybackBg.getX());
 
         bindBackPlayerListeners();
         bindBackAdapterListeners();
@@ -1416,8 +1416,8 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
         } else {
             key = PrefsHelper.getInt2("SHARE_DEFINITION_IOT" + userDevice.device.getTid(), STREAM_HD);
         }
-        // isFullScreen forces HD and hides both toggle buttons, so the stored choice is ignored.
-        if (isFullScreen) {
+        // isBinocular forces HD and hides both toggle buttons, so the stored choice is ignored.
+        if (isBinocular) {
             binding.ivStreamStreamHdsd.setVisibility(View.GONE);
             binding.ivStreamLiveFullHdsd.setVisibility(View.GONE);
             key = STREAM_HD;
@@ -1613,9 +1613,9 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
         if (scaleListener != null) {
             commandHelper.setScaleChangedListener(scaleListener);
         }
-        // In live full screen the overlay is fitted to the ratio of root to player size. A
-        // 1920x1080 root over a 960x540 player gives 2.0 on both axes.
-        if (isFullScreen && playMode == 0) {
+        // In live view of a binocular camera the overlay is fitted to the ratio of root to player
+        // size. A 1920x1080 root over a 960x540 player gives 2.0 on both axes.
+        if (isBinocular && playMode == 0) {
             binding.ivLivePlayLinkage.setImageArea(binding.clPlayRoot.getWidth() * 1.0F / binding.jwPlayer1.getWidth()
                     , binding.clPlayRoot.getHeight() * 1.0F / binding.jwPlayer1.getHeight(), binding.clPlayRoot.getWidth(), binding.clPlayRoot.getHeight());
         }
@@ -1625,8 +1625,8 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
             if (playMode != 2 && commandHelper.getScale() != currentScale) {
                 commandHelper.setScale(currentScale);
             } else {
-                if (playMode == 2 && commandHelper.getScale() != volume) {
-                    binding.ijkPlayer.post(this::applyVolume);
+                if (playMode == 2 && commandHelper.getScale() != cloudScale) {
+                    binding.ijkPlayer.post(this::applyCloudScale);
                 }
             }
         }
@@ -1736,12 +1736,12 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
     private void loadPlaybackList() {
         if (binding == null) return;
         // 0: no SD card, 4: SD card formatting
-        if (renderMode == 0 || renderMode == 4) {
+        if (sdState == 0 || sdState == 4) {
             backAdapter.getMessageFragment().getRefreshLayout().finishRefresh();
             backAdapter.getMessageFragment().getRefreshLayout().setNoMoreData(true);
             backMessages.clear();
             backSdAdapter.notifyDataSetChanged();
-            backSdAdapter.showEmptyView(getString(renderMode == 4 ? R.string.sd_formatting : R.string.no_sd), R.drawable.vector_no_data_box);
+            backSdAdapter.showEmptyView(getString(sdState == 4 ? R.string.sd_formatting : R.string.no_sd), R.drawable.vector_no_data_box);
             return;
         }
         // The day bounds are multiplied by 1000 before the request, and a single page holds up to
@@ -1842,9 +1842,9 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
      */
     private void scheduleControlsHide(int codeError) {
         if (!isPortrait) {
-            uiHandler.removeMessages(MSG_SHOW_CONTROL);
+            uiHandler.removeMessages(MSG_HIDE_CONTROL);
             if (binding.vzrZoomRuler.getVisibility() == View.GONE || binding.ivStreamLiveFullZoomAnim.getVisibility() == View.GONE) {
-                uiHandler.sendEmptyMessageDelayed(MSG_SHOW_CONTROL, 5000L);
+                uiHandler.sendEmptyMessageDelayed(MSG_HIDE_CONTROL, 5000L);
             } else {
                 // With both zoom views shown, a new timer is queued only when codeError is within
                 // the threshold from SizeUtils.dp2px(36.F).
@@ -1852,10 +1852,10 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                     if (binding.vzrZoomRuler.getVisibility() == View.VISIBLE) {
                         if (binding.clZoomRuler.getAlpha() == 0.0F
                                 || binding.clZoomRuler.getWidth() == 0) {
-                            uiHandler.sendEmptyMessageDelayed(MSG_SHOW_CONTROL, 5000L);
+                            uiHandler.sendEmptyMessageDelayed(MSG_HIDE_CONTROL, 5000L);
                         }
                     } else {
-                        uiHandler.sendEmptyMessageDelayed(MSG_SHOW_CONTROL, 5000L);
+                        uiHandler.sendEmptyMessageDelayed(MSG_HIDE_CONTROL, 5000L);
                     }
                 }
             }
@@ -1982,7 +1982,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                     // Every existing group is cleared before marking, so marks from an earlier
                     // query do not survive. Years absent from the new list stay in the list with
                     // no marks.
-                    for (DateGroup item : cloudItems) {
+                    for (DateGroup item : sdDateGroups) {
                         item.reset();
                     }
                     // 按年、月、日标记存在录像的日期
@@ -1992,7 +1992,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                         int month = Integer.parseInt(parts[1]);
                         int day = Integer.parseInt(parts[2]);
                         DateGroup group = null;
-                        for (DateGroup item : cloudItems) {
+                        for (DateGroup item : sdDateGroups) {
                             if (year == item.year) {
                                 group = item;
                                 break;
@@ -2000,7 +2000,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                         }
                         if (group == null) {
                             group = new DateGroup(year);
-                            cloudItems.add(group);
+                            sdDateGroups.add(group);
                         }
                         // Only months and days already present in the group are marked. A month is
                         // flagged as soon as its month number matches, even when no day entry
@@ -2381,7 +2381,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
         binding.ivStreamZoomOut.setVisibility(View.VISIBLE);
 
         // The full-screen buttons are adjusted only when all these conditions hold together.
-        if (binding.ivStreamLiveFullZoomIn.getVisibility() == View.GONE && monitorPlayer.isPlaying() && isFullScreen && isPortrait && hasSdPlayback && playMode == 0){
+        if (binding.ivStreamLiveFullZoomIn.getVisibility() == View.GONE && monitorPlayer.isPlaying() && isBinocular && isPortrait && hasZoom && playMode == 0){
             adjustFullscreenButtons();
         }
 
@@ -2389,7 +2389,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
     }
 
     private void applyLayoutMode() {
-        if (isFullScreen) {
+        if (isBinocular) {
             binding.toolbar.setPadding(0, SizeUtils.dp2px(20.0F), 0, 0);
             binding.toolbar.setNavigationIcon(R.drawable.vector_arrow_left_white);
             binding.toolbar.setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.transparent, null));
@@ -2506,8 +2506,8 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
     }
 
     private void setupPager() {
-        // Full screen and demo get a single SD page with no cloud tab. pickerMode is fixed at 1
-        // because onPageSelected never fires to change it.
+        // Cellular and demo devices get a single SD page with no cloud tab. pickerMode is fixed at
+        // 1 because onPageSelected never fires to change it.
         if (cellular || isDemo) {
             pickerMode = 1;
             binding.tvStreamPlaybackCloud.setVisibility(View.GONE);
@@ -2552,10 +2552,10 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                     if (positionOffset == 0) {
                         return;
                     }
-                    // The highlight slides linearly from startY. For example, startX 200, startY
+                    // The highlight slides linearly from indicatorStartX. For example, indicatorTravel 200, indicatorStartX
                     // 40 and offset 0.5 give x = 140.
-                    float pixels = startX * positionOffset;
-                    binding.vStreamPlaybackBg.setX(startY + pixels);
+                    float pixels = indicatorTravel * positionOffset;
+                    binding.vStreamPlaybackBg.setX(indicatorStartX + pixels);
                 }
 
                 @Override
@@ -2692,17 +2692,17 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
             dayEndMillis = dayRange.get(1);
 
             int year = Integer.parseInt(currentUid.substring(0, 4));
-            cloudItems.add(new DateGroup(year));
+            sdDateGroups.add(new DateGroup(year));
 
-            // Full-screen and demo stop here, so the cloud range stays 0 and backItems stays
-            // empty.
+            // Cellular and demo devices stop here, so the cloud range stays 0 and cloudDateGroups
+            // stays empty.
             if (cellular || isDemo) {
                 return;
             }
             currentTid = currentUid;
             cloudStartTime = dayRange.get(0);
             cloudEndTime = dayRange.get(1);
-            backItems.add(new DateGroup(year));
+            cloudDateGroups.add(new DateGroup(year));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -3014,7 +3014,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
         if (binding == null) {
             return;
         }
-        if (isFullScreen && playMode == 0) {
+        if (isBinocular && playMode == 0) {
             if (isPortrait) {
                 // The visibility checks avoid redundant updates while the pinch crosses the 1.5x
                 // threshold in either direction.
@@ -3030,17 +3030,17 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
         }
         // Only 1.0 or values at or above zoomScale are recorded, the latter clamped to zoomScale.
         // For example, with zoomScale 4, 5 stores 4 and 2 stores nothing. Cloud mode records into
-        // volume, the other modes into currentScale.
+        // cloudScale, the other modes into currentScale.
         if (isPortrait) {
             if (tempScale == 1.0f) {
                 if (playMode == 2) {
-                    volume = tempScale;
+                    cloudScale = tempScale;
                 } else {
                     currentScale = tempScale;
                 }
             } else if (tempScale >= zoomScale) {
                 if (playMode == 2) {
-                    volume = zoomScale;
+                    cloudScale = zoomScale;
                 } else {
                     currentScale = zoomScale;
                 }
@@ -3076,15 +3076,15 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                     final int state = stVal.getInt("state");
                     // Ends the SD list refresh only when the list shows its empty view and the
                     // state changed to a value other than 0, 2 or 4.
-                    if (backSdAdapter.hasEmptyView() && state != 0 && state != 4 && state != 2 && renderMode != state) {
+                    if (backSdAdapter.hasEmptyView() && state != 0 && state != 4 && state != 2 && sdState != state) {
                         finishRefreshing(backAdapter.getMessageFragment().getRefreshLayout());
                     }
                     // Overwritten only after the comparison above, so that check sees the previous
                     // state.
-                    renderMode = state;
+                    sdState = state;
                     final long total = stVal.getLong("total");
                     final long remain = stVal.getLong("remain");
-                    updateProperty("state", renderMode, "");
+                    updateProperty("state", sdState, "");
                     updateProperty("total", total, "");
                     updateProperty("remain", remain, "");
                 } else if ("ProWritable.ledIndicator".equalsIgnoreCase(message.path)
@@ -3129,7 +3129,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
             binding.playControlBottom.setVisibility(View.GONE);
             binding.clStreamLiveBottomContent.setVisibility(View.VISIBLE);
         } else {
-            if (!isFullScreen) {
+            if (!isBinocular) {
                 binding.clStreamLiveBottomContent.setVisibility(View.GONE);
             }
             binding.vrStreamLiveFullShake.setVisibility(View.GONE);
@@ -3141,9 +3141,9 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
         if (!isPortrait) {
             return;
         }
-        // The quality toggle is touched outside fullscreen, or in fullscreen only when deviceIndex
-        // is set and the user role is 0.
-        if (!isFullScreen || isFullScreen && deviceIndex != -1 && userDevice.role == 0) {
+        // The quality toggle is touched on any camera but a binocular one, or on that only when
+        // deviceIndex is set and the user role is 0.
+        if (!isBinocular || isBinocular && deviceIndex != -1 && userDevice.role == 0) {
             binding.ivStreamStreamHdsd.setVisibility(show ? View.VISIBLE : View.GONE);
         }
         binding.ivStreamLiveMute.setVisibility(show ? View.VISIBLE : View.GONE);
@@ -3265,16 +3265,16 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
         shareCallback = new GestureListener(this);
         scaleListener = scale -> onScaleChanged(scale);
         commandHelper.setScaleChangedListener(scaleListener);
-        if (isFullScreen) {
+        if (isBinocular) {
             binding.ivLivePlayLinkage.setTouchEventListener((dx, dy) -> translateBy(dx, dy));
         }
         commandHelper.setPanCallback(shareCallback);
         commandHelper.setPanLocked(true);
         // The aspect choice is stored per device tid. Only 0 selects the fill ratio, and any other
-        // value, or full-screen mode, uses 1. Both currentScale and defaultScale start at this
+        // value, or a binocular camera, uses 1. Both currentScale and defaultScale start at this
         // value.
         int typ = 0;
-        if (!isFullScreen) {
+        if (!isBinocular) {
             typ = PrefsHelper.getInt2("SHARE_ASPECT_RATIO_" + userDevice.device.getTid(), 0);
         } else typ = 1;
         float scale = typ == 0 ? zoomScale : 1;
@@ -3298,7 +3298,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                     binding.vrStreamLiveFullShake.setVisibility(View.VISIBLE);
                 }
             }
-            if (hasSdPlayback) {
+            if (hasZoom) {
                 // With zoomVersion 0, the in/out buttons show in portrait or when the full group
                 // is visible. Above 0, the animated control shows only in landscape with the full
                 // group visible. At -1, nothing shows.
@@ -3632,8 +3632,8 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
             binding.pbStreamLoading.setVisibility(View.VISIBLE);
             binding.tvStreamLiveSpeak.setClickable(true);
         } else if (playState == 3) {
-            // The SD format dialog is offered only for role 0 with renderMode 2.
-            if (userDevice.role == 0 && renderMode == 2) {
+            // The SD format dialog is offered only for role 0 with sdState 2.
+            if (userDevice.role == 0 && sdState == 2) {
                 showSdFormatDialog();
             }
             if (!initialized) {
@@ -3644,8 +3644,8 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
             if (retryDisposable != null && !retryDisposable.isDisposed()) {
                 retryDisposable.dispose();
             }
-            if (isFullScreen) {
-                if (hasSdPlayback) {
+            if (isBinocular) {
+                if (hasZoom) {
                     if (zoomVersion > 0) {
                         setZoomNumbers(zoomVersion);
                     } else if (zoomVersion == 0) {
@@ -3683,7 +3683,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                     });
                 }
 
-                // In full-screen mode this takes a snapshot every second while the monitor plays.
+                // On a binocular camera this takes a snapshot every second while the monitor plays.
                 // The subscription is disposed when the player reaches state 7.
                 timerDisposable = Observable.interval(1, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -3695,16 +3695,16 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
             // values rather than zero.
             playerRetryCount = 0;
             backwardCount = 2;
-            cloudTab = 5;
+            forwardRetryCount = 5;
             if (isPortrait) {
                 binding.gStreamNotFull.setVisibility(View.VISIBLE);
                 if (!cellular) {
                     binding.tvStreamKb.setVisibility(View.VISIBLE);
                 }
-                // When not in full-screen mode, the HD/SD button always shows. In full-screen
-                // mode, an unknown state (-1) is queried first, and the button shows only for role
-                // 0 once the state is known.
-                if (!isFullScreen) {
+                // On any camera but a binocular one, the HD/SD button always shows. On a binocular
+                // camera, an unknown state (-1) is queried first, and the button shows only for
+                // role 0 once the state is known.
+                if (!isBinocular) {
                     binding.ivStreamStreamHdsd.setVisibility(View.VISIBLE);
                 } else if (deviceIndex == -1) {
                     // A non-zero return triggers a single retry 600 ms later. queryHdSdState does
@@ -3731,7 +3731,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                 binding.tvNoVideoTips.setVisibility(View.GONE);
             }
             binding.pbStreamLoading.setVisibility(View.GONE);
-            // cellular is separate from isFullScreen. Message 6 starts here with startTime and
+            // cellular is separate from isBinocular. Message 6 starts here with startTime and
             // is removed in state 7.
             if (cellular) {
                 startTime = System.currentTimeMillis();
@@ -3876,7 +3876,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                   Format format = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
                   // Every group is cleared before marking, so days from an earlier response do not
                   // stay marked.
-                  for (DateGroup backModel : backItems) backModel.reset();
+                  for (DateGroup backModel : cloudDateGroups) backModel.reset();
 
                   // Mark every day (and its month) that has cloud recordings
                   for (Long ts : list) {
@@ -3888,7 +3888,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                      int day = Integer.parseInt(datas[2]);
 
                      DateGroup backModel = null;
-                     for (DateGroup backModel1 : backItems) {
+                     for (DateGroup backModel1 : cloudDateGroups) {
                         if (year == backModel1.year) {
                            backModel = backModel1;
                            break;
@@ -3896,7 +3896,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                      }
                      if (backModel == null) {
                         backModel = new DateGroup(year);
-                        backItems.add(backModel);
+                        cloudDateGroups.add(backModel);
                      }
 
                      // Marks the day and its month; a month not present in the year group is left
@@ -4030,7 +4030,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
 
    private void skipForward() {
       if (binding == null) return;
-      cloudTab++;
+      forwardRetryCount++;
       monitorPlayer.play();
    }
 
@@ -4234,7 +4234,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                 definition[0] = deviceIndex;
             } else {
                 // With no deviceIndex set, the saved per-tid value is used. If nothing is saved,
-                // the default is 1 in full screen and 2 otherwise.
+                // the default is 1 on a cellular device and 2 otherwise.
                 definition[0] = cellular ? PrefsHelper.getInt2("SHARE_DEFINITION_IOT" + userDevice.device.getTid(), 1) : PrefsHelper.getInt2("SHARE_DEFINITION_IOT" + userDevice.device.getTid(), STREAM_HD);
             }
 
@@ -4312,7 +4312,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
         } else if (v == binding.tvStreamPlaybackCloud) {//云存回放
             // Switching to the cloud page requires pageIndex to be a valid index into
             // cloudEventTypes. If the page is already shown, the tap only runs finishRefreshing, and
-            // only when z() on the refresh layout is false.
+            // only when the refresh layout is not refreshing.
             if (pickerMode != 0) {
                 binding.tvStreamPlaybackDate.setText(currentTid);
                 binding.tvStreamPlaybackEvent.setText(cloudEventTypes.get(pageIndex));
@@ -4393,9 +4393,9 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
             if (dateDialog == null) {
                 dateDialog = new DialogDate(true);
             }
-            // pickerMode 0 gives the dialog backItems with cloudStartTime, and any other value
-            // gives cloudItems with dayStartMillis.
-            dateDialog.setData((pickerMode == 0 ? backItems : cloudItems), pickerMode == 0 ? cloudStartTime : dayStartMillis);
+            // pickerMode 0 gives the dialog cloudDateGroups with cloudStartTime, and any other value
+            // gives sdDateGroups with dayStartMillis.
+            dateDialog.setData((pickerMode == 0 ? cloudDateGroups : sdDateGroups), pickerMode == 0 ? cloudStartTime : dayStartMillis);
             dateDialog.setViewClick(this::onDatePicked);
             if (!dateDialog.isAdded()) {
                 dateDialog.show(getSupportFragmentManager(), StreamActivity.class.getName());
@@ -4583,7 +4583,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
     /**
      * Rebuilds the player area on every rotation. Portrait shows the toolbar, presets and the
      * fixed-ratio player under the toolbar. Landscape stretches the root over the whole screen and
-     * fits the player inside it. isFullScreen picks 16:18 frames over 16:9 ones.
+     * fits the player inside it. isBinocular picks 16:18 frames over 16:9 ones.
      */
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
@@ -4595,9 +4595,9 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
         binding.toolbar.setVisibility(toolbarVisibility);
         binding.clStreamLivePreset.setVisibility(toolbarVisibility);
         binding.ivFingerTrackClick.setVisibility(View.GONE);
-        if (isFullScreen) {
+        if (isBinocular) {
             currentScale = 1;
-            volume = 1;
+            cloudScale = 1;
         }
         int screenWidth = ScreenUtils.getScreenWidth();
         int screenHeight = ScreenUtils.getScreenHeight();
@@ -4620,7 +4620,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
             playRootLayoutParams.leftToLeft = ConstraintLayout.LayoutParams.MATCH_PARENT;
             playRootLayoutParams.rightToRight = ConstraintLayout.LayoutParams.MATCH_PARENT;
 
-            if (isFullScreen) {
+            if (isBinocular) {
                 StatusBarUtils.setStatusBarAlpha(StreamActivity.this,0
                         , false);
                 // 全面屏时播放器使用16:18比例
@@ -4658,9 +4658,9 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                 binding.gStreamNotFull.setVisibility(View.VISIBLE);
                 if (!cellular)
                     binding.tvStreamKb.setVisibility(View.VISIBLE);
-                // role is read only when isFullScreen is true and deviceIndex is not -1. Without
-                // full screen the button is always shown.
-                if (!isFullScreen || (isFullScreen && deviceIndex != -1 && userDevice.role == 0)) {
+                // role is read only when isBinocular is true and deviceIndex is not -1. On any
+                // other camera the button is always shown.
+                if (!isBinocular || (isBinocular && deviceIndex != -1 && userDevice.role == 0)) {
                     binding.ivStreamStreamHdsd.setVisibility(View.VISIBLE);
                 }
                 binding.clStreamLiveBottomContent.setVisibility(View.VISIBLE);
@@ -4692,7 +4692,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
             if (livesLayoutParams.leftToLeft == ConstraintLayout.LayoutParams.UNSET) {
                 livesLayoutParams.leftToLeft = R.id.cl_play_root;
                 livesLayoutParams.rightToRight = ConstraintLayout.LayoutParams.UNSET;
-                if (isFullScreen) {
+                if (isBinocular) {
                     livesLayoutParams.topMargin = SizeUtils.dp2px(62);
                 } else {
                     livesLayoutParams.topMargin = SizeUtils.dp2px(16);
@@ -4716,7 +4716,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
             AutoSize.autoConvertDensity(this, 414f, true);
         } else {
             // 设置横屏UI
-            if (isFullScreen) {
+            if (isBinocular) {
                 // The 16:18 frame keeps the full screen width. Integer division truncates, so 1080
                 // gives 1215.
                 setLayoutSize(jwLayoutParams, ijkLayoutParams, screenWidth, screenWidth * 18 / 16);
@@ -4755,7 +4755,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
             binding.gStreamNotFull.setVisibility(View.GONE);
             binding.tvStreamKb.setVisibility(View.GONE);
             binding.ivStreamStreamHdsd.setVisibility(View.GONE);
-            if (!isFullScreen) {
+            if (!isBinocular) {
                 binding.clStreamLiveBottomContent.setVisibility(View.GONE);
             }
 
@@ -4838,9 +4838,9 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                         || !TextUtils.isEmpty(userDevice.device.getIccid())
                 );
 
-        // J3C2 and J3C4 appear in both lists, so those types set cellular and isFullScreen
+        // J3C2 and J3C4 appear in both lists, so those types set cellular and isBinocular
         // together.
-        isFullScreen = devType.contains("J3C1")
+        isBinocular = devType.contains("J3C1")
                 || devType.contains("J3C2")
                 || devType.contains("J3C3")
                 || devType.contains("J3C4");
@@ -4984,7 +4984,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
         if (timerDisposable != null && !timerDisposable.isDisposed()) {
             timerDisposable.dispose();
         }
-        if (!isFullScreen) {
+        if (!isBinocular) {
             // 记录用户使用的视频比例
             PrefsHelper.putInt("SHARE_ASPECT_RATIO_" + userDevice.device.getTid(), currentScale == 1.0f ? 1 : 0);
         }
@@ -5135,7 +5135,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
         binding.gStreamNotFull.setVisibility(View.GONE);
         binding.tvStreamKb.setVisibility(View.GONE);
         binding.ivStreamStreamHdsd.setVisibility(View.GONE);
-        if (!isFullScreen) {
+        if (!isBinocular) {
             binding.clStreamLiveBottomContent.setVisibility(View.GONE);
         }
         // Each player is stopped only while it is connecting or connected to the device.
@@ -5148,7 +5148,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
     // 管理通知栏与系统UI颜色一致
     @Override
     public void initStatusBar() {
-        if (isFullScreen) {
+        if (isBinocular) {
             StatusBarUtils.setStatusBarAlpha(this, 0, false);
         } else {
             StatusBarUtils.setStatusBarColor2(this, Color.WHITE);
@@ -5255,8 +5255,8 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
         });
     }
 
-    private void applyVolume() {
-        commandHelper.setScale(volume);
+    private void applyCloudScale() {
+        commandHelper.setScale(cloudScale);
     }
 
     // 延迟加载回放列表
@@ -5301,7 +5301,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                 return; // Activity已被回收，直接返回
 
             switch (msg.what) {
-                case 5: //隐藏控制栏
+                case MSG_HIDE_CONTROL: //隐藏控制栏
                     activity.binding.gStreamFull.setVisibility(View.GONE);
                     activity.binding.tvStreamLiveFullKb.setVisibility(View.GONE);
                     activity.binding.ivStreamLiveFullHdsd.setVisibility(View.GONE);
@@ -5324,12 +5324,12 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                     break;
                 case 4: { //1秒后重新读取设备属性，最多3次
                     // Message 4 is the retry path after a failed or unparsable property read.
-                    // audioMode counts the attempts: values 0, 1 and 2 schedule a reload one
+                    // propertyReadRetries counts the attempts: values 0, 1 and 2 schedule a reload one
                     // second later, so at most three retries happen. With the 500 ms send delay,
                     // the first reload starts about 1.5 s after the failure. The counter keeps
                     // growing past the limit and is not reset here.
-                    if (activity.audioMode < 3) ThreadUtils.runOnUiThreadDelayed(() -> reloadProperties(activity), 1000);
-                    ++activity.audioMode;
+                    if (activity.propertyReadRetries < 3) ThreadUtils.runOnUiThreadDelayed(() -> reloadProperties(activity), 1000);
+                    ++activity.propertyReadRetries;
                     break;
                 }
                 case 6: {  //默认限制5分钟
@@ -5345,7 +5345,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                         activity.resetTalkState(true);
 
                         if (activity.monitorPlayer.isConnectingOrConnectedDev()) activity.monitorPlayer.stop();
-                        if (!activity.isFullScreen) activity.binding.clStreamLiveBottomContent.setVisibility(View.GONE);
+                        if (!activity.isBinocular) activity.binding.clStreamLiveBottomContent.setVisibility(View.GONE);
 
                         activity.binding.clStreamWarnTips.setVisibility(View.VISIBLE);
                         activity.binding.tvStreamWarnTips.setText(R.string.equipment_4g_time_tips);
@@ -5368,7 +5368,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
     }
 
     private void checkPlaying() {
-        if (isFullScreen && isPortrait && hasExtraPanel && playMode == 0) {
+        if (isBinocular && isPortrait && hasExtraPanel && playMode == 0) {
             monitorPlayer.isPlaying();
         }
     }
@@ -5451,7 +5451,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                     final boolean hasKey = (funcList & 1) != 0;
                     final boolean noBattery = (funcList & 0x1000) != 0;
                     final boolean hasPir = (funcList & 0x40) != 0;
-                    isLoading = (funcList & 0x4000) != 0;
+                    hasHumanSensor = (funcList & 0x4000) != 0;
                     final boolean hasAlarm = (funcList & 0x2000) != 0;
                     final boolean hangUpsideDown = (funcList & 0x8000) != 0;
                     final boolean noAllDayRecord = (funcList & 0x10000) != 0;
@@ -5461,8 +5461,8 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                     hasExtraPanel = (funcList & 0x800) != 0;
                     if (hasExtraPanel) applyDeviceInfo(writable);
 
-                    hasSdPlayback = (funcList & 0x20000) != 0;
-                    if (hasSdPlayback) {
+                    hasZoom = (funcList & 0x20000) != 0;
+                    if (hasZoom) {
                         if (userDevice.role == 0) {
                             binding.ivZoomCalibration.setVisibility(View.VISIBLE);
                             binding.tvZoomCalibration.setVisibility(View.VISIBLE);
@@ -5474,10 +5474,10 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                         }
                     }
 
-                    isLandscape = (funcList & 0x40000) != 0;
-                    // The extra panel is shown right away only when already full screen and bits
+                    hasFingerTrack = (funcList & 0x40000) != 0;
+                    // The extra panel is shown right away only on a binocular camera with bits
                     // 0x800, 0x4000 and 0x40000 are all set.
-                    if (isFullScreen && isLandscape && isLoading && hasExtraPanel) hideOverlay();
+                    if (isBinocular && hasFingerTrack && hasHumanSensor && hasExtraPanel) hideOverlay();
 
                     if (!noLed) {
                         final DataModuleSetting setting = new DataModuleSetting(getString(R.string.setting_led));
@@ -5529,7 +5529,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                         updateBattery(batteryPercent, batteryState);
                     }
 
-                    if (isLoading) {
+                    if (hasHumanSensor) {
                         final DataModuleSetting setting = new DataModuleSetting(getString(R.string.setting_person_track));
                         moduleSettings.add(setting);
                         setting.param_1 = writable.getJSONObject("smdActive").getInt("setVal");
@@ -5544,12 +5544,12 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                     moduleSettings.add(antiFlicker);
                     antiFlicker.param_1 = writable.getJSONObject("antiFlicker").getInt("setVal");
 
-                    if (hasPir || isLoading || hasKey) {
+                    if (hasPir || hasHumanSensor || hasKey) {
                         final DataModuleSetting push = new DataModuleSetting(getString(R.string.setting_push));
                         moduleSettings.add(push);
                         // -1 marks a part the device lacks: param_1 when neither PIR nor bit
                         // 0x4000 is set, param_2 when there is no key.
-                        push.param_1 = !hasPir && !isLoading ? -1
+                        push.param_1 = !hasPir && !hasHumanSensor ? -1
                                 : writable.getJSONObject("pirPostCfg").getInt("setVal");
                         push.param_2 = hasKey ? writable.getJSONObject("keyPostCfg").getInt("setVal") : -1;
                     }
@@ -5564,10 +5564,10 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                     volume.param_1 = writable.getJSONObject("talkVolume").getInt("setVal");
 
                     final JSONObject storage = readonly.getJSONObject("storage").getJSONObject("stVal");
-                    // renderMode takes the storage state reported by the device.
-                    renderMode = storage.getInt("state");
+                    // sdState takes the storage state reported by the device.
+                    sdState = storage.getInt("state");
 
-                    if (hasPir || isLoading) {
+                    if (hasPir || hasHumanSensor) {
                         if (userDevice.role == 0) {
                             boolean exists = false;
                             for (MenuItem2 item : moduleItems) {
