@@ -76,10 +76,10 @@ public class DeviceAdapter extends ComAdp<UserDevice,BaseViewHolder> {
         helper.itemView.setTag(R.id.tv_rv_equipment_stat, listBean);
         helper.setText(R.id.tv_rv_equipment_name,listBean.device.getDevName());
 
-        String showNameKey = listBean.device.getDevType();
+        String devType = listBean.device.getDevType();
 
         Logger.debug(DeviceAdapter.class.getName(),
-                String.format("%s : %s",listBean.device.getDevName(),showNameKey));
+                String.format("%s : %s",listBean.device.getDevName(),devType));
 
         // The setting dot starts hidden on every bind. Only checkVersionUpdate shows it again.
         helper.setGone(R.id.v_rv_equipment_setting_point,true);
@@ -91,8 +91,8 @@ public class DeviceAdapter extends ComAdp<UserDevice,BaseViewHolder> {
         TextView tvUsePack = helper.findView(cloudId);
 
         // These four types are the cellular models. They get the 4G label, shown unless role is 1.
-        if (showNameKey.contains("J1C2") || showNameKey.contains("J2C4")
-                || showNameKey.contains("J3C2") || showNameKey.contains("J3C4")) {
+        if (devType.contains("J1C2") || devType.contains("J2C4")
+                || devType.contains("J3C2") || devType.contains("J3C4")) {
             Drawable top = ResourcesCompat.getDrawable(
                     getContext().getResources(),
                     R.mipmap.mip_equipment_4g,null);
@@ -117,19 +117,19 @@ public class DeviceAdapter extends ComAdp<UserDevice,BaseViewHolder> {
         // this account does not get these features
         if(null != userMe && !TextUtils.isEmpty(userMe.getPhone()) &&
                 userMe.getPhone().equals("15500000000")) {
-            if (!showNameKey.contains("J1C2") && !showNameKey.contains("J2C4")
-                    && !showNameKey.contains("J3C2") && !showNameKey.contains("J3C4")) {
+            if (!devType.contains("J1C2") && !devType.contains("J2C4")
+                    && !devType.contains("J3C2") && !devType.contains("J3C4")) {
                 helper.setGone(cloudId,true);
                 helper.setGone(R.id.v_rv_equipment_cloud_point,true);
             }
         }
 
-        TextView tvXXXX = helper.findView(R.id.tv_rv_equipment_stat);
+        TextView tvOnlineState = helper.findView(R.id.tv_rv_equipment_stat);
 
         // -1 means the state is not yet known. The label is then left as the layout or an earlier
         // bind set it, until the read below updates it.
         if(listBean.online != -1) {
-            showOnlineState(listBean.online, tvXXXX);
+            showOnlineState(listBean.online, tvOnlineState);
         }
 
         ViewBattery bvPower = helper.getView(R.id.bv_rv_equipment_power);
@@ -140,8 +140,6 @@ public class DeviceAdapter extends ComAdp<UserDevice,BaseViewHolder> {
             showBattery(helper, bvPower, listBean.power, listBean.batteryStatus);
         }
 
-
-        String finalShowNameKey = showNameKey;
 
         // The empty path reads all properties, as the log line says. The reply must carry
         // ProReadonly and ProConst.
@@ -159,7 +157,7 @@ public class DeviceAdapter extends ComAdp<UserDevice,BaseViewHolder> {
                             int online = Pro_Readonly_online.getInt("stVal");
                             listBean.online = online;
 
-                            if (isBoundTo(helper, listBean)) showOnlineState(listBean.online, tvXXXX);
+                            if (isBoundTo(helper, listBean)) showOnlineState(listBean.online, tvOnlineState);
 
                             // The last positive funcList is kept per device under
                             // "<tid>_SHARE_FUNC_LIST". A reply of 0 or less falls back to that
@@ -179,14 +177,14 @@ public class DeviceAdapter extends ComAdp<UserDevice,BaseViewHolder> {
                             // battery; for example 0x1200 sets both. When the battery bit is set,
                             // the power block is hidden and batteryInfo is not read.
                             boolean isCellular = (curFuncList & 0x200) != 0;
-                            boolean isBattery = (curFuncList & 0x1000) != 0;
+                            boolean noBattery = (curFuncList & 0x1000) != 0;
 
                             // Three-state value: -1 when no funcList was ever known, otherwise 1
                             // or 0 from the cellular bit.
                             listBean.device.isCellular = curFuncList == 0 ? -1 : (isCellular ? 1: 0);
-                            if (isBoundTo(helper, listBean)) helper.setGone(R.id.cl_rv_equipment_power,isBattery);
+                            if (isBoundTo(helper, listBean)) helper.setGone(R.id.cl_rv_equipment_power,noBattery);
 
-                            if(!isBattery) {
+                            if(!noBattery) {
                                 // getJSONObject throws when batteryInfo is missing, which moves to
                                 // the retry in the outer catch.
                                 JSONObject batteryInfoJ = Pro_Readonly.getJSONObject("batteryInfo");
@@ -266,7 +264,7 @@ public class DeviceAdapter extends ComAdp<UserDevice,BaseViewHolder> {
                             // Any missing key in the required blocks (_online, funcList,
                             // batteryInfo when read, ProConst) lands here and triggers one retry
                             // after 1000 ms. The version check is then skipped for this pass.
-                            scheduleRefresh(listBean,bvPower,tvXXXX, helper);
+                            scheduleRefresh(listBean,bvPower,tvOnlineState, helper);
                         }
                     }
 
@@ -278,7 +276,7 @@ public class DeviceAdapter extends ComAdp<UserDevice,BaseViewHolder> {
                                 ,listBean.device.getDevName()
                                         ,code,msg));
 
-                        scheduleRefresh(listBean,bvPower,tvXXXX, helper);
+                        scheduleRefresh(listBean,bvPower,tvOnlineState, helper);
                     }
 
                     @Override
@@ -289,10 +287,10 @@ public class DeviceAdapter extends ComAdp<UserDevice,BaseViewHolder> {
 
         // Types J3C1 to J3C4 have two lenses. They show a second snapshot view and split one
         // stored image in halves.
-        boolean isDoubleEqu = showNameKey.contains("J3C1")
-                || showNameKey.contains("J3C2")
-                || showNameKey.contains("J3C3")
-                || showNameKey.contains("J3C4");
+        boolean isDoubleEqu = devType.contains("J3C1")
+                || devType.contains("J3C2")
+                || devType.contains("J3C3")
+                || devType.contains("J3C4");
 
         AppCompatImageView snap1 = (AppCompatImageView)helper.getView(R.id.iv_rv_equipment_snap_1);
         AppCompatImageView snap2 = (AppCompatImageView)helper.getView(R.id.iv_rv_equipment_snap_2);
@@ -304,7 +302,7 @@ public class DeviceAdapter extends ComAdp<UserDevice,BaseViewHolder> {
         String path = String.format(Locale.ENGLISH,
                 "%s%s%d%d%s%s.jpg",AppPaths.snapDir,
                 File.separator,userId,
-                listBean.device.getId(),listBean.device.getTid(),finalShowNameKey);
+                listBean.device.getId(),listBean.device.getTid(),devType);
 
         File file = new File(path);
 
@@ -417,28 +415,28 @@ public class DeviceAdapter extends ComAdp<UserDevice,BaseViewHolder> {
      * 0 maps to the offline text, 1 to online and 2 to the unline text. Any other value keeps the
      * previous text and background but still makes the label visible.
      */
-    private void showOnlineState(int state, TextView tvXXXX) {
+    private void showOnlineState(int state, TextView tvOnlineState) {
         if(state == 0){
-            tvXXXX.setBackground(ResourcesCompat.getDrawable(
+            tvOnlineState.setBackground(ResourcesCompat.getDrawable(
                     Utils.getApp().getResources(),
                     R.drawable.shape_bg_state_unline, null));
 
-            tvXXXX.setText(Utils.getApp().getString(R.string.offline));
+            tvOnlineState.setText(Utils.getApp().getString(R.string.offline));
         }else if(state == 1){
-            tvXXXX.setBackground(ResourcesCompat.getDrawable(
+            tvOnlineState.setBackground(ResourcesCompat.getDrawable(
                     Utils.getApp().getResources(),
                     R.drawable.shape_bg_play_back_panel_pressed, null));
 
-            tvXXXX.setText(Utils.getApp().getString(R.string.online));
+            tvOnlineState.setText(Utils.getApp().getString(R.string.online));
         }else if(state == 2){
-            tvXXXX.setBackground(ResourcesCompat.getDrawable(
+            tvOnlineState.setBackground(ResourcesCompat.getDrawable(
                     Utils.getApp().getResources(),
                     R.drawable.shape_bg_state_offline, null));
 
-            tvXXXX.setText(Utils.getApp().getString(R.string.unline));
+            tvOnlineState.setText(Utils.getApp().getString(R.string.unline));
         }
 
-        tvXXXX.setVisibility(View.VISIBLE);
+        tvOnlineState.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -515,12 +513,12 @@ public class DeviceAdapter extends ComAdp<UserDevice,BaseViewHolder> {
                             }
 
                             boolean isCellular = (curFuncList & 0x200) != 0;
-                            boolean isBattery = (curFuncList & 0x1000) != 0;
+                            boolean noBattery = (curFuncList & 0x1000) != 0;
 
                             listBean.device.isCellular = curFuncList == 0 ? -1 : (isCellular ? 1: 0);
-                            if (isBoundTo(helper, listBean)) helper.setGone(R.id.cl_rv_equipment_power,isBattery);
+                            if (isBoundTo(helper, listBean)) helper.setGone(R.id.cl_rv_equipment_power,noBattery);
 
-                            if(!isBattery) {
+                            if(!noBattery) {
                                 JSONObject batteryInfoJ = Pro_Readonly.getJSONObject("batteryInfo");
                                 JSONObject batteryInfo = batteryInfoJ.getJSONObject("stVal");
                                 int batteryStat = batteryInfo.getInt("BatteryStat");
@@ -577,9 +575,7 @@ public class DeviceAdapter extends ComAdp<UserDevice,BaseViewHolder> {
                             JSONObject versionInfo = Pro_Const.getJSONObject("_versionInfo");
                             String swVer = versionInfo.getString("swVer");
 
-                            boolean finalNoNet = noNet;
-
-                            if (isBoundTo(helper, listBean)) queryNewVersion(swVer,listBean, helper,online == 1, finalNoNet);
+                            if (isBoundTo(helper, listBean)) queryNewVersion(swVer,listBean, helper,online == 1, noNet);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -604,9 +600,9 @@ public class DeviceAdapter extends ComAdp<UserDevice,BaseViewHolder> {
         return helper.itemView.getTag(R.id.tv_rv_equipment_stat) == listBean;
     }
 
-    private void scheduleRefresh(UserDevice listBean, ViewBattery bvPower, TextView tvXXXX, BaseViewHolder helper){
+    private void scheduleRefresh(UserDevice listBean, ViewBattery bvPower, TextView tvOnlineState, BaseViewHolder helper){
         ThreadUtils.runOnUiThreadDelayed(()->{
-            refreshEquipmentModel(helper, listBean,tvXXXX,bvPower);
+            refreshEquipmentModel(helper, listBean,tvOnlineState,bvPower);
         },1000);
     }
 
