@@ -23,8 +23,8 @@ import dalralia.jinhe.com.ComDialogFragment;
 public class DialogAllSetting extends ComDialogFragment {
     private int dialogHeight;
 
-    public DialogAllSetting(int dialogHeight, boolean showZZYL) {
-        super(showZZYL);
+    public DialogAllSetting(int dialogHeight, boolean dismissible) {
+        super(dismissible);
         this.dialogHeight = dialogHeight;
     }
 

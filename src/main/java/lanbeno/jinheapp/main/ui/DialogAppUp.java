@@ -24,10 +24,10 @@ public class DialogAppUp extends ComDialogFragment {
     private final String content;
     private final boolean showButton;
 
-    public DialogAppUp(View.OnClickListener clickListener, String content, boolean showZZYL) {
-        super(showZZYL);
+    public DialogAppUp(View.OnClickListener clickListener, String content, boolean dismissible) {
+        super(dismissible);
         // The same flag passed to the base class also decides whether the close title is shown.
-        this.showButton = showZZYL;
+        this.showButton = dismissible;
         this.clickListener = clickListener;
         this.content = content;
     }
@@ -48,7 +48,7 @@ public class DialogAppUp extends ComDialogFragment {
             binding.btnAppUp.setOnClickListener(clickListener);
         }
         binding.tvAppNoUp.setText(content);
-        // The title view doubles as the close control. It is hidden when showZZYL is false, which
+        // The title view doubles as the close control. It is hidden when dismissible is false, which
         // leaves only the update button.
         binding.tvAppUpTitle.setOnClickListener(this::onCloseClick);
         binding.tvAppUpTitle.setVisibility(showButton ? View.VISIBLE : View.GONE);

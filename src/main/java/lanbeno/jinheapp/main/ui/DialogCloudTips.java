@@ -34,8 +34,8 @@ public class DialogCloudTips extends ComDialogFragment {
     private View.OnClickListener viewClickListener;
     MasterDialogCloudTipsBinding binding;
 
-    public DialogCloudTips(boolean showZZYL) {
-        super(showZZYL);
+    public DialogCloudTips(boolean dismissible) {
+        super(dismissible);
     }
 
     @Override

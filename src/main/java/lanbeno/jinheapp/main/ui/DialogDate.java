@@ -36,8 +36,8 @@ public class DialogDate extends ComDialogFragment {
     private int month;
     private int day;
 
-    public DialogDate(boolean showZZYL) {
-        super(showZZYL);
+    public DialogDate(boolean dismissible) {
+        super(dismissible);
     }
 
     @Override

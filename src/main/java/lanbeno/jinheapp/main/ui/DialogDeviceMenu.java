@@ -68,7 +68,7 @@ public class DialogDeviceMenu extends ComDialogFragment {
     }
 
     /**
-     * Passes false to the base class, so this menu never uses the showZZYL behaviour.
+     * Passes false to the base class, so this menu is never dismissible.
      */
     protected DialogDeviceMenu() {
         super(false);

@@ -28,8 +28,8 @@ public class DialogDeviceUp extends ComDialogFragment {
     private Disposable disposable;
     private String title;
 
-    public DialogDeviceUp(View.OnClickListener clickListener, boolean showZZYL) {
-        super(showZZYL);
+    public DialogDeviceUp(View.OnClickListener clickListener, boolean dismissible) {
+        super(dismissible);
         this.clickListener = clickListener;
     }
 

@@ -37,8 +37,8 @@ public class DialogEvent extends ComDialogFragment {
         this.selectedIndex = selectedIndex;
     }
 
-    public DialogEvent(boolean showZZYL) {
-        super(showZZYL);
+    public DialogEvent(boolean dismissible) {
+        super(dismissible);
     }
 
     @Override

@@ -36,8 +36,8 @@ public class DialogEventOfDevice extends ComDialogFragment {
     private EventOfEquipmentAdapter adapter;
     private ArrayList<EventSection> sections;
 
-    public DialogEventOfDevice(ArrayList<EventSection> sections, boolean showZZYL) {
-        super(showZZYL);
+    public DialogEventOfDevice(ArrayList<EventSection> sections, boolean dismissible) {
+        super(dismissible);
         this.sections = sections;
     }
     /**

@@ -39,8 +39,8 @@ public class DialogKefuDeviceInfo extends ComDialogFragment {
     private OnItemClickListener itemClickListener;
 
 
-    public DialogKefuDeviceInfo(ArrayList<UserDevice> devices, boolean showZZYL) {
-        super(showZZYL);
+    public DialogKefuDeviceInfo(ArrayList<UserDevice> devices, boolean dismissible) {
+        super(dismissible);
         this.devices = devices;
     }
 

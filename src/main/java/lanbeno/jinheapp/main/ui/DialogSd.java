@@ -25,8 +25,8 @@ public class DialogSd extends ComDialogFragment {
     private View.OnClickListener viewClickListener;
     MasterDialogSdBinding binding;
 
-    public DialogSd(boolean showZZYL) {
-        super(showZZYL);
+    public DialogSd(boolean dismissible) {
+        super(dismissible);
     }
 
     @Override

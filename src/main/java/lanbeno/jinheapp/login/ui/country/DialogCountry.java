@@ -52,8 +52,8 @@ public class DialogCountry extends ComDialogFragment {
     private OnCountryResult resultListener;
     private CountryAdapter adapter;
 
-    public DialogCountry(boolean isRelativeCancel) {
-        super(isRelativeCancel);
+    public DialogCountry(boolean dismissible) {
+        super(dismissible);
     }
 
     /**
