@@ -25,7 +25,6 @@ import org.json.JSONObject;
 
 import push.UmengHelper;
 
-import lanbeno.jinheapp.main.databinding.MasterActBinding;
 import lanbeno.jinheapp.main.ui.DialogAppUp;
 
 import dalralia.jinhe.com.ComApp;
@@ -214,11 +213,10 @@ public class MainActivity extends ComMainActivity {
     }
 
     private void setupCrashLogOpener() {
-        MasterActBinding masterActBinding = (MasterActBinding) binding;
         // Opens the newest crash log after six taps within 3000 ms. clickTimes holds the last six
         // tap times, oldest first. For example, taps at 1000 to 3500 ms trigger, because 3500 -
         // 1000 <= 3000.
-        masterActBinding.tabLayout.setOnClickListener(new View.OnClickListener() {
+        binding.tabLayout.setOnClickListener(new View.OnClickListener() {
             private long[] clickTimes = new long[6];
 
             @Override

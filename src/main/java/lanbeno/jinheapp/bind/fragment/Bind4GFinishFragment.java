@@ -256,7 +256,7 @@ public class Bind4GFinishFragment extends ComBindFragment<BindFragFinishBinding>
 
 
     private void onBackClicked(View v) {
-        ((BindActivity) getActivity()).onBackPressed();
+        getActivity().onBackPressed();
     }
 
 

@@ -78,11 +78,11 @@ public class BindFinishFragment extends ComBindFragment<BindFragFinishBinding> {
                 progressDisposable.dispose();
             return;
         }
-        if (((BindFragFinishBinding) binding).progressView.getPercent() >= maxPercent) {
+        if (binding.progressView.getPercent() >= maxPercent) {
             //dispose
             stopAndFail();
         } else {
-            ((BindFragFinishBinding) binding).progressView.setProgress(along.intValue());
+            binding.progressView.setProgress(along.intValue());
             if (isAP) {
                 // In AP mode polling waits at least 5 seconds and for a network type other than 0
                 // or 1. It then starts only after a ping gets an answer.
@@ -222,7 +222,7 @@ public class BindFinishFragment extends ComBindFragment<BindFragFinishBinding> {
                     return;
                 }
 
-                if (((BindFragFinishBinding) binding).progressView.getPercent() >= maxPercent) {
+                if (binding.progressView.getPercent() >= maxPercent) {
                     //dispose
                     if (successDisposable != null) {
                         // A tick already queued after disposal returns here, so the success path
@@ -269,7 +269,7 @@ public class BindFinishFragment extends ComBindFragment<BindFragFinishBinding> {
                     return;
                 }
 
-                ((BindFragFinishBinding) binding).progressView.setProgress(((BindFragFinishBinding) binding).progressView.getProgress() + 1);
+                binding.progressView.setProgress(binding.progressView.getProgress() + 1);
             }
 
             @Override
@@ -441,7 +441,7 @@ public class BindFinishFragment extends ComBindFragment<BindFragFinishBinding> {
 
     @Override
     public void onViewReady(@Nullable Bundle savedInstanceState) {
-        StatusBarUtils.setTitleBarAlpha(((BindFragFinishBinding) binding).titleBar, 255, true);
+        StatusBarUtils.setTitleBarAlpha(binding.titleBar, 255, true);
         super.onViewReady(savedInstanceState);
 
         BindActivity activity = (BindActivity) getActivity();
@@ -450,11 +450,11 @@ public class BindFinishFragment extends ComBindFragment<BindFragFinishBinding> {
         // once.
         boolean isAP = bundle.getBoolean("BING_IS_AP", false);
 
-        ((BindFragFinishBinding) binding).progressView.setProgress(0);
+        binding.progressView.setProgress(0);
         progressDisposable = Observable.interval(1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Long al) -> onProgressTick(isAP, al));
 
-        ((BindFragFinishBinding) binding).backButton.setOnClickListener(v -> {
+        binding.backButton.setOnClickListener(v -> {
             goBack(activity, v);
         });
     }

@@ -32,10 +32,10 @@ public class BindFristFragment extends ComBindFragment<BindFragFristBinding> {
 
     @Override
     public void onViewReady(@Nullable Bundle savedInstanceState) {
-        StatusBarUtils.setTitleBarAlpha(((BindFragFristBinding) binding).titleBar, 255, true);
+        StatusBarUtils.setTitleBarAlpha(binding.titleBar, 255, true);
         super.onViewReady(savedInstanceState);
 
-        ((BindFragFristBinding) binding).title.setText(R.string.bind_frist);
+        binding.title.setText(R.string.bind_frist);
 
         List<String> values = new ArrayList<String>();
         values.add(getString(R.string.wifi));
@@ -44,9 +44,9 @@ public class BindFristFragment extends ComBindFragment<BindFragFristBinding> {
         // The list order decides the flag below. Index 0 is Wi-Fi and index 1 is mobile.
         BindFristAdapter adapter = new BindFristAdapter(values);
 
-        ((BindFragFristBinding) binding).list.setLayoutManager(
+        binding.list.setLayoutManager(
                 new LinearLayoutManager(Utils.getApp().getApplicationContext()));
-        ((BindFragFristBinding) binding).list.setAdapter(adapter);
+        binding.list.setAdapter(adapter);
         adapter.setOnItemClickListener((BaseQuickAdapter<?, ?> adapter1, View view, int position) ->{
 
             Bundle bundle = new Bundle();
@@ -56,7 +56,7 @@ public class BindFristFragment extends ComBindFragment<BindFragFristBinding> {
             navigateTo(R.id.second_bind_frag, bundle, getSlideNavOptions());
         });
 
-        ((BindFragFristBinding) binding).back.setOnClickListener(v -> {
+        binding.back.setOnClickListener(v -> {
             BindActivity activity = (BindActivity) getActivity();
             activity.onBackPressed();
         });

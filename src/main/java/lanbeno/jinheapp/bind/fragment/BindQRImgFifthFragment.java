@@ -43,12 +43,12 @@ public class BindQRImgFifthFragment extends ComBindFragment<BindFragQrimgFifthBi
      * 0 before then. On WriterException the image stays empty and only a log is written.
      */
     private void showQrCode(DataBindQR vqrBean) {
-        int qrWH = ((BindFragQrimgFifthBinding) binding).qrImage.getWidth();
+        int qrWH = binding.qrImage.getWidth();
 
         try {
             Bitmap qrBitmap = ScanUtil.buildBitmap(vqrBean.toQRString(), HmsScanBase.QRCODE_SCAN_TYPE, qrWH,
                     qrWH, new HmsBuildBitmapOption.Creator().create());
-            ((BindFragQrimgFifthBinding) binding).qrImage.setImageBitmap(qrBitmap);
+            binding.qrImage.setImageBitmap(qrBitmap);
         } catch (WriterException e) {
             Logger.error(BindQRImgFifthFragment.class.getName(), "buildBitmap : " + e.toString());
         }
@@ -63,7 +63,7 @@ public class BindQRImgFifthFragment extends ComBindFragment<BindFragQrimgFifthBi
             return;
         }
 
-        ((BindFragQrimgFifthBinding) binding).tipIcon.setVisibility(View.VISIBLE);
+        binding.tipIcon.setVisibility(View.VISIBLE);
         // Moves the tip icon 5 dp down and back, 450 ms each way. The repeat count is
         // Integer.MAX_VALUE, so in practice it never stops.
         TranslateAnimation translateAnimation = new TranslateAnimation(
@@ -76,7 +76,7 @@ public class BindQRImgFifthFragment extends ComBindFragment<BindFragQrimgFifthBi
         translateAnimation.setRepeatMode(Animation.REVERSE);
         translateAnimation.setRepeatCount(Integer.MAX_VALUE);
 
-        ((BindFragQrimgFifthBinding) binding).tipIcon.setAnimation(translateAnimation);
+        binding.tipIcon.setAnimation(translateAnimation);
         translateAnimation.startNow();
     }
 
@@ -88,10 +88,10 @@ public class BindQRImgFifthFragment extends ComBindFragment<BindFragQrimgFifthBi
     @Override
     public void onViewReady(@Nullable Bundle savedInstanceState) {
 
-        StatusBarUtils.setTitleBarAlpha(((BindFragQrimgFifthBinding) binding).titleBar, 255, true);
+        StatusBarUtils.setTitleBarAlpha(binding.titleBar, 255, true);
 
         super.onViewReady(savedInstanceState);
-        ((BindFragQrimgFifthBinding) binding).title.setText(R.string.bind_fifth);
+        binding.title.setText(R.string.bind_fifth);
 
         BindActivity activity = (BindActivity) getActivity();
 
@@ -137,13 +137,13 @@ public class BindQRImgFifthFragment extends ComBindFragment<BindFragQrimgFifthBi
         Logger.debug(BindQRImgFifthFragment.class.getName(), String.format("getSecDomain : %s vqrBean.region : %s",
                 CloudApiClient.getInstance().getSecondDomain(), bindQRBean.region));
 
-        ((BindFragQrimgFifthBinding) binding).qrImage.post(() -> showQrCode(bindQRBean));
-        ((BindFragQrimgFifthBinding) binding).next.setOnClickListener(BindQRImgFifthFragment.this);
-        ((BindFragQrimgFifthBinding) binding).noSound.setOnClickListener(BindQRImgFifthFragment.this);
-        ((BindFragQrimgFifthBinding) binding).back.setOnClickListener(BindQRImgFifthFragment.this);
+        binding.qrImage.post(() -> showQrCode(bindQRBean));
+        binding.next.setOnClickListener(BindQRImgFifthFragment.this);
+        binding.noSound.setOnClickListener(BindQRImgFifthFragment.this);
+        binding.back.setOnClickListener(BindQRImgFifthFragment.this);
 
-        ((BindFragQrimgFifthBinding) binding).tipIcon.setVisibility(View.INVISIBLE);
-        ((BindFragQrimgFifthBinding) binding).back.postDelayed(() -> {
+        binding.tipIcon.setVisibility(View.INVISIBLE);
+        binding.back.postDelayed(() -> {
             startTipAnimation();
         }, 5000L);
 
@@ -152,11 +152,11 @@ public class BindQRImgFifthFragment extends ComBindFragment<BindFragQrimgFifthBi
     @Override
     public void onClick(View v) {
         // The QR flow is never AP mode, so the finish step starts polling on its first tick.
-        if (v == ((BindFragQrimgFifthBinding) binding).next) {
+        if (v == binding.next) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("BING_IS_AP", false);
             navigateTo(R.id.finish_bind_frag, bundle, getSlideNavOptions());
-        } else if (v == ((BindFragQrimgFifthBinding) binding).noSound) {
+        } else if (v == binding.noSound) {
             if (bindDesDialog == null) {
                 bindDesDialog = new DialogBindDes(getString(R.string.bind_qr_fifth_no_dev_sound),
                         getString(R.string.bind_qr_fifth__no_dev_sound_des), true);
@@ -164,7 +164,7 @@ public class BindQRImgFifthFragment extends ComBindFragment<BindFragQrimgFifthBi
 
             if (!bindDesDialog.isAdded())
                 bindDesDialog.show(getChildFragmentManager(), BindQRImgFifthFragment.class.getName());
-        } else if (v == ((BindFragQrimgFifthBinding) binding).back) {
+        } else if (v == binding.back) {
             NavController navController = Navigation.findNavController(
                     getActivity(), R.id.rl_bind_content);
             navController.navigateUp();

@@ -49,7 +49,7 @@ public class BindSSIDPwdFragment extends ComBindFragment<BindFragSsidPwdBinding>
         super.onViewReady(savedInstanceState);
         binding.tvTitle.setText(R.string.bind_third);
 
-        ((BindFragSsidPwdBinding) binding).etPwd.addTextChangedListener(new TextWatcher() {
+        binding.etPwd.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -61,13 +61,13 @@ public class BindSSIDPwdFragment extends ComBindFragment<BindFragSsidPwdBinding>
                 // An empty password counts as valid. 1 to 7 characters disables Next: "abc"
                 // disables it, "abcdefgh" enables it.
                 if (length == 0 || length >= 8) {
-                    ((BindFragSsidPwdBinding) binding).btnNext.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.shape_bg_confirm_drak, null));
-                    ((BindFragSsidPwdBinding) binding).btnNext.setClickable(true);
-                    ((BindFragSsidPwdBinding) binding).btnNext.setEnabled(true);
+                    binding.btnNext.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.shape_bg_confirm_drak, null));
+                    binding.btnNext.setClickable(true);
+                    binding.btnNext.setEnabled(true);
                 } else {
-                    ((BindFragSsidPwdBinding) binding).btnNext.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.shape_bg_confirm_light, null));
-                    ((BindFragSsidPwdBinding) binding).btnNext.setClickable(false);
-                    ((BindFragSsidPwdBinding) binding).btnNext.setEnabled(false);
+                    binding.btnNext.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.shape_bg_confirm_light, null));
+                    binding.btnNext.setClickable(false);
+                    binding.btnNext.setEnabled(false);
                 }
             }
 

@@ -57,7 +57,7 @@ public class RegisterActivity extends ComBindActivity<RegisterActBinding> {
     private DialogConfirm policyDialog;
 
     private void onPolicyAgreed(View view) {
-        ((RegisterActBinding) binding).ruleCheckBox.setChecked(true);
+        binding.ruleCheckBox.setChecked(true);
         policyDialog.dismiss();
     }
 
@@ -97,12 +97,12 @@ public class RegisterActivity extends ComBindActivity<RegisterActBinding> {
      */
     private void updateViewPositions(float offset) {
         if (binding == null) return;
-        ((RegisterActBinding) binding).ruleCheckBox.setY(StatusBarUtils.getStatusBarHeight() + offset + ((RegisterActBinding) binding).toolbar.getHeight());
-        ((RegisterActBinding) binding).ruleText.setY(offset + StatusBarUtils.getStatusBarHeight() + ((RegisterActBinding) binding).toolbar.getHeight());
+        binding.ruleCheckBox.setY(StatusBarUtils.getStatusBarHeight() + offset + binding.toolbar.getHeight());
+        binding.ruleText.setY(offset + StatusBarUtils.getStatusBarHeight() + binding.toolbar.getHeight());
     }
 
     private void applyPolicyLinks() {
-        String text = ((RegisterActBinding) binding).ruleText.getText().toString();
+        String text = binding.ruleText.getText().toString();
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
         // The localized "save" string decides which branch runs and which documents get linked.
         String localeText = getString(R.string.save);
@@ -147,8 +147,8 @@ public class RegisterActivity extends ComBindActivity<RegisterActBinding> {
                     text.indexOf(offset) + bindex, text.lastIndexOf("》"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        ((RegisterActBinding) binding).ruleText.setText(spannableStringBuilder);
-        ((RegisterActBinding) binding).ruleText.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.ruleText.setText(spannableStringBuilder);
+        binding.ruleText.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     private void openWebPage(String title, String url) {
@@ -164,9 +164,9 @@ public class RegisterActivity extends ComBindActivity<RegisterActBinding> {
         // The agreement checkbox and text show only on the SMS and password registration screens.
         final int fragmentID = navDestination.getId();
         final boolean isThirdLoginVisible = (fragmentID == R.id.register_sms_frag || fragmentID == R.id.register_with_pass_frag);
-        ((RegisterActBinding) binding).ruleCheckBox.setVisibility(isThirdLoginVisible ? View.VISIBLE : View.GONE);
-        ((RegisterActBinding) binding).ruleText.setVisibility(isThirdLoginVisible ? View.VISIBLE : View.GONE);
-        ((RegisterActBinding) binding).backImage.setVisibility(
+        binding.ruleCheckBox.setVisibility(isThirdLoginVisible ? View.VISIBLE : View.GONE);
+        binding.ruleText.setVisibility(isThirdLoginVisible ? View.VISIBLE : View.GONE);
+        binding.backImage.setVisibility(
                 navDestination.getId() == R.id.register_sms_frag ||
                         navDestination.getId() == R.id.register_with_pass_frag ||
                         navDestination.getId() == R.id.regster_user_pass_frag
@@ -180,7 +180,7 @@ public class RegisterActivity extends ComBindActivity<RegisterActBinding> {
         // after the views have laid out.
         int delay = (firstLaunch ? 50 : 10);
         firstLaunch = false;
-        ((RegisterActBinding) binding).ruleCheckBox.postDelayed(() -> {
+        binding.ruleCheckBox.postDelayed(() -> {
             updateViewPositions(offset);
         }, delay);
     }
@@ -210,7 +210,7 @@ public class RegisterActivity extends ComBindActivity<RegisterActBinding> {
 
     @Override
     public void onClick(View view) {
-        if (view == ((RegisterActBinding) binding).backImage) {
+        if (view == binding.backImage) {
             Navigation.findNavController(RegisterActivity.this, R.id.frag_register).navigateUp();
             return;
         }
@@ -227,12 +227,12 @@ public class RegisterActivity extends ComBindActivity<RegisterActBinding> {
             onDestinationChanged(controller, navDestination, bundle);
         });
 
-        setClickListeners(((RegisterActBinding) binding).backImage);
-        ((RegisterActBinding) binding).ruleCheckBox.setChecked(PrefsHelper.getBoolean2("POLICY_CHECK", false));
+        setClickListeners(binding.backImage);
+        binding.ruleCheckBox.setChecked(PrefsHelper.getBoolean2("POLICY_CHECK", false));
         applyPolicyLinks();
 
         //未同意协议时弹出协议确认框
-        if (!((RegisterActBinding) binding).ruleCheckBox.isChecked()) {
+        if (!binding.ruleCheckBox.isChecked()) {
             if (policyDialog == null) {
                 policyDialog = new DialogConfirm(getString(R.string.login_policy), "", false);
                 policyDialog.setShowTerms(true);
@@ -261,7 +261,7 @@ public class RegisterActivity extends ComBindActivity<RegisterActBinding> {
     }
 
     public boolean isPolicyChecked() {
-        return ((RegisterActBinding) binding).ruleCheckBox.isChecked();
+        return binding.ruleCheckBox.isChecked();
     }
 
     @Override

@@ -33,9 +33,8 @@ public class AlbumAdapter extends FragmentStatePagerAdapter {
 
     public void loadFragmentData(int currentPage) {
         for (Map.Entry<Integer, AlbumFragment> entry : fragmentMap.entrySet()) {
-            Fragment fragment = entry.getValue();
-            if (null != fragment) {
-                AlbumFragment albumFragment = (AlbumFragment) fragment;
+            AlbumFragment albumFragment = entry.getValue();
+            if (null != albumFragment) {
                 albumFragment.deleteChecked(currentPage);
             }
         }
@@ -52,9 +51,8 @@ public class AlbumAdapter extends FragmentStatePagerAdapter {
 
     public void setFragmentsEditState(int currentPage, int isSelectAll) {
         for (Map.Entry<Integer, AlbumFragment> entry : fragmentMap.entrySet()) {
-            Fragment fragment = entry.getValue();
-            if (null != fragment) {
-                AlbumFragment albumFragment = (AlbumFragment) fragment;
+            AlbumFragment albumFragment = entry.getValue();
+            if (null != albumFragment) {
                 albumFragment.updateEditMode(currentPage, isSelectAll);
             }
         }

@@ -605,7 +605,7 @@ public class EquipmentInfoActivity extends ComBindActivity<MasterActEquipmentInf
         }
         // The request is sent as bytes in the platform default charset. The reply is parsed as
         // JSON.
-        IoTVideoSdk.getMessageMgr().sendDataToDeviceWithResponse(userDevice.device.getTid(), new String("{\"data\":{\"get_host_state\":\"\"}}").getBytes(), new IResultListener<DataMessage>() {
+        IoTVideoSdk.getMessageMgr().sendDataToDeviceWithResponse(userDevice.device.getTid(), "{\"data\":{\"get_host_state\":\"\"}}".getBytes(), new IResultListener<DataMessage>() {
             @Override
             public void onSuccess(DataMessage modelMsg) {
 

@@ -688,7 +688,7 @@ class EventViewAct : ComBindActivity<MasterActEventViewBinding>() {
                 // Back in portrait, the download view is restored from disk. A finished MP4 gives
                 // the success icon. A temp segment file means a download is running, so the
                 // spinner shows. Otherwise the default download icon is shown.
-                val deviceEvent: DeviceEvent = videoAdapter.data.get(curPos) as DeviceEvent
+                val deviceEvent: DeviceEvent = videoAdapter.data.get(curPos)
                 if (File(
                         String.format(
                             Locale.ENGLISH,

@@ -47,7 +47,7 @@ public class BackCloudAdapter extends ComAdp<DataCloudEvent, BaseViewHolder> {
         this.streamNo = streamNo;
         this.deleteMode = deleteMode;
 
-        expandListener = (ViewSwipeMenuLayout.OnExpandListener) this::onExpandChanged;
+        expandListener = this::onExpandChanged;
     }
 
     /**

@@ -35,7 +35,7 @@ public class PresetAdapter extends ComAdp<DataPreset, BaseViewHolder> {
 
     public PresetAdapter(ArrayList<DataPreset> presets) {
         super(R.layout.master_recycle_preset, presets);
-        expandListener = (ViewSwipeMenuLayout.OnExpandListener) this::onExpandChanged;
+        expandListener = this::onExpandChanged;
     }
 
     private void loadPresetImage(String prefix, DataPreset item, ImageView imageView) {

@@ -34,7 +34,6 @@ import lanbeno.jinheapp.main.pay.activity.Web4GActivity;
 import lanbeno.jinheapp.main.pay.activity.WebPurchActivity;
 
 import dalralia.jinhe.com.ComWebActivity;
-import dalralia.jinhe.com.databinding.ComActWebBinding;
 import dalralia.jinhe.com.HttpSubscriber;
 import dalralia.jinhe.data.data.Device;
 import dalralia.jinhe.data.data.Order;
@@ -66,21 +65,21 @@ public class WebPurchHistoryActivity extends ComWebActivity {
     public void onBackPressed() {
         // The all-orders page hides tvRight, so the button is shown again whenever the WebView
         // still has history to go back through.
-        if (binding != null && ((ComActWebBinding) binding).webView.canGoBack()) {
-            ((ComActWebBinding) binding).tvRight.setVisibility(View.VISIBLE);
+        if (binding != null && binding.webView.canGoBack()) {
+            binding.tvRight.setVisibility(View.VISIBLE);
         }
         super.onBackPressed();
     }
 
     @Override
     public void onClick(View v) {
-        if (v == ((ComActWebBinding) binding).tvRight) {
+        if (v == binding.tvRight) {
             // The first tap fetches from the server. Later taps replay the cached JSON into the
             // page without a request.
             if (TextUtils.isEmpty(allOrdersJson)) {
                 loadAllOrders();
             } else {
-                ((ComActWebBinding) binding).webView.loadUrl("javascript:loadAllOrderList(" + JSONObject.quote(allOrdersJson) + ")");
+                binding.webView.loadUrl("javascript:loadAllOrderList(" + JSONObject.quote(allOrdersJson) + ")");
             }
         }
     }
@@ -95,20 +94,20 @@ public class WebPurchHistoryActivity extends ComWebActivity {
         cloudServiceType = getIntent().getExtras().getInt("EXTRA_CLOUD_SERVICE_TYPE", 0);
         deviceList = (ArrayList<UserDevice>) getIntent().getExtras().getSerializable("EXTRA_DEVICE_LIST");
 
-        ((ComActWebBinding) binding).tvRight.setVisibility(View.VISIBLE);
-        ((ComActWebBinding) binding).tvRight.setText(getString(R.string.all_records));
-        setClickListeners(((ComActWebBinding) binding).tvRight);
-        ((ComActWebBinding) binding).webView.addJavascriptInterface(new PurchaseJsInterface(), "injectedAndroid");
+        binding.tvRight.setVisibility(View.VISIBLE);
+        binding.tvRight.setText(getString(R.string.all_records));
+        setClickListeners(binding.tvRight);
+        binding.webView.addJavascriptInterface(new PurchaseJsInterface(), "injectedAndroid");
 
-        ((ComActWebBinding) binding).webView.setWebViewClient(new WebViewClient() {
+        binding.webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // tvRight is hidden only while the all-orders page is shown. Any other URL brings
                 // it back.
                 if (url.contains("allorderlist.html")) {
-                    ((ComActWebBinding) binding).tvRight.setVisibility(View.GONE);
+                    binding.tvRight.setVisibility(View.GONE);
                 } else {
-                    ((ComActWebBinding) binding).tvRight.setVisibility(View.VISIBLE);
+                    binding.tvRight.setVisibility(View.VISIBLE);
                 }
                 // Loading the URL here and returning true keeps every link inside this WebView.
                 view.loadUrl(url);
@@ -132,7 +131,7 @@ public class WebPurchHistoryActivity extends ComWebActivity {
                 // hint must be set before loadUrl, because the page pulls it through loadCloudList
                 // once it has loaded.
                 hint = object.toString();
-                ((ComActWebBinding) binding).webView.loadUrl(url);
+                binding.webView.loadUrl(url);
             } else {
                 // Builds a comma-joined id list, e.g. ids 12 and 34 give "12,34".
                 StringBuilder deviceId = new StringBuilder();
@@ -184,7 +183,7 @@ public class WebPurchHistoryActivity extends ComWebActivity {
                                     // so loadCloudList can return it.
                                     hint = object.toString();
 
-                                    ((ComActWebBinding) binding).webView.loadUrl(url);
+                                    binding.webView.loadUrl(url);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -232,7 +231,7 @@ public class WebPurchHistoryActivity extends ComWebActivity {
                             // Unwrap nested JSON strings so the page receives plain arrays and objects
                             allOrdersJson = allOrdersJson.replace("\\", "").replace("\"[", "[").replace("]\"", "]").replace("\"{", "{").replace("}\"", "}");
                             Logger.debug(WebPurchHistoryActivity.class.getName(), " allOrderStr : " + allOrdersJson);
-                            ((ComActWebBinding) binding).webView.loadUrl("javascript:loadAllOrderList(" + JSONObject.quote(allOrdersJson) + ")");
+                            binding.webView.loadUrl("javascript:loadAllOrderList(" + JSONObject.quote(allOrdersJson) + ")");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -282,7 +281,7 @@ public class WebPurchHistoryActivity extends ComWebActivity {
                             // Only successful responses are cached. Errors are fetched again on
                             // the next request.
                             orderCache.put(deviceId, json);
-                            ((ComActWebBinding) binding).webView.loadUrl("javascript:loadOrderList(" + JSONObject.quote(json) + ")");
+                            binding.webView.loadUrl("javascript:loadOrderList(" + JSONObject.quote(json) + ")");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -303,7 +302,7 @@ public class WebPurchHistoryActivity extends ComWebActivity {
     }
 
     private void renderOrderList(String json) {
-        ((ComActWebBinding) binding).webView.loadUrl("javascript:loadOrderList(" + JSONObject.quote(json) + ")");
+        binding.webView.loadUrl("javascript:loadOrderList(" + JSONObject.quote(json) + ")");
     }
 
     class PurchaseJsInterface {

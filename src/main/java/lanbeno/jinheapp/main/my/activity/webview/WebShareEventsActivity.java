@@ -21,7 +21,6 @@ import lanbeno.jinheapp.main.ComMainActivity;
 import lanbeno.jinheapp.main.R;
 
 import dalralia.jinhe.com.ComWebActivity;
-import dalralia.jinhe.com.databinding.ComActWebBinding;
 import dalralia.jinhe.com.HttpSubscriber;
 import dalralia.jinhe.http.HttpBody;
 
@@ -42,7 +41,7 @@ public class WebShareEventsActivity extends ComWebActivity {
         super.onCreate(savedInstanceState);
         // A missing extra gives uid 0, which is still sent and put into the page data.
         long uid = getIntent().getLongExtra("EXTRA_USER_ID", 0);
-        ((ComActWebBinding) binding).webView.addJavascriptInterface(new ShareJsInterface(), "injectedAndroid");
+        binding.webView.addJavascriptInterface(new ShareJsInterface(), "injectedAndroid");
         HttpSubscriber subscriber = new HttpSubscriber<String>(this, true) {
             @Override
             public void onNext(HttpBody<String> stringHttpBody) {
@@ -59,7 +58,7 @@ public class WebShareEventsActivity extends ComWebActivity {
                             // Set before loadUrl so getMessages has the data once the page asks
                             // for it.
                             hint = object.toString();
-                            ((ComActWebBinding) binding).webView.loadUrl(url);
+                            binding.webView.loadUrl(url);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -120,7 +119,7 @@ public class WebShareEventsActivity extends ComWebActivity {
                                 finish();
                                 break;
                             case 2:
-                                ((ComActWebBinding) binding).webView.loadUrl("javascript:updateMessageStatus(" + JSONObject.quote(messageJson) + ")");
+                                binding.webView.loadUrl("javascript:updateMessageStatus(" + JSONObject.quote(messageJson) + ")");
                                 break;
                         }
                         break;

@@ -1,6 +1,5 @@
 package lanbeno.jinheapp.main.ui.allsetting.fragment;
 
-import android.app.Dialog;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -397,8 +396,7 @@ public class AllSettingSDFragment extends ComBindFragment<MainFragAllSettingSdBi
     }
 
     private void hideLoading() {
-        Dialog dialog = loadingDialog;
-        if (dialog != null && dialog.isShowing()) {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
     }
