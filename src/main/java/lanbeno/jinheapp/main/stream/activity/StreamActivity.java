@@ -333,7 +333,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
     private boolean firstPlay = true;
 
     private static final int MSG_UPDATE_PLAY_TIME = 1;
-    private String errorText = ""; //缓存的设备属性 JSON
+    private String propertiesJson = ""; //缓存的设备属性 JSON
     private boolean skipProfiling;
     private String currentFileName;
 
@@ -5159,11 +5159,11 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
     // 更新缓存的设备属性 JSON 中的单个字段
     public void updateProperty(String key, long value, String value2) {
         try {
-            // errorText must hold JSON with both ProReadonly and ProWritable objects; if parsing
+            // propertiesJson must hold JSON with both ProReadonly and ProWritable objects; if parsing
             // or any lookup fails, the exception is caught and the cache stays unchanged.
-            JSONObject erroerJson = new JSONObject(errorText);
-            JSONObject ProReadonly = erroerJson.getJSONObject("ProReadonly");
-            JSONObject ProWritable = erroerJson.getJSONObject("ProWritable");
+            JSONObject properties = new JSONObject(propertiesJson);
+            JSONObject ProReadonly = properties.getJSONObject("ProReadonly");
+            JSONObject ProWritable = properties.getJSONObject("ProWritable");
 
             // Writable keys carry a "ProWritable." prefix and set setVal; only timezone takes the
             // string value2, all others the long value.
@@ -5214,11 +5214,11 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
             if (key.equals("BatteryPercent"))
                 ProReadonly.getJSONObject("batteryInfo").getJSONObject("stVal").put("BatteryPercent", value);
 
-            erroerJson.put("ProReadonly", ProReadonly);
-            erroerJson.put("ProWritable", ProWritable);
+            properties.put("ProReadonly", ProReadonly);
+            properties.put("ProWritable", ProWritable);
             // The cache is rewritten even when the key matches nothing, so an unknown key leaves
             // the content unchanged.
-            errorText = erroerJson.toString();
+            propertiesJson = properties.toString();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -5626,8 +5626,8 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                         e.printStackTrace();
                     }
 
-                    // errorText takes the raw JSON only after every required key parsed.
-                    errorText = message.data;
+                    // propertiesJson takes the raw JSON only after every required key parsed.
+                    propertiesJson = message.data;
                     if (userDevice.role == 0) {
                         binding.ivStreamQuickSetting.setVisibility(View.VISIBLE);
                     }
@@ -5718,8 +5718,8 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
         return resultIntent;
     }
 
-    public String getErrorText() {
-        return errorText;
+    public String getPropertiesJson() {
+        return propertiesJson;
     }
 
     public long getUserID() {

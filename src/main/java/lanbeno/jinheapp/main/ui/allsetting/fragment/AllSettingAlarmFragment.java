@@ -361,7 +361,7 @@ public class AllSettingAlarmFragment extends ComBindFragment<MainFragAllSettingA
     public void onViewReady(@Nullable Bundle savedInstanceState) {
         super.onViewReady(savedInstanceState);
         StreamActivity activity = (StreamActivity) getActivity();
-        propertyJson = activity.getErrorText();
+        propertyJson = activity.getPropertiesJson();
         userDevice = activity.getUserDevice();
         loadSettings();
         // Must be cloned after loadSettings so the set captures the device's current mode layout.

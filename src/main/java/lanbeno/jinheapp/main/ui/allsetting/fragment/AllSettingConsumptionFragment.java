@@ -265,7 +265,7 @@ public class AllSettingConsumptionFragment extends ComBindFragment<MainFragAllSe
         // Assumes the host is a StreamActivity; propertyJson and userDevice must be set before
         // loadDeviceStatus reads them.
         StreamActivity streamActivity = (StreamActivity) getActivity();
-        propertyJson = streamActivity.getErrorText();
+        propertyJson = streamActivity.getPropertiesJson();
         userDevice = streamActivity.getUserDevice();
         loadDeviceStatus();
 

@@ -66,7 +66,7 @@ public class AllSettingInfoFragment extends ComBindFragment<MainFragAllSettingIn
     public void onViewReady(@Nullable Bundle savedInstanceState) {
         super.onViewReady(savedInstanceState);
         StreamActivity activity = (StreamActivity) getActivity();
-        deviceJson = activity.getErrorText();
+        deviceJson = activity.getPropertiesJson();
         userDevice = activity.getUserDevice();
 
         binding.L.setText(userDevice.device.getDevName());

@@ -217,7 +217,7 @@ public class AllSettingPirFragment extends ComBindFragment<MainFragAllSettingPir
         // The host must be StreamActivity. Both fields must be set before loadSettings, which
         // reads them.
         StreamActivity activity = (StreamActivity) getActivity();
-        propertyJson = activity.getErrorText();
+        propertyJson = activity.getPropertiesJson();
         userDevice = activity.getUserDevice();
         loadSettings();
 

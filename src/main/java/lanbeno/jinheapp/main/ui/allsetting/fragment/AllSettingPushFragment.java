@@ -204,7 +204,7 @@ public class AllSettingPushFragment extends ComBindFragment<MainFragAllSettingPu
 
         // The host must be StreamActivity. Both fields are set before loadSettings reads them.
         StreamActivity activity = (StreamActivity) getActivity();
-        propertyJson = activity.getErrorText();
+        propertyJson = activity.getPropertiesJson();
         userDevice = activity.getUserDevice();
         loadSettings();
         // A tap on the root layout itself navigates up, so it serves as the back control.

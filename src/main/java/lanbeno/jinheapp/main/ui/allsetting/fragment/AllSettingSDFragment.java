@@ -70,7 +70,7 @@ public class AllSettingSDFragment extends ComBindFragment<MainFragAllSettingSdBi
         // The setting JSON and device must be read before loadStorageState, which parses them
         // straight away.
         StreamActivity streamActivity = (StreamActivity) getActivity();
-        settingJson = streamActivity.getErrorText();
+        settingJson = streamActivity.getPropertiesJson();
         userDevice = streamActivity.getUserDevice();
         loadStorageState();
         binding.layoutTop.setOnClickListener(this::onBackClick);

@@ -224,7 +224,7 @@ public class AllSettingSystemFragment extends ComBindFragment<MainFragAllSetting
         // The host must be a StreamActivity. These two fields have to be set before loadSettings,
         // which reads both.
         StreamActivity activity = (StreamActivity) getActivity();
-        propertiesJson = activity.getErrorText();
+        propertiesJson = activity.getPropertiesJson();
         device = activity.getUserDevice();
 
         Logger.debug(AllSettingSystemFragment.class.getName(), " viewCreated : " + propertiesJson);
