@@ -252,7 +252,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
     private boolean hasZoom = false;
     boolean isDemo = false;
     boolean hasAsked = false;
-    private byte errorCode = 0;
+    private byte talkerCount = 0;
     private String shareUrl = "";
     private final Intent resultIntent = new Intent();
     private boolean isFirstAudioLoaded = true;
@@ -980,7 +980,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                 binding.tvStreamLiveSpeak.setClickable(false);
                 monitorPlayer.stopTalk(StreamActivity::logStopTalk);
                 // The counter is lowered once per stopped talk and never goes below 0.
-                if (errorCode > 0) errorCode--;
+                if (talkerCount > 0) talkerCount--;
             }
             binding.ivStreamLiveFullSpeak.setImageResource(R.mipmap.mip_stream_full_speak_off);
             Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.mipmap.mip_stream_speak_off, null);
@@ -1453,14 +1453,14 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
             }
 
             @Override
-            public void onTalkerNumberChanged(byte p0) {
+            public void onTalkerNumberChanged(byte count) {
                 if (binding == null) {
                     return;
                 }
-                Logger.debug(StreamActivity.class.getName(), String.format(Locale.ENGLISH, "mJWPlayer 1 talkers : %s", p0));
+                Logger.debug(StreamActivity.class.getName(), String.format(Locale.ENGLISH, "mJWPlayer 1 talkers : %s", count));
                 binding.tvStreamLiveSpeak.setClickable(true);
-                // Keeps the talker count as received, in errorCode.
-                errorCode = p0;
+                // Keeps the talker count as received, in talkerCount.
+                talkerCount = count;
             }
         });
 
@@ -2135,7 +2135,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
             ToastHelper2.show(getString(R.string.speak_permission_denied));
         } else {
             // 对讲被占用时
-            if (1 <= errorCode) {
+            if (1 <= talkerCount) {
                 ToastHelper2.show(getString(R.string.equipment_other_intercom));
                 return;
             }
