@@ -202,7 +202,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
     float lastY;
     MonitorPlayer monitorPlayer;
     private boolean initialized = false;
-    private int deviceIndex = -1;
+    private int hdSdLevel = -1;
     int playMode = 0;
     private int errorState = 0;
     private boolean autoPlay = true;
@@ -283,7 +283,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
     private static final int STREAM_HD = 2;
     private static final int MSG_HIDE_CONTROL_BOTTOM = 2;
     private static final int MODE_LIVE = 0;
-    private static final int DEFAULT_DEVICE_ID = -1;
+    private static final int HD_SD_UNKNOWN = -1;
     private long lastTime;
     private String currentName;
 
@@ -356,9 +356,9 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
         binding.gStreamFull.setVisibility(View.VISIBLE);
         if(!cellular) binding.tvStreamLiveFullKb.setVisibility(View.VISIBLE);
 
-        // On a binocular camera, the right panel appears only when deviceIndex is set and the
+        // On a binocular camera, the right panel appears only when hdSdLevel is set and the
         // user's role is 0. On any other camera it always appears.
-        if (!isBinocular || (isBinocular && deviceIndex!=-1 && userDevice.role == 0)){
+        if (!isBinocular || (isBinocular && hdSdLevel!=-1 && userDevice.role == 0)){
             binding.ivStreamLiveFullHdsd.setVisibility(View.VISIBLE);
         }
 
@@ -861,12 +861,12 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
             } else if (str3.contains("{\"data\":{\"hd_sd\":\"get\"}")) {
                 String hdSdResult = jObject1.getString("result");
                 if (hdSdResult.equals("hd") || hdSdResult.equals("sd")) {
-                    // Any result other than "hd" or "sd" is ignored, so deviceIndex keeps its old
+                    // Any result other than "hd" or "sd" is ignored, so hdSdLevel keeps its old
                     // value.
                     int hdSdLevel = hdSdResult.equals("hd") ? 2 : 1;
-                    deviceIndex = hdSdLevel;
+                    this.hdSdLevel = hdSdLevel;
                     binding.ivStreamStreamHdsd.setImageResource(hdSdLevel == 2 ? R.mipmap.mip_stream_live_fhd : R.mipmap.mip_stream_live_hd);
-                    binding.ivStreamLiveFullHdsd.setImageResource(deviceIndex == 2 ? R.mipmap.mip_stream_live_fhd_full : R.mipmap.mip_stream_live_hd_full);
+                    binding.ivStreamLiveFullHdsd.setImageResource(this.hdSdLevel == 2 ? R.mipmap.mip_stream_live_fhd_full : R.mipmap.mip_stream_live_hd_full);
                     // The buttons are only ever made visible here, never hidden, and only for role
                     // 0 while live playback (playMode 0) is running.
                     if (userDevice.role == 0) {
@@ -884,7 +884,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                 }
             } else if (str3.contains("{\"data\":{\"hd_sd\":\"set\",\"val\":\"hd\"}")) {
                 if (jObject1.getInt("result") == 0) {
-                    deviceIndex = 2;
+                    hdSdLevel = 2;
                     binding.ivStreamLiveFullHdsd.setImageResource(R.mipmap.mip_stream_live_fhd_full);
                     binding.ivStreamStreamHdsd.setImageResource(R.mipmap.mip_stream_live_fhd);
                     if (popupWindow != null && popupWindow.isShowing()) {
@@ -895,7 +895,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                 }
             } else if (str3.contains("{\"data\":{\"hd_sd\":\"set\",\"val\":\"sd\"}")) {
                 if (jObject1.getInt("result") == 0) {
-                    deviceIndex = 1;
+                    hdSdLevel = 1;
                     binding.ivStreamLiveFullHdsd.setImageResource(R.mipmap.mip_stream_live_hd_full);
                     binding.ivStreamStreamHdsd.setImageResource(R.mipmap.mip_stream_live_hd);
                     if (popupWindow != null && popupWindow.isShowing()) {
@@ -1181,8 +1181,8 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                     }
                     // The HD/SD toggle always shows outside isBinocular. Inside it, the toggle
                     // shows only when a device is selected and its role is 0; userDevice is read
-                    // only once deviceIndex is set.
-                    if (!isBinocular || (isBinocular && deviceIndex != DEFAULT_DEVICE_ID && userDevice.role == 0)) {
+                    // only once hdSdLevel is set.
+                    if (!isBinocular || (isBinocular && hdSdLevel != HD_SD_UNKNOWN && userDevice.role == 0)) {
                         binding.ivStreamLiveFullHdsd.setVisibility(View.VISIBLE);
                     }
                     if (binding.clStreamEquipmentEthernet.getVisibility() == View.VISIBLE) {
@@ -2091,7 +2091,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
         }
 
         // 存在设备索引则发送自定义指令
-        if (deviceIndex != -1) {
+        if (hdSdLevel != -1) {
             String cmd = defPtr[0] == STREAM_HD
                     ? "{\"data\":{\"hd_sd\":\"set\",\"val\":\"hd\"}}"
                     : "{\"data\":{\"hd_sd\":\"set\",\"val\":\"sd\"}}";
@@ -3142,8 +3142,8 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
             return;
         }
         // The quality toggle is touched on any camera but a binocular one, or on that only when
-        // deviceIndex is set and the user role is 0.
-        if (!isBinocular || isBinocular && deviceIndex != -1 && userDevice.role == 0) {
+        // hdSdLevel is set and the user role is 0.
+        if (!isBinocular || isBinocular && hdSdLevel != -1 && userDevice.role == 0) {
             binding.ivStreamStreamHdsd.setVisibility(show ? View.VISIBLE : View.GONE);
         }
         binding.ivStreamLiveMute.setVisibility(show ? View.VISIBLE : View.GONE);
@@ -3592,7 +3592,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
 
     private void queryHdSdState() {
         int ret = monitorPlayer.sendUserData("{\"data\":{\"hd_sd\":\"get\"}}".getBytes());
-        Logger.debug(StreamActivity.class.getName(), " isBinocularHDSD : " + deviceIndex + " , get hs_sd ret : " + ret);
+        Logger.debug(StreamActivity.class.getName(), " isBinocularHDSD : " + hdSdLevel + " , get hs_sd ret : " + ret);
     }
 
     private void onBackItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
@@ -3706,7 +3706,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                 // role 0 once the state is known.
                 if (!isBinocular) {
                     binding.ivStreamStreamHdsd.setVisibility(View.VISIBLE);
-                } else if (deviceIndex == -1) {
+                } else if (hdSdLevel == -1) {
                     // A non-zero return triggers a single retry 600 ms later. queryHdSdState does
                     // not retry again.
                     if (monitorPlayer.sendUserData("{\"data\":{\"hd_sd\":\"get\"}}".getBytes()) != 0) {
@@ -4230,10 +4230,10 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
             }
             // One-element array so the click lambda and selectDefinition get the same holder.
             int[] definition = new int[1];
-            if (deviceIndex != -1) {
-                definition[0] = deviceIndex;
+            if (hdSdLevel != -1) {
+                definition[0] = hdSdLevel;
             } else {
-                // With no deviceIndex set, the saved per-tid value is used. If nothing is saved,
+                // With no hdSdLevel set, the saved per-tid value is used. If nothing is saved,
                 // the default is 1 on a cellular device and 2 otherwise.
                 definition[0] = cellular ? PrefsHelper.getInt2("SHARE_DEFINITION_IOT" + userDevice.device.getTid(), 1) : PrefsHelper.getInt2("SHARE_DEFINITION_IOT" + userDevice.device.getTid(), STREAM_HD);
             }
@@ -4658,9 +4658,9 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                 binding.gStreamNotFull.setVisibility(View.VISIBLE);
                 if (!cellular)
                     binding.tvStreamKb.setVisibility(View.VISIBLE);
-                // role is read only when isBinocular is true and deviceIndex is not -1. On any
+                // role is read only when isBinocular is true and hdSdLevel is not -1. On any
                 // other camera the button is always shown.
-                if (!isBinocular || (isBinocular && deviceIndex != -1 && userDevice.role == 0)) {
+                if (!isBinocular || (isBinocular && hdSdLevel != -1 && userDevice.role == 0)) {
                     binding.ivStreamStreamHdsd.setVisibility(View.VISIBLE);
                 }
                 binding.clStreamLiveBottomContent.setVisibility(View.VISIBLE);
