@@ -206,7 +206,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
     int playMode = 0;
     private int errorState = 0;
     private boolean autoPlay = true;
-    private boolean isRecording = false;
+    private boolean resumeOnStart = false;
     private int portraitSize = 0;
     private boolean isFirstLoad = true;
     private boolean deviceOnline = true;
@@ -231,7 +231,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
     boolean hasFingerTrack = false; // funcList & 0x40000
     private final ArrayList<MenuItem2> moduleItems = new ArrayList<>();
     private final ArrayList<DataModuleSetting> moduleSettings = new ArrayList<>();
-    private boolean isMuteToggled = false;
+    private boolean snapshotPending = false;
     private boolean controlsHidden = false;
     boolean isPortrait = true;
     private boolean isFirstResume = true;
@@ -245,9 +245,9 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
     private int playerRetryCount = 0;
     private int retryCount = 0;
     private int backRetryCount = 0;
-    private boolean isMuted = false;
+    private boolean micPermissionPending = false;
     private boolean firstLoad = true;
-    private boolean isLowPowerMode = false;
+    private boolean shakePanelShown = false;
     boolean hasExtraPanel = false;
     private boolean hasZoom = false;
     boolean isDemo = false;
@@ -1012,7 +1012,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
         }
 
         // Reset whether the snapshot succeeded or failed.
-        isMuteToggled = false;
+        snapshotPending = false;
     }
 
     /**
@@ -2128,9 +2128,9 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
         if (binding == null) {
             return;
         }
-        // isMuted is cleared before the permission result is checked, whether or not it was
+        // micPermissionPending is cleared before the permission result is checked, whether or not it was
         // granted.
-        isMuted = false;
+        micPermissionPending = false;
         if (!isGranted) {
             ToastHelper2.show(getString(R.string.speak_permission_denied));
         } else {
@@ -4040,7 +4040,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
       // run.
       params.height = binding.clStreamLiveShake.getHeight();
       binding.clStreamLivePreset.setLayoutParams(params);
-      isLowPowerMode = true;
+      shakePanelShown = true;
    }
 
    private void skipBackward() {
@@ -4366,10 +4366,10 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
             }
         } else if (v == binding.tvStreamLiveSnap || v == binding.ivStreamLiveFullSnap) {//快照
             if (monitorPlayer.isPlaying()) {
-                // isMuteToggled blocks a second snapshot while it is set. The flag is set before
+                // snapshotPending blocks a second snapshot while it is set. The flag is set before
                 // snapShot is called.
-                if (!isMuteToggled) {
-                    isMuteToggled = true;
+                if (!snapshotPending) {
+                    snapshotPending = true;
                     // Snapshot path is dir/userId_deviceId_millis.snap.png. Locale.ENGLISH keeps
                     // the digits ASCII.
                     String targetPath = String.format(Locale.ENGLISH, "%s%s%d_%d_%d%s", MediaScanner.getMediaDir(), File.separator, userId, userDevice.device.getId(), System.currentTimeMillis(), ".snap.png");
@@ -4381,9 +4381,9 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                 if (monitorPlayer.isTalking()) {
                     resetTalkState(false);
                 } else {
-                    // isMuted is set before the microphone permission request. Talking starts in
+                    // micPermissionPending is set before the microphone permission request. Talking starts in
                     // onTalkPermissionResult.
-                    isMuted = true;
+                    micPermissionPending = true;
                     PermissionUtils.permission("MICROPHONE").callback(this::onTalkPermissionResult).request();
                 }
             }
@@ -4419,8 +4419,8 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
         } else if (v == binding.ivStreamShake) {//摇控
             // The shake panel is shown when the flag is false and hidden when it is true. The flag
             // then flips, so taps alternate.
-            binding.clStreamLiveShake.setVisibility(isLowPowerMode ? View.GONE : View.VISIBLE);
-            isLowPowerMode = !isLowPowerMode;
+            binding.clStreamLiveShake.setVisibility(shakePanelShown ? View.GONE : View.VISIBLE);
+            shakePanelShown = !shakePanelShown;
         } else if (v == binding.tvStreamLiveCalibRate) {//校准
             // Calibration clears callback, so no follow-up action runs after the device answers.
             // The loading dialog is shown only when sending succeeded.
@@ -4564,14 +4564,14 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                 }
             }
         } else if (v == binding.playControlSnap) {//回放快照
-            // Playback snapshots need the SD player to be playing and use the same isMuteToggled
+            // Playback snapshots need the SD player to be playing and use the same snapshotPending
             // guard as live snapshots.
             if (!playbackPlayer.isPlaying()) {
                 ToastHelper2.show(getString(R.string.sd_record_play_tips));
                 return; //播放sd卡的时候才能截图
             }
-            if (!isMuteToggled) {
-                isMuteToggled = true;
+            if (!snapshotPending) {
+                snapshotPending = true;
                 String targetPath = String.format(Locale.ENGLISH, "%s%s%d_%d_%d%s", MediaScanner.getMediaDir(), File.separator, userId, userDevice.device.getId(), System.currentTimeMillis(), ".snap.png");
                 playbackPlayer.snapShot(targetPath, getSnapShotListener(targetPath));
             }
@@ -5055,11 +5055,11 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
             if (!skipProfiling && !isDemo) {
                 IjkMediaPlayer.native_profileBegin("libijkplayer.so");
             }
-            if (!isMuted) {
+            if (!micPermissionPending) {
                 if (playMode == 2) {
-                    // isRecording is set by onStop only when a player was playing, so only a
+                    // resumeOnStart is set by onStop only when a player was playing, so only a
                     // stream that was running is restarted.
-                    if (isRecording) {
+                    if (resumeOnStart) {
                         binding.ijkPlayer.start();
                         binding.playControlStart.setImageResource(R.drawable.vector_ijk_pause);
                         int ss = binding.ijkPlayer.getCurrentPosition();
@@ -5089,8 +5089,8 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
         // These flags are cleared after use so a later resume only acts on what the next onStop
         // records.
         firstResume = false;
-        isMuted = false;
-        isRecording = false;
+        micPermissionPending = false;
+        resumeOnStart = false;
     }
 
 
@@ -5106,7 +5106,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
     @Override
     protected void onStop() {
         super.onStop();
-        isMuted = false;
+        micPermissionPending = false;
         if (settingDialog != null && settingDialog.isAdded()) {
             settingDialog.dismiss();
         }
@@ -5118,7 +5118,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
         // This must run after the record and talk resets and before the players are paused or
         // stopped below, or the playing state is lost.
         if (binding.ijkPlayer.isPlaying() || playbackPlayer.isPlaying()) {
-            isRecording = true;
+            resumeOnStart = true;
         }
         // When ijkPlayer is hidden a device stream was showing, so the loading indicator is shown
         // ready for reconnecting; otherwise the local player is paused and its button reset to
