@@ -1840,15 +1840,15 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
      * Only works in landscape. A pending hide message is removed first, so at most one 5 s hide
      * timer is queued at a time.
      */
-    private void scheduleControlsHide(int codeError) {
+    private void scheduleControlsHide(int shakeWidth) {
         if (!isPortrait) {
             uiHandler.removeMessages(MSG_HIDE_CONTROL);
             if (binding.vzrZoomRuler.getVisibility() == View.GONE || binding.ivStreamLiveFullZoomAnim.getVisibility() == View.GONE) {
                 uiHandler.sendEmptyMessageDelayed(MSG_HIDE_CONTROL, 5000L);
             } else {
-                // With both zoom views shown, a new timer is queued only when codeError is within
+                // With both zoom views shown, a new timer is queued only when shakeWidth is within
                 // the threshold from SizeUtils.dp2px(36.F).
-                if (codeError <= SizeUtils.dp2px(36.F)) {
+                if (shakeWidth <= SizeUtils.dp2px(36.F)) {
                     if (binding.vzrZoomRuler.getVisibility() == View.VISIBLE) {
                         if (binding.clZoomRuler.getAlpha() == 0.0F
                                 || binding.clZoomRuler.getWidth() == 0) {
