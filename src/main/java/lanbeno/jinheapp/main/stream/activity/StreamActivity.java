@@ -2745,21 +2745,21 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
         binding.ivStreamEquipmentSignal.setVisibility(View.VISIBLE);
     }
 
-    private void showInputDialog(int num, int value, String txt, boolean show, boolean hide) {
+    private void showInputDialog(int presetPos, int selectedPos, String name, boolean dismissible, boolean isNew) {
         // Constructor arguments apply only on the first call. Later calls change only the settings
         // applied below.
         if (inputDialog == null) {
-            inputDialog = new DialogInput(getString(R.string.setting_success), txt != null ? txt : getString(R.string.equipment_rocker_preset), show);
+            inputDialog = new DialogInput(getString(R.string.setting_success), name != null ? name : getString(R.string.equipment_rocker_preset), dismissible);
         }
         // Input is capped at 31 bytes, not characters, so multi-byte text allows fewer characters.
         inputDialog.setMaxBytes(31);
         // Without explicit text, the hint is the preset label followed by its number.
-        inputDialog.setHint(txt == null ? getString(R.string.equipment_rocker_preset) + num : txt);
+        inputDialog.setHint(name == null ? getString(R.string.equipment_rocker_preset) + presetPos : name);
         inputDialog.setAlwaysEnabled(true);
-        inputDialog.setDismissible(show);
-        inputDialog.setCancelable(show);
-        // The listener is replaced on every call so it uses this call's num, value and hide.
-        inputDialog.setViewClickListener(v -> dismissAndSavePreset(num, hide, value, v));
+        inputDialog.setDismissible(dismissible);
+        inputDialog.setCancelable(dismissible);
+        // The listener is replaced on every call so it uses this call's presetPos, selectedPos and isNew.
+        inputDialog.setViewClickListener(v -> dismissAndSavePreset(presetPos, isNew, selectedPos, v));
         if (!inputDialog.isAdded()) {
             inputDialog.show(getSupportFragmentManager(), StreamActivity.class.getName());
         }
