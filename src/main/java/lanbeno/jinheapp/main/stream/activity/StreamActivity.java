@@ -2708,36 +2708,36 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
         }
     }
 
-    private void updateSignalIcons(int signal, boolean battery) {
+    private void updateSignalIcons(int signal, boolean use4gIcons) {
         // Negative readings map to bars as: at or below -90 is 1, -89 to -71 is 2, -70 to -51 is
         // 3, and -50 or above is 4.
         if (signal < 0) {
             if (signal <= -90) {
-                binding.ivStreamEquipmentSignal.setImageResource(battery ? R.mipmap.mip_signal_4g_1 : R.drawable.vector_signal_wifi_1);
-                binding.ivStreamLiveFullSignal.setImageResource(battery ? R.mipmap.mip_signal_full_4g_1 : R.drawable.vector_signal_wifi_1);
+                binding.ivStreamEquipmentSignal.setImageResource(use4gIcons ? R.mipmap.mip_signal_4g_1 : R.drawable.vector_signal_wifi_1);
+                binding.ivStreamLiveFullSignal.setImageResource(use4gIcons ? R.mipmap.mip_signal_full_4g_1 : R.drawable.vector_signal_wifi_1);
             } else if (signal >= -50) {
-                binding.ivStreamEquipmentSignal.setImageResource(battery ? R.mipmap.mip_signal_4g_4 : R.drawable.vector_signal_wifi_4);
-                binding.ivStreamLiveFullSignal.setImageResource(battery ? R.mipmap.mip_signal_full_4g_4 : R.drawable.vector_signal_wifi_4);
+                binding.ivStreamEquipmentSignal.setImageResource(use4gIcons ? R.mipmap.mip_signal_4g_4 : R.drawable.vector_signal_wifi_4);
+                binding.ivStreamLiveFullSignal.setImageResource(use4gIcons ? R.mipmap.mip_signal_full_4g_4 : R.drawable.vector_signal_wifi_4);
             } else {
-                binding.ivStreamEquipmentSignal.setImageResource(signal >= -70 ? battery ? R.mipmap.mip_signal_4g_3 : R.drawable.vector_signal_wifi_3 :
-                        battery ? R.mipmap.mip_signal_4g_2 : R.drawable.vector_signal_wifi_2);
-                binding.ivStreamLiveFullSignal.setImageResource(signal >= -70 ? battery ? R.mipmap.mip_signal_full_4g_3 : R.drawable.vector_signal_wifi_3 :
-                        battery ? R.mipmap.mip_signal_full_4g_2 : R.drawable.vector_signal_wifi_2);
+                binding.ivStreamEquipmentSignal.setImageResource(signal >= -70 ? use4gIcons ? R.mipmap.mip_signal_4g_3 : R.drawable.vector_signal_wifi_3 :
+                        use4gIcons ? R.mipmap.mip_signal_4g_2 : R.drawable.vector_signal_wifi_2);
+                binding.ivStreamLiveFullSignal.setImageResource(signal >= -70 ? use4gIcons ? R.mipmap.mip_signal_full_4g_3 : R.drawable.vector_signal_wifi_3 :
+                        use4gIcons ? R.mipmap.mip_signal_full_4g_2 : R.drawable.vector_signal_wifi_2);
             }
         } else {
             // Non-negative readings map as: at or below 25 is 1, 26 to 49 is 2, 50 to 74 is 3, and
-            // 75 or above is 4. battery chooses the 4G icon set over the wifi set.
+            // 75 or above is 4. use4gIcons chooses the 4G icon set over the wifi set.
             if (signal <= 25) {
-                binding.ivStreamEquipmentSignal.setImageResource(battery ? R.mipmap.mip_signal_4g_1 : R.drawable.vector_signal_wifi_1);
-                binding.ivStreamLiveFullSignal.setImageResource(battery ? R.mipmap.mip_signal_full_4g_1 : R.drawable.vector_signal_wifi_1);
+                binding.ivStreamEquipmentSignal.setImageResource(use4gIcons ? R.mipmap.mip_signal_4g_1 : R.drawable.vector_signal_wifi_1);
+                binding.ivStreamLiveFullSignal.setImageResource(use4gIcons ? R.mipmap.mip_signal_full_4g_1 : R.drawable.vector_signal_wifi_1);
             } else if (signal >= 75) {
-                binding.ivStreamEquipmentSignal.setImageResource(battery ? R.mipmap.mip_signal_4g_4 : R.drawable.vector_signal_wifi_4);
-                binding.ivStreamLiveFullSignal.setImageResource(battery ? R.mipmap.mip_signal_full_4g_4 : R.drawable.vector_signal_wifi_4);
+                binding.ivStreamEquipmentSignal.setImageResource(use4gIcons ? R.mipmap.mip_signal_4g_4 : R.drawable.vector_signal_wifi_4);
+                binding.ivStreamLiveFullSignal.setImageResource(use4gIcons ? R.mipmap.mip_signal_full_4g_4 : R.drawable.vector_signal_wifi_4);
             } else {
-                binding.ivStreamEquipmentSignal.setImageResource(signal >= 50 ? battery ? R.mipmap.mip_signal_4g_3 : R.drawable.vector_signal_wifi_3 :
-                        battery ? R.mipmap.mip_signal_4g_2 : R.drawable.vector_signal_wifi_2);
-                binding.ivStreamLiveFullSignal.setImageResource(signal >= 50 ? battery ? R.mipmap.mip_signal_full_4g_3 : R.drawable.vector_signal_wifi_3 :
-                        battery ? R.mipmap.mip_signal_full_4g_2 : R.drawable.vector_signal_wifi_2);
+                binding.ivStreamEquipmentSignal.setImageResource(signal >= 50 ? use4gIcons ? R.mipmap.mip_signal_4g_3 : R.drawable.vector_signal_wifi_3 :
+                        use4gIcons ? R.mipmap.mip_signal_4g_2 : R.drawable.vector_signal_wifi_2);
+                binding.ivStreamLiveFullSignal.setImageResource(signal >= 50 ? use4gIcons ? R.mipmap.mip_signal_full_4g_3 : R.drawable.vector_signal_wifi_3 :
+                        use4gIcons ? R.mipmap.mip_signal_full_4g_2 : R.drawable.vector_signal_wifi_2);
             }
         }
         // Only the inline icon's visibility is set here. The full-screen icon gets its image but
