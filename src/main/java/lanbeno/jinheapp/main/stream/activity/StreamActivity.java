@@ -725,40 +725,40 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
         if (binding == null) return;
         // Every reply ends the waiting state, including replies that match no branch below.
         dismissDialog();
-        String str2 = new String(bytes);
-        Logger.debug(StreamActivity.class.getName(), " 1 setUserDataListener : " + str2);
+        String reply = new String(bytes);
+        Logger.debug(StreamActivity.class.getName(), " 1 setUserDataListener : " + reply);
         boolean hasError = false;
         try {
-            JSONObject jObject1 = new JSONObject(str2);
-            String str3 = jObject1.toString();
+            JSONObject replyJson = new JSONObject(reply);
+            String replyText = replyJson.toString();
             // Replies are matched by a text prefix of the serialized JSON, so the "data" keys must
             // keep exactly this order and spacing. A reply that matches no branch leaves hasError
             // false and shows no toast.
-            if (str3.contains("{\"data\":{\"ptz_cali\":\"set\",\"px\":")) {
+            if (replyText.contains("{\"data\":{\"ptz_cali\":\"set\",\"px\":")) {
                     // A missing "result" throws JSONException, and the catch below turns it into
                     // the generic error toast.
-                    if (jObject1.getInt("result") == 0) {
+                    if (replyJson.getInt("result") == 0) {
                         if (binding.jwPlayer1.getPtzCalibrationLayout() != null && binding.jwPlayer1.getPtzCalibrationLayout().getVisibility() == View.VISIBLE) {
                             binding.jwPlayer1.getPtzCalibrationLayout().onCalibrationSet();
                         }
                     }else{
                         hasError = true;
                     }
-            } else if (str3.contains("{\"data\":{\"ptz_finger_track\":{\"px\":")) {
-                int result3 = jObject1.getInt("result");
-                if (result3 == -101) {//设备4G重启中
+            } else if (replyText.contains("{\"data\":{\"ptz_finger_track\":{\"px\":")) {
+                int result = replyJson.getInt("result");
+                if (result == -101) {//设备4G重启中
                     ToastHelper2.show(getString(R.string.device_4g_resetting));
-                } else if (result3 == -103) {//云台自动校准中
+                } else if (result == -103) {//云台自动校准中
                     ToastHelper2.show(getString(R.string.ptz_calibrationing));
-                } else if (result3 == -2) {//zoom校准中
+                } else if (result == -2) {//zoom校准中
                     ToastHelper2.show(getString(R.string.zoom_calibration_in_progress));
-                } else if (result3 == 1) {//手动指针追踪中
+                } else if (result == 1) {//手动指针追踪中
                     ToastHelper2.show(getString(R.string.ptz_fingertracking_Processing));
-                } else if (result3 != 0) {
+                } else if (result != 0) {
                     hasError = true;
                 }
-            } else if (str3.contains("{\"data\":{\"ptz_cali_auto\":\"start\"}")) {
-                int result = jObject1.getInt("result");
+            } else if (replyText.contains("{\"data\":{\"ptz_cali_auto\":\"start\"}")) {
+                int result = replyJson.getInt("result");
                 if (result == 0) {
                     showCountdownTip(getString(R.string.ptz_calibration_tips_1), 300);
                 } else if (result == -101) {//设备4G重启中
@@ -770,14 +770,14 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                 } else {
                     hasError = true;
                 }
-            } else if (str3.contains("{\"data\":{\"ptz_cali_auto\":\"inquire\"}")) {
-                if (jObject1.getInt("result") == 0) {//云台校准已完成
+            } else if (replyText.contains("{\"data\":{\"ptz_cali_auto\":\"inquire\"}")) {
+                if (replyJson.getInt("result") == 0) {//云台校准已完成
                     ToastHelper2.show(getString(R.string.ptz_calibration_completed));
                 } else {//云台校准失败
                     ToastHelper2.show(getString(R.string.ptz_calibration_failed));
                 }
-            } else if (str3.contains("{\"data\":{\"zoom\":100}")) {//校准zoom
-                int result = jObject1.getInt("result");
+            } else if (replyText.contains("{\"data\":{\"zoom\":100}")) {//校准zoom
+                int result = replyJson.getInt("result");
                 if (result == 0) {
                     showCountdownTip(getString(R.string.zoom_calibration_tips_1), 120);
                 } else if (result == -101) {//设备4G重启中
@@ -789,11 +789,11 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                 } else {
                     hasError = true;
                 }
-            } else if (str3.contains("{\"data\":{\"zoom\":200}")) {
+            } else if (replyText.contains("{\"data\":{\"zoom\":200}")) {
                 // An absent "version" counts as 0 and takes the reset branch below.
                 int version = 0;
-                if (jObject1.has("version")) {
-                    version = jObject1.getInt("version");
+                if (replyJson.has("version")) {
+                    version = replyJson.getInt("version");
                 }
                 //version>0且与当前zoomVersion不同时，保存新版本号并显示ruler
                 if (version > 0) {
@@ -805,7 +805,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                         setZoomNumbers(zoomVersion);
                     }
                     // Negative results other than -1 change nothing.
-                    double result = jObject1.getDouble("result");
+                    double result = replyJson.getDouble("result");
                     if (result>=0) {
                         if (result < 1) {
                             result = 1;//小于1时按1处理
@@ -828,8 +828,8 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                         updateControlsVisibility2();
                     }
                 }
-            } else if (str3.contains("{\"data\":{\"zoom_go\":")) {//控制zoom
-                int result = jObject1.getInt("result");
+            } else if (replyText.contains("{\"data\":{\"zoom_go\":")) {//控制zoom
+                int result = replyJson.getInt("result");
                 if (result != 0) {//没成功时，显示一个旧的zoom位置
                     int p = binding.vzrZoomRuler.getPrePos();
                     binding.vzrZoomRuler.setPosition(p, false);
@@ -844,8 +844,8 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                         hasError = true;
                     }
                 }
-            } else if (str3.contains("{\"data\":{\"zoom\":0}")) {//查询zoom值
-                double result = jObject1.getDouble("result");
+            } else if (replyText.contains("{\"data\":{\"zoom\":0}")) {//查询zoom值
+                double result = replyJson.getDouble("result");
                 // Unlike the zoom 200 reply, a result from 0 up to 1 is not clamped here and
                 // leaves the ruler unchanged.
                 if (result < 0) {//小于0时提示错误
@@ -858,8 +858,8 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                         binding.vzrStreamZoomRuler.setPosition(p, false);
                     }
                 }
-            } else if (str3.contains("{\"data\":{\"hd_sd\":\"get\"}")) {
-                String hdSdResult = jObject1.getString("result");
+            } else if (replyText.contains("{\"data\":{\"hd_sd\":\"get\"}")) {
+                String hdSdResult = replyJson.getString("result");
                 if (hdSdResult.equals("hd") || hdSdResult.equals("sd")) {
                     // Any result other than "hd" or "sd" is ignored, so hdSdLevel keeps its old
                     // value.
@@ -882,8 +882,8 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                         }
                     }
                 }
-            } else if (str3.contains("{\"data\":{\"hd_sd\":\"set\",\"val\":\"hd\"}")) {
-                if (jObject1.getInt("result") == 0) {
+            } else if (replyText.contains("{\"data\":{\"hd_sd\":\"set\",\"val\":\"hd\"}")) {
+                if (replyJson.getInt("result") == 0) {
                     hdSdLevel = 2;
                     binding.ivStreamLiveFullHdsd.setImageResource(R.mipmap.mip_stream_live_fhd_full);
                     binding.ivStreamStreamHdsd.setImageResource(R.mipmap.mip_stream_live_fhd);
@@ -893,8 +893,8 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                 } else {
                     hasError = true;
                 }
-            } else if (str3.contains("{\"data\":{\"hd_sd\":\"set\",\"val\":\"sd\"}")) {
-                if (jObject1.getInt("result") == 0) {
+            } else if (replyText.contains("{\"data\":{\"hd_sd\":\"set\",\"val\":\"sd\"}")) {
+                if (replyJson.getInt("result") == 0) {
                     hdSdLevel = 1;
                     binding.ivStreamLiveFullHdsd.setImageResource(R.mipmap.mip_stream_live_hd_full);
                     binding.ivStreamStreamHdsd.setImageResource(R.mipmap.mip_stream_live_hd);
@@ -904,11 +904,11 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                 } else {
                     hasError = true;
                 }
-            } else if (str3.contains("mt_data")) {// 写指令返回
+            } else if (replyText.contains("mt_data")) {// 写指令返回
 
 
                 // If data has no mt_data, this throws and the generic error toast is shown.
-                int result = new JSONObject(str2).getJSONObject("data").getInt("mt_data");
+                int result = new JSONObject(reply).getJSONObject("data").getInt("mt_data");
                 if(result == 0){
                     if (callback != null) {
                         callback.onComplete();
@@ -1016,13 +1016,13 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
     }
 
     /**
-     * position2 0 is a refresh and 1 loads more. An empty cloudEventId means the first page is
+     * loadMore 0 is a refresh and 1 loads more. An empty cloudEventId means the first page is
      * requested.
      */
-    private void loadCloudEvents(int position2) {
+    private void loadCloudEvents(int loadMore) {
         // For role 0 on a refresh, a free or buy tip replaces the list when AppPaths.enabled is
         // false. If neither tip applies, the request below still runs.
-        if (!AppPaths.enabled && userDevice.role == 0 && position2 == 0) {
+        if (!AppPaths.enabled && userDevice.role == 0 && loadMore == 0) {
             if (binding == null) return;
             String str = null;
             // The free offer is shown when freeCloud is 1 and the device either never had cloud
@@ -1089,7 +1089,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                         // The list is non-empty here, so its last alarm id becomes the cursor for
                         // the next load.
                         cloudEventId = cloudEvents.get(cloudEvents.size() - 1).entity.alarmId;
-                        if (position2 == 1) {
+                        if (loadMore == 1) {
                             ToastHelper2.show(getString(R.string.ui_more_loaded));
                         }
                     }
@@ -1101,7 +1101,7 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
                 runOnUiThread(() -> {
                     if (binding == null) return;
                     // A failed load-more changes nothing on screen and is only logged.
-                    if (position2 != 1) {
+                    if (loadMore != 1) {
                         // These two error codes are handled like an empty result, not like a
                         // failure.
                         if (throwable.getMessage().contains(":10010,") || throwable.getMessage().contains(":14003,")) {
