@@ -1127,8 +1127,8 @@ public class StreamActivity extends ComBindActivity<MasterActStreamBinding> {
 
     private void updateBottomLayout() {
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.clPlayRoot.getLayoutParams();
-        // The value from ScreenUtils.getScreenWidth() is scaled by 9/16 and doubled, then SizeUtils.dp2px(2.0f) is added. For d()
-        // = 1080 the part before the addition is 1080 / 16 * 9 * 2 = 1215.
+        // The value from ScreenUtils.getScreenWidth() is scaled by 9/16 and doubled, then SizeUtils.dp2px(2.0f) is added. For a
+        // screen width of 1080 the part before the addition is 1080 / 16 * 9 * 2 = 1215.
         int topHeight = (int) (com.blankj.utilcode.util.ScreenUtils.getScreenWidth() * 1.0f / 16 * 9 * 2) + SizeUtils.dp2px(2.0f);
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // The bottom, left and right constraints are cleared so that only the toolbar anchor and
