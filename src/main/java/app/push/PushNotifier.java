@@ -86,8 +86,8 @@ public class PushNotifier {
     /**
      * Types 101 and 102, and any unknown type, give an empty string.
      */
-    private String titleForType(int i) {
-        switch (i) {
+    private String titleForType(int messType) {
+        switch (messType) {
             case 100:
                 return Utils.getApp().getString(R.string.push_mess_mobile_sensor);
             case 101:
@@ -345,14 +345,13 @@ public class PushNotifier {
             notificationManager.createNotificationChannel(notifyChannel);
             builder = new NotificationCompat.Builder(Utils.getApp().getApplicationContext(), channelId);
         }
-        // From here on, channelId and name hold the title and text, not channel values.
-        channelId = Utils.getApp().getString(R.string.kefu);
-        name = Utils.getApp().getString(R.string.kefu_push_text);
+        String title = Utils.getApp().getString(R.string.kefu);
+        String text = Utils.getApp().getString(R.string.kefu_push_text);
         Notification notification = builder.setSmallIcon(R.mipmap.mip_app_logo)
                 .setColor(Color.parseColor("#23d3d4"))
                 .setVisibility(Notification.VISIBILITY_PUBLIC)
-                .setContentTitle(channelId)
-                .setContentText(name)
+                .setContentTitle(title)
+                .setContentText(text)
                 .setOngoing(true)
                 .setAutoCancel(true)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
