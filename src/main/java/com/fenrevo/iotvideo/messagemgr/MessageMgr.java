@@ -707,23 +707,23 @@ public class MessageMgr implements IMessageMgr {
 
 
     /**
-     * Builds an 8-byte header ahead of the payload: byte 0 is b1 (domain), byte 1 is b2 (cmd),
+     * Builds an 8-byte header ahead of the payload: byte 0 is domain, byte 1 is cmd,
      * bytes 2 and 3 are zero, and bytes 4 to 7 hold the timestamp, lowest byte first. Example:
      * domain 1, cmd 0 and timestamp 0x12345678 give 01 00 00 00 78 56 34 12, then data. data must
      * not be null.
      */
-    private static byte[] addHeader(byte b1, byte b2, long timestamp, byte[] data) {
-        byte[] tmp = new byte[8 + data.length];
-        tmp[0] = b1;
-        tmp[1] = b2;
-        tmp[2] = 0;
-        tmp[3] = 0;
-        tmp[4] = (byte) (timestamp & 0xff);
-        tmp[5] = (byte) ((timestamp >> 8) & 0xff);
-        tmp[6] = (byte) ((timestamp >> 16) & 0xff);
-        tmp[7] = (byte) ((timestamp >> 24) & 0xff);
-        System.arraycopy(data, 0, tmp, 8, data.length);
-        return tmp;
+    private static byte[] addHeader(byte domain, byte cmd, long timestamp, byte[] data) {
+        byte[] packet = new byte[8 + data.length];
+        packet[0] = domain;
+        packet[1] = cmd;
+        packet[2] = 0;
+        packet[3] = 0;
+        packet[4] = (byte) (timestamp & 0xff);
+        packet[5] = (byte) ((timestamp >> 8) & 0xff);
+        packet[6] = (byte) ((timestamp >> 16) & 0xff);
+        packet[7] = (byte) ((timestamp >> 24) & 0xff);
+        System.arraycopy(data, 0, packet, 8, data.length);
+        return packet;
     }
 
     private static byte[] removeHeader(byte[] src) {
@@ -837,13 +837,13 @@ public class MessageMgr implements IMessageMgr {
                     // that fits in 32 bits and a ByteUtils decode that uses the byte order
                     // addHeader writes.
                     byte[] time = new byte[]{msg.data[4], msg.data[5], msg.data[6], msg.data[7], 0, 0, 0, 0};
-                    long data = ByteUtils.bytesTolong(time, 0);
+                    long replyTimestamp = ByteUtils.bytesTolong(time, 0);
                     if (mResultEmitterMap.values().size() > 0) {
                         Iterator<ResultEmitter<? extends Message>> responseIterator =
                                 mResultEmitterMap.values().iterator();
                         while (responseIterator.hasNext()) {
                             ResultEmitter<? extends Message> tmp = responseIterator.next();
-                            if (tmp.timeStamp != data) {
+                            if (tmp.timeStamp != replyTimestamp) {
                                 tmp = null;
                                 continue;
                             }
@@ -870,7 +870,7 @@ public class MessageMgr implements IMessageMgr {
                             Iterator<IoTMultiResultEmitter<? extends Message>> responseIterator = mMultiResultEmitterMap.values().iterator();
                             while (responseIterator.hasNext()) {
                                 IoTMultiResultEmitter<? extends Message> res = responseIterator.next();
-                                if (res.timeStamp != data) {
+                                if (res.timeStamp != replyTimestamp) {
                                     res = null;
                                     continue;
                                 }
@@ -971,18 +971,18 @@ public class MessageMgr implements IMessageMgr {
 
     private native long nativeSendDataToServer(String url, byte[] data);
 
-    private long nativeSendDataToDevice(String id, byte[] data, int isWakeup, int ip) {
-        return Camera.sendData(id, data);
+    private long nativeSendDataToDevice(String deviceId, byte[] data, int isWakeup, int ip) {
+        return Camera.sendData(deviceId, data);
     }
 
     private native long nativeSetUserParam(String deviceId, String type, String path, String data);
 
-    private long nativeGetData(String deviceId, String id) {
-        return Camera.getData(deviceId, id);
+    private long nativeGetData(String deviceId, String path) {
+        return Camera.getData(deviceId, path);
     }
 
-    private long nativeSetData(String deviceId, String id, String data) {
-        return Camera.setData(deviceId, id, data);
+    private long nativeSetData(String deviceId, String path, String data) {
+        return Camera.setData(deviceId, path, data);
     }
 
     private native void nativeNotifyDevModelToServer(String deviceId, String devModel);
