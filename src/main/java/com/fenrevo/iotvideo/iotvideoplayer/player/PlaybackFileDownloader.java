@@ -46,7 +46,7 @@ public class PlaybackFileDownloader implements IPlaybackFileDownloader {
             LogUtils.e(TAG, LogUtils.composeLogInfo("onDownloadError, mFileStartTime:",
                     mFileStartTime, "; receive fileStartTime:", fileStartTime, "; receive errorCode:",
                     errorCode));
-            FileDownloadConnection downloadConnection = getIoTVideoPlayer(mDeviceId);
+            FileDownloadConnection downloadConnection = getConnection(mDeviceId);
             if (downloadConnection != null) {
                 downloadConnection.setDownloadState(false);
             }
@@ -75,7 +75,7 @@ public class PlaybackFileDownloader implements IPlaybackFileDownloader {
             // example, with a size of 1000 and chunks of 400 and 600, it finishes on the second
             // chunk. With no head received yet, it never finishes.
             if (mFileHeadInfo != null && mFileHeadInfo.getSendDataSize() == hadDownloadedSize) {
-                FileDownloadConnection downloadConnection = getIoTVideoPlayer(mDeviceId);
+                FileDownloadConnection downloadConnection = getConnection(mDeviceId);
                 if (downloadConnection != null) {
                     downloadConnection.setDownloadState(false);
                 }
@@ -123,7 +123,7 @@ public class PlaybackFileDownloader implements IPlaybackFileDownloader {
         @Override
         public void onStatus(int status) {
             LogUtils.i(TAG, "player onStatus:" + status);
-            FileDownloadConnection fileDownloadConnection = getIoTVideoPlayer(mDeviceId);
+            FileDownloadConnection fileDownloadConnection = getConnection(mDeviceId);
             if (null == fileDownloadConnection) {
                 LogUtils.e(TAG, "null == fileDownloadConnection");
                 return;
@@ -154,7 +154,7 @@ public class PlaybackFileDownloader implements IPlaybackFileDownloader {
 
         @Override
         public void onError(int errorCode, String reason) {
-            FileDownloadConnection downloadConnection = getIoTVideoPlayer(mDeviceId);
+            FileDownloadConnection downloadConnection = getConnection(mDeviceId);
             if (downloadConnection != null) {
                 downloadConnection.setDownloadState(false);
             }
@@ -191,7 +191,7 @@ public class PlaybackFileDownloader implements IPlaybackFileDownloader {
         return downloadConnection;
     }
 
-    private FileDownloadConnection getIoTVideoPlayer(String deviceId) {
+    private FileDownloadConnection getConnection(String deviceId) {
         return mDownloaderPlayerMap.get(deviceId);
     }
 
@@ -204,7 +204,7 @@ public class PlaybackFileDownloader implements IPlaybackFileDownloader {
      */
     @Override
     public void downloadPlaybackFile(long startTime, int offset) {
-        FileDownloadConnection downloadConnection = getIoTVideoPlayer(mDeviceId);
+        FileDownloadConnection downloadConnection = getConnection(mDeviceId);
         if (downloadConnection == null) {
             downloadConnection = createFileDownloadConnection(mDeviceId);
         }
@@ -273,7 +273,7 @@ public class PlaybackFileDownloader implements IPlaybackFileDownloader {
      */
     @Override
     public void stop() {
-        FileDownloadConnection downloadConnection = getIoTVideoPlayer(mDeviceId);
+        FileDownloadConnection downloadConnection = getConnection(mDeviceId);
         if (null == downloadConnection) {
             LogUtils.e(TAG, "stop failure:null == downloadConnection");
             return;
@@ -290,7 +290,7 @@ public class PlaybackFileDownloader implements IPlaybackFileDownloader {
      */
     @Override
     public void pause() {
-        FileDownloadConnection downloadConnection = getIoTVideoPlayer(mDeviceId);
+        FileDownloadConnection downloadConnection = getConnection(mDeviceId);
         if (downloadConnection == null) {
             LogUtils.e(TAG, "pause failure:player is null");
             return;
