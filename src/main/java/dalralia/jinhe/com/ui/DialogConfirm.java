@@ -37,7 +37,7 @@ public class DialogConfirm extends ComDialogFragment {
     private String negativeText;
     private final String title;
     private final String message;
-    private View.OnClickListener VC;
+    private View.OnClickListener okListener;
 
     public DialogConfirm(String message, String title, boolean isCancelable) {
         super(isCancelable);
@@ -72,52 +72,52 @@ public class DialogConfirm extends ComDialogFragment {
             // message exactly as given.
             String str = binding.d.getText().toString();
             SpannableStringBuilder style = new SpannableStringBuilder(str);
-            String type = getString(R.string.save);
+            String saveLabel = getString(R.string.save);
             // The UI language is detected from the localized save label, and each branch expects
             // the message wording of that language.
-            if (type.equals("保存")) {
+            if (saveLabel.equals("保存")) {
                 //中文
                 style.setSpan(new TermsSpan("file:///android_asset/html/termsofservice.html"), str.indexOf("《") + 1, str.indexOf("》") ,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // The privacy span starts two characters after 和, which skips 和《, and ends at the
                 // last 》.
                 style.setSpan(new PrivacySpan("file:///android_asset/html/privacy.html"), str.indexOf("和") + 2, str.lastIndexOf("》"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            }else if(type.equals("Save")){
+            }else if(saveLabel.equals("Save")){
                 //英文
                 style.setSpan(new TermsSpan("file:///android_asset/html/termsofservice-en.html"), str.indexOf("Terms"), str.indexOf("Service") + 7 ,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 style.setSpan(new PrivacySpan("file:///android_asset/html/privacy-en.html"), str.indexOf("Privacy"), str.lastIndexOf("Policy") + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }else {
-                String s = "";// 文本框中用来分割条款和隐私的文字
-                int count = 0;// 文本框中用来分割条款和隐私的文字的长度
+                String separator = "";// 文本框中用来分割条款和隐私的文字
+                int separatorLength = 0;// 文本框中用来分割条款和隐私的文字的长度
                 // 其他语言
-                switch (type){
+                switch (saveLabel){
                     case "保存する":
                         //日文
-                        s = "と《";
-                        count = 2;
+                        separator = "と《";
+                        separatorLength = 2;
                         break;
                     case "Salvare": // Italiano
-                        s = "la 《";
-                        count = 4;
+                        separator = "la 《";
+                        separatorLength = 4;
                         break;
                     case "Salvar":  // português
-                        s = "e 《";
-                        count = 3;
+                        separator = "e 《";
+                        separatorLength = 3;
                         break;
                     case "Guardar": // Español
-                        s = "la 《";
-                        count = 4;
+                        separator = "la 《";
+                        separatorLength = 4;
                         break;
                     default:
                         // With an empty separator indexOf returns 0, so the privacy span starts at
                         // offset 2.
-                        s = "";
-                        count = 2;
+                        separator = "";
+                        separatorLength = 2;
                         break;
                 }
                 style.setSpan(new TermsSpan("file:///android_asset/html/termsofservice-en.html"), str.indexOf("《") + 1, str.indexOf("》") ,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                // count equals the separator's length, for example 4 for "la 《", so the privacy
-                // span opens right after the bracket.
-                style.setSpan(new PrivacySpan("file:///android_asset/html/privacy-en.html"), str.indexOf(s) + count, str.lastIndexOf("》"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                // separatorLength is the separator's length, for example 4 for "la 《", so the
+                // privacy span opens right after the bracket.
+                style.setSpan(new PrivacySpan("file:///android_asset/html/privacy-en.html"), str.indexOf(separator) + separatorLength, str.lastIndexOf("》"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
             binding.d.setText(style);
@@ -139,8 +139,8 @@ public class DialogConfirm extends ComDialogFragment {
             binding.b.setText(R.string.cancel);
         }
 
-        if (VC != null) {
-            binding.a.setOnClickListener(VC);
+        if (okListener != null) {
+            binding.a.setOnClickListener(okListener);
         } else {
             // Without a custom listener the OK button only dismisses. A supplied listener replaces
             // this and must dismiss the dialog itself if that is wanted.
@@ -189,8 +189,8 @@ public class DialogConfirm extends ComDialogFragment {
         this.showCancel = showCancel;
     }
 
-    public void setViewClick(View.OnClickListener VC) {
-        this.VC = VC;
+    public void setViewClick(View.OnClickListener okListener) {
+        this.okListener = okListener;
     }
 
     /**
