@@ -22,9 +22,9 @@ public class ViewRocker extends View {
     private int rockerRadius;      // 摇杆的半径
     private int areaRadius;        // 活动区域的半径
     private Point centerPoint;     // 中心点
-    private Point beginRocker;     // 摇杆位置
+    private Point rockerPosition;  // 摇杆位置
     private Paint areaPaint;       // 活动区域画笔
-    private Paint endRocker;       // 摇杆画笔
+    private Paint rockerPaint;     // 摇杆画笔
     private Rect areaDstRect;      // 活动区域坐标
 
     private float downRawX;
@@ -61,11 +61,11 @@ public class ViewRocker extends View {
         areaPaint = new Paint();
         areaPaint.setAntiAlias(true);
 
-        endRocker = new Paint();
-        endRocker.setAntiAlias(true);
+        rockerPaint = new Paint();
+        rockerPaint.setAntiAlias(true);
 
         centerPoint = new Point();
-        beginRocker = new Point();
+        rockerPosition = new Point();
 
         areaSrcRect = new Rect(0, 0, areaBitmap.getWidth(), areaBitmap.getHeight());
         rockerSrcRect = new Rect(0, 0, rockerBitmap.getWidth(), rockerBitmap.getHeight());
@@ -98,7 +98,7 @@ public class ViewRocker extends View {
                 centerPoint.x + areaRadius, centerPoint.y + areaRadius);
 
         // Zero marks the knob as unplaced, so onDraw recentres it.
-        beginRocker.set(0, 0);
+        rockerPosition.set(0, 0);
         setMeasuredDimension(width, height);
     }
 
@@ -108,14 +108,14 @@ public class ViewRocker extends View {
 
         // A zero in either coordinate is read as unplaced, and the knob is then drawn at the
         // centre.
-        if (beginRocker.x == 0 || beginRocker.y == 0) {
-            beginRocker.set(centerPoint.x, centerPoint.y);
+        if (rockerPosition.x == 0 || rockerPosition.y == 0) {
+            rockerPosition.set(centerPoint.x, centerPoint.y);
         }
 
         canvas.drawBitmap(areaBitmap, areaSrcRect, areaDstRect, areaPaint);
         canvas.drawBitmap(rockerBitmap, rockerSrcRect,
-                new Rect(beginRocker.x - rockerRadius, beginRocker.y - rockerRadius,
-                        beginRocker.x + rockerRadius, beginRocker.y + rockerRadius), endRocker);
+                new Rect(rockerPosition.x - rockerRadius, rockerPosition.y - rockerRadius,
+                        rockerPosition.x + rockerRadius, rockerPosition.y + rockerRadius), rockerPaint);
 
     }
 
@@ -128,15 +128,15 @@ public class ViewRocker extends View {
                 float y = event.getY();
                 // The 6 px inset keeps the knob inside the ring. Its centre stays within
                 // areaRadius - 6 - rockerRadius of the centre (99 px with the numbers above).
-                beginRocker = clampToRadius(centerPoint, new Point((int) x, (int) y), areaRadius - 6, rockerRadius);
-                moveRockerTo(beginRocker.x, beginRocker.y);
+                rockerPosition = clampToRadius(centerPoint, new Point((int) x, (int) y), areaRadius - 6, rockerRadius);
+                moveRockerTo(rockerPosition.x, rockerPosition.y);
                 break;
             }
             case MotionEvent.ACTION_MOVE: {
                 float x = event.getX();
                 float y = event.getY();
-                beginRocker = clampToRadius(centerPoint, new Point((int) x, (int) y), areaRadius - 6, rockerRadius);
-                moveRockerTo(beginRocker.x, beginRocker.y);
+                rockerPosition = clampToRadius(centerPoint, new Point((int) x, (int) y), areaRadius - 6, rockerRadius);
+                moveRockerTo(rockerPosition.x, rockerPosition.y);
                 break;
             }
             case MotionEvent.ACTION_CANCEL:
@@ -161,7 +161,7 @@ public class ViewRocker extends View {
     }
 
     private void moveRockerTo(float x, float y) {
-        beginRocker.set((int) x, (int) y);
+        rockerPosition.set((int) x, (int) y);
         invalidate();
     }
 
@@ -194,9 +194,9 @@ public class ViewRocker extends View {
      * Screen y grows downward, so 90 means down.
      */
     private double normalizeAngle(double angle) {
-        double radians = angle / Math.PI;
-        double round = Math.round(radians * 180);
-        return round >= 0 ? round : 360 + round;
+        double halfTurns = angle / Math.PI;
+        double degrees = Math.round(halfTurns * 180);
+        return degrees >= 0 ? degrees : 360 + degrees;
     }
 
     private void notifyDirection(double angle, float distance) {
@@ -206,8 +206,8 @@ public class ViewRocker extends View {
 
         // Distance counted in tenths of the travel range areaRadius - rockerRadius; below 7 tenths
         // nothing is reported. Example: a range of 105 needs at least 73.5 px.
-        int backInSec = (int) (distance / (((areaRadius - rockerRadius) * 1.0f) / 10));
-        if (backInSec < 7) {
+        int distanceTenths = (int) (distance / (((areaRadius - rockerRadius) * 1.0f) / 10));
+        if (distanceTenths < 7) {
             return;
         }
 
