@@ -21,13 +21,13 @@ import com.blankj.utilcode.util.SizeUtils;
  * 显示电池信息
  */
 public class ViewBattery extends View {
-    private float halfWidth;
+    private float halfThickness;
     private Paint strokePaint;
     private Paint fillPaint;
     private float nubWidth;
     private float power;
-    private float innerWidth;
-    private float innerHeight;
+    private float innerThickness;
+    private float innerLength;
     private RectF bodyRect;
     private RectF tipRect;
     private RectF levelRect;
@@ -41,8 +41,8 @@ public class ViewBattery extends View {
 
     private float lowPowerThreshold;
     private float paddingX;
-    private float width;
-    private float height;
+    private float thickness;
+    private float bodyLength;
 
     private int color;
     private float paddingY;
@@ -56,8 +56,8 @@ public class ViewBattery extends View {
         super(context, attrs, defStyleAttr);
         paddingX = 2; // Equal to the line width
         paddingY = 2;
-        width = SizeUtils.dp2px(10);
-        height = SizeUtils.dp2px(20);
+        thickness = SizeUtils.dp2px(10);
+        bodyLength = SizeUtils.dp2px(20);
         // Power starts at 0.1, below the 0.2 threshold, so the bar draws red until setPower raises
         // it.
         power = 0.1F;
@@ -70,36 +70,34 @@ public class ViewBattery extends View {
     }
 
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // MeasureSpec.AT_MOST (wrap_content) falls back to the default. The "height" field holds the
-        // horizontal body length taken from the width spec, and "width" holds the thickness taken
-        // from the height spec.
+        // MeasureSpec.AT_MOST (wrap_content) falls back to the default.
         if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.AT_MOST) {
-            height = SizeUtils.dp2px(20.0F);
+            bodyLength = SizeUtils.dp2px(20.0F);
         } else {
             // nubWidth still holds the value from the previous updateGeometry call, because it is
             // recomputed only after both sizes are set.
-            this.height = (float) MeasureSpec.getSize(widthMeasureSpec) - this.paddingY * 2.0F - this.nubWidth;
+            this.bodyLength = (float) MeasureSpec.getSize(widthMeasureSpec) - this.paddingY * 2.0F - this.nubWidth;
         }
 
         if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
-            width = SizeUtils.dp2px(10.0F);
+            thickness = SizeUtils.dp2px(10.0F);
         } else {
-            this.width = (float) MeasureSpec.getSize(heightMeasureSpec) - this.paddingY * 2.0F;
+            this.thickness = (float) MeasureSpec.getSize(heightMeasureSpec) - this.paddingY * 2.0F;
         }
 
         this.updateGeometry();
         this.createPaints();
         // The measured width leaves room for two nub widths, and the measured height is the
         // thickness.
-        this.setMeasuredDimension((int) (this.height + this.nubWidth * 2.0F), (int) this.width);
+        this.setMeasuredDimension((int) (this.bodyLength + this.nubWidth * 2.0F), (int) this.thickness);
     }
 
     private void updateGeometry() {
-        this.halfWidth = this.width / 2.0F;
+        this.halfThickness = this.thickness / 2.0F;
         // The nub is 1/20 of the body length, so 200 px gives 10.
-        this.nubWidth = this.height / 20.0F;
-        this.innerWidth = this.width - this.paddingX;
-        this.innerHeight = this.height - this.paddingX * 2.0F;
+        this.nubWidth = this.bodyLength / 20.0F;
+        this.innerThickness = this.thickness - this.paddingX;
+        this.innerLength = this.bodyLength - this.paddingX * 2.0F;
     }
 
     private void createPaints() {
@@ -112,10 +110,10 @@ public class ViewBattery extends View {
         this.fillPaint.setStyle(Paint.Style.FILL);
         this.fillPaint.setStrokeWidth(this.paddingX);
         this.fillPaint.setAntiAlias(true);
-        this.bodyRect = new RectF(this.paddingY, this.paddingY, this.height + this.paddingY, this.width);
-        // The nub is half the thickness tall and centred on (width + paddingY) / 2. Width 40 and
-        // paddingY 2 give a top of 11 and a bottom of 31.
-        this.tipRect = new RectF(this.height + this.paddingY, (this.width - this.halfWidth + this.paddingY) / 2.0F, this.nubWidth + this.height + this.paddingY, (this.width + this.halfWidth + this.paddingY) / 2.0F);
+        this.bodyRect = new RectF(this.paddingY, this.paddingY, this.bodyLength + this.paddingY, this.thickness);
+        // The nub is half the thickness tall and centred on (thickness + paddingY) / 2. Thickness
+        // 40 and paddingY 2 give a top of 11 and a bottom of 31.
+        this.tipRect = new RectF(this.bodyLength + this.paddingY, (this.thickness - this.halfThickness + this.paddingY) / 2.0F, this.nubWidth + this.bodyLength + this.paddingY, (this.thickness + this.halfThickness + this.paddingY) / 2.0F);
     }
 
     protected void onDraw(Canvas canvas) {
@@ -148,9 +146,9 @@ public class ViewBattery extends View {
             } else {
                 fillPaint.setColor(Color.RED);
             }
-            // The fill length is power times innerHeight, offset by both paddings. Power 0.5 with
-            // innerHeight 196 puts the right edge at 102.
-            this.levelRect = new RectF(this.paddingX + this.paddingY, this.paddingX + this.paddingY, this.power * this.innerHeight + this.paddingX + this.paddingY, this.innerWidth);
+            // The fill length is power times innerLength, offset by both paddings. Power 0.5 with
+            // innerLength 196 puts the right edge at 102.
+            this.levelRect = new RectF(this.paddingX + this.paddingY, this.paddingX + this.paddingY, this.power * this.innerLength + this.paddingX + this.paddingY, this.innerThickness);
             canvas.drawRect(this.levelRect, this.fillPaint);
 
             // 显示充电状态图标
