@@ -143,17 +143,17 @@ public class TimeUtils {
      * 时间格式转换
      *
      * @param ms      毫秒级时间戳
-     * @param useCeil true：秒数四舍五入；false：直接舍去不足一秒的部分
+     * @param round   true：秒数四舍五入；false：直接舍去不足一秒的部分
      * @return 时分秒格式
      */
-    public static String formatDuration(long ms, boolean useCeil) {
+    public static String formatDuration(long ms, boolean round) {
         if (ms <= 0) {
             return "00:00";
         }
 
         // 使用浮点数计算秒数，精确到毫秒级
         float seconds = ms * 1.0f / 1000;
-        long totalSeconds = useCeil ? (long) Math.round(seconds) : (long) seconds;
+        long totalSeconds = round ? (long) Math.round(seconds) : (long) seconds;
 
         // 计算小时、分钟和秒
         long hours = totalSeconds / 3600;
