@@ -266,17 +266,17 @@ public class ViewRunTimeRuler extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int widthSpec = MeasureSpec.getSize(widthMeasureSpec);
-        int heightSpec = MeasureSpec.getSize(heightMeasureSpec);
-        viewWidth = widthSpec;
-        viewHeight = heightSpec;
+        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
+        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
+        viewWidth = widthSize;
+        viewHeight = heightSize;
 
         // With wrap_content the height is fixed; the width always takes the spec size.
         if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
             viewHeight = SizeUtils.dp2px(58.0F);
         }
 
-        centerX = widthSpec >> 1;
+        centerX = widthSize >> 1;
         visibleCount = (int) (viewWidth / unitPixels + 2);
         visibleSeconds = unitSecond * visibleCount;
 
@@ -328,15 +328,15 @@ public class ViewRunTimeRuler extends View {
                 canvas.drawLine(x, viewHeight - secondLen, x, viewHeight, paint);
             }
 
-            // This counts seconds past the label interval, not past the minute.
-            long secondsInMinute = appTime % labelInterval;
+            // Seconds past the last multiple of labelInterval.
+            long secondsPastLabel = appTime % labelInterval;
             // 绘制文字标签
-            if (secondsInMinute == 0) {
+            if (secondsPastLabel == 0) {
                 canvas.drawText(TimeUtils.formatSecondsHms(appTime), x - hourTextHalfWidth, textMargin + gradationTextSize, hourTextPaint);
             } else if ((zoomIndex == 0 || zoomIndex == 1) && (appTime % 10 == 0)) {
-                canvas.drawText(TimeUtils.getSecondsText(secondsInMinute), x - minuteTextHalfWidth, textY - textMargin, minuteTextPaint);
+                canvas.drawText(TimeUtils.getSecondsText(secondsPastLabel), x - minuteTextHalfWidth, textY - textMargin, minuteTextPaint);
             } else if (zoomIndex == 2 && (appTime % 30 == 0)) {
-                canvas.drawText(TimeUtils.getSecondsText(secondsInMinute), x - minuteTextHalfWidth, textY - textMargin, minuteTextPaint);
+                canvas.drawText(TimeUtils.getSecondsText(secondsPastLabel), x - minuteTextHalfWidth, textY - textMargin, minuteTextPaint);
             }
             // 更新起始秒和位置
             startSecond += unitSecond;
@@ -421,10 +421,7 @@ public class ViewRunTimeRuler extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         final int index = event.getActionIndex();
-        final int id = event.getPointerId(index);
         final int action = event.getActionMasked();
-        final int actionIndex = event.getAction();
-        final int pointerCount = event.getPointerCount();
 
         final int x = (int) event.getX();
         final int y = (int) event.getY();
