@@ -230,13 +230,13 @@ public class ViewZoomRuler extends View {
 
                 // 绘画数字
                 if (mod == 0) {
-                    // This shadows the field. Labels count down from the start, so with 5 numbers,
-                    // indices 0, 10 … 40 show 5x down to 1x.
-                    int number = ViewZoomRuler.this.number - (index / 10) - 1;
+                    // Labels count down from the start, so with 5 numbers, indices 0, 10 … 40 show
+                    // 5x down to 1x.
+                    int labelIndex = ViewZoomRuler.this.number - (index / 10) - 1;
 
                     // Values 10 and up are sized with the two-digit bounds.
-                    int textHeight = number >= 9 ? twoDigitBounds.height() : numberBounds.height();
-                    int textWidth = number >= 9 ? twoDigitBounds.width() : numberBounds.width();
+                    int textHeight = labelIndex >= 9 ? twoDigitBounds.height() : numberBounds.height();
+                    int textWidth = labelIndex >= 9 ? twoDigitBounds.width() : numberBounds.width();
                     float textPosX = portrait ? center + textHeight : stepPos - textWidth * 1f / 2;
                     textPosX += portrait ? SizeUtils.dp2px(3.0F) : lineWidth;
                     float textPosY = portrait ? stepPos + textWidth * 1f / 2 : center + textHeight;
@@ -248,7 +248,7 @@ public class ViewZoomRuler extends View {
                         // opposite rotation afterwards restores the canvas.
                         canvas.rotate(-90, textPosX, textPosY);
                     }
-                    canvas.drawText(String.valueOf(number + 1), textPosX, textPosY, textPaint);
+                    canvas.drawText(String.valueOf(labelIndex + 1), textPosX, textPosY, textPaint);
                     if (portrait) {
                         canvas.rotate(90, textPosX, textPosY);
                     }
@@ -279,21 +279,21 @@ public class ViewZoomRuler extends View {
         }
 
         // 绘画指示器
-        float preIndicatorPosX = curPos * stepSize + startPos;
+        float indicatorPos = curPos * stepSize + startPos;
         if (portrait) {
             if (showEndLine) {
                 canvas.drawRect(lineWidth, 0, getWidth() - lineWidth, lineWidth, paint);
                 canvas.drawRect(lineWidth, getHeight() - lineWidth, getWidth() - lineWidth, getHeight(), paint);
             }
-            indicatorRect.top = preIndicatorPosX - lineWidth;
-            indicatorRect.bottom = preIndicatorPosX + lineWidth;
+            indicatorRect.top = indicatorPos - lineWidth;
+            indicatorRect.bottom = indicatorPos + lineWidth;
         } else {
             if (showEndLine) {
                 canvas.drawRect(0, lineWidth, lineWidth, getHeight() - lineWidth, paint);
                 canvas.drawRect(getWidth() - lineWidth, lineWidth, getWidth(), getHeight() - lineWidth, paint);
             }
-            indicatorRect.left = preIndicatorPosX - lineWidth;
-            indicatorRect.right = preIndicatorPosX + lineWidth;
+            indicatorRect.left = indicatorPos - lineWidth;
+            indicatorRect.right = indicatorPos + lineWidth;
         }
         if (indicatorShow) {
             canvas.drawBitmap(bitmap, null, indicatorRect, paint);
