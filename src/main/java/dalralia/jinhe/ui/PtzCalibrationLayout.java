@@ -106,12 +106,12 @@ public class PtzCalibrationLayout extends ConstraintLayout implements View.OnCli
         if (img == null) {
             return;
         }
-        ViewGroup.MarginLayoutParams imgParams = (ConstraintLayout.LayoutParams) view.getLayoutParams();
-        float imageY = view.getY();
+        ViewGroup.MarginLayoutParams viewParams = (ConstraintLayout.LayoutParams) view.getLayoutParams();
+        float viewY = view.getY();
         // Moves the view by half the gap between topB and its current y, plus 4dp. For example,
         // topB 200 and y 150 give 25 px plus 4dp.
-        imgParams.topMargin = (int) ((topB - imageY) / 2) + SizeUtils.dp2px(4.0f);
-        view.setLayoutParams(imgParams);
+        viewParams.topMargin = (int) ((topB - viewY) / 2) + SizeUtils.dp2px(4.0f);
+        view.setLayoutParams(viewParams);
     }
 
     /**
