@@ -40,8 +40,8 @@ public class App extends ComApp {
         XCrash.init(this, params);
     }
 
-    private static void logCrashEvent(String logPath1, String emergency) throws Exception {
-        Log.e(App.class.getName(), String.format(" logPath1 : %s , emergency : %s", logPath1, emergency));
+    private static void logCrashEvent(String logPath, String emergency) throws Exception {
+        Log.e(App.class.getName(), String.format(" logPath1 : %s , emergency : %s", logPath, emergency));
         AppUtils.relaunchApp(true);
     }
 
@@ -52,10 +52,10 @@ public class App extends ComApp {
         UmengHelper.preInit(getApplicationContext());
 
         //友盟消息
-        boolean pp = PrefsHelper.getBoolean2("POLICY_CHECK", false);
+        boolean policyAccepted = PrefsHelper.getBoolean2("POLICY_CHECK", false);
         // Full push registration runs only once POLICY_CHECK is stored as true. With the false
         // default, a fresh install gets only preInit.
-        if (pp) {
+        if (policyAccepted) {
             UmengHelper.init(getApplicationContext(), new IUmengRegisterCallback() {
                 @Override
                 public void onSuccess(String s) {

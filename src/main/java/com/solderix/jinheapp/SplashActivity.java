@@ -37,12 +37,12 @@ public class SplashActivity extends AppCompatActivity implements CancelAdapt {
 
     /**
      * The share user is the phone, or the email when the phone is empty. The Room insert runs only
-     * when isSaveFb is true, and its disposable is kept so onDestroy can dispose it.
+     * when saveUser is true, and its disposable is kept so onDestroy can dispose it.
      */
-    private void openMain(User user, boolean openVideo, boolean openEvent, boolean isSaveFb) {
+    private void openMain(User user, boolean openVideo, boolean openEvent, boolean saveUser) {
         CloudApiClient.getInstance().setShareUser(TextUtils.isEmpty(user.getPhone()) ? user.getEmail() : user.getPhone());
         CloudApiClient.getInstance().setToken(user.getToken());
-        if (isSaveFb) {
+        if (saveUser) {
             subscriptions.add(
                     UtilMyRoom.instance().insertUser(user)
             );
@@ -64,7 +64,7 @@ public class SplashActivity extends AppCompatActivity implements CancelAdapt {
      * 登录
      */
     private void verifyLogin(boolean openPlay, boolean openEvent, User user) throws Exception {
-        HttpSubscriber<String> l = new HttpSubscriber<String>(this, false) {
+        HttpSubscriber<String> loginObserver = new HttpSubscriber<String>(this, false) {
             @Override
             public void onNext(HttpBody<String> httpBody) {
                 super.onNext(httpBody);
@@ -100,12 +100,12 @@ public class SplashActivity extends AppCompatActivity implements CancelAdapt {
             }
         };
 
-        subscriptions.add(l);
+        subscriptions.add(loginObserver);
         // Identity and token come from the stored user and are set before tokenLogin is executed.
         CloudApiClient.getInstance().setShareUser(TextUtils.isEmpty(user.getPhone()) ? user.getEmail() : user.getPhone());
         CloudApiClient.getInstance().setToken(user.getToken());
         PrefsHelper.putString("SHARE_TOKEN_USER", user.getToken());
-        CloudApiClient.getInstance().execute(CloudApiClient.getInstance().getApiService().tokenLogin(), l, 1);
+        CloudApiClient.getInstance().execute(CloudApiClient.getInstance().getApiService().tokenLogin(), loginObserver, 1);
     }
 
     private void onLoginError(Throwable throwable) throws Exception {
@@ -140,9 +140,9 @@ public class SplashActivity extends AppCompatActivity implements CancelAdapt {
         }
         // Every tracked subscription not yet disposed is disposed here, including the login
         // observer and the Room calls.
-        for (Disposable j : subscriptions) {
-            if (!j.isDisposed()) {
-                j.dispose();
+        for (Disposable subscription : subscriptions) {
+            if (!subscription.isDisposed()) {
+                subscription.dispose();
             }
         }
     }
