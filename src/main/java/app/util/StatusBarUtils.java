@@ -35,8 +35,8 @@ public class StatusBarUtils {
      * @param activity 目标Activity
      */
     private static void hideColorView(Activity activity) {
-        ViewGroup decoreView = (ViewGroup) activity.getWindow().getDecorView();
-        View colorView = decoreView.findViewWithTag("TCOLOR");
+        ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
+        View colorView = decorView.findViewWithTag("TCOLOR");
         if (colorView == null) return;
         colorView.setVisibility(View.GONE);
     }
@@ -67,8 +67,8 @@ public class StatusBarUtils {
             activity.getWindow().setStatusBarColor(color);
 
             //SYSTEM_UI_FLAG_LIGHT_STATUS_BAR 0x2000 状态栏上面的文字的颜色是黑色,否则默认是白色
-            int SYSTEM_UI_FLAG_LIGHT_STATUS_BAR = isLightColor(color) ? View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : 0;
-            activity.getWindow().getDecorView().setSystemUiVisibility(SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            int visibility = isLightColor(color) ? View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : 0;
+            activity.getWindow().getDecorView().setSystemUiVisibility(visibility);
         }
     }
 
