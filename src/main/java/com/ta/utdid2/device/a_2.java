@@ -4,50 +4,50 @@ package com.ta.utdid2.device;
  * Plain record. The setters are package-private, so only this package fills it.
  */
 public class a_2 {
-    private String b = "";
-    private String c = "";
-    private String d = "";
+    private String imei = "";
+    private String imsi = "";
+    private String deviceId = "";
     // stored UTDID value
-    private String e = "";
+    private String utdid = "";
     // creation time in milliseconds
-    private long a = 0L;
+    private long timestamp = 0L;
     // Adler-32 checksum of the other values
-    private long b_4 = 0L;
+    private long checksum = 0L;
 
     public String d() {
-        return this.b;
+        return this.imei;
     }
 
     public String getImsi() {
-        return this.c;
+        return this.imsi;
     }
 
     public String e() {
-        return this.e;
+        return this.utdid;
     }
 
     public String getDeviceId() {
-        return this.d;
+        return this.deviceId;
     }
 
     long a() {
-        return this.a;
+        return this.timestamp;
     }
 
     void b(String imsi) {
-        this.c = imsi;
+        this.imsi = imsi;
     }
 
     void d(String utdid) {
-        this.e = utdid;
+        this.utdid = utdid;
     }
 
     void a(String imei) {
-        this.b = imei;
+        this.imei = imei;
     }
 
     void c(String deviceId) {
-        this.d = deviceId;
+        this.deviceId = deviceId;
     }
 
     /**
@@ -55,10 +55,10 @@ public class a_2 {
      * the record.
      */
     void a(long checksum) {
-        this.b_4 = checksum;
+        this.checksum = checksum;
     }
 
     void b(long timestamp) {
-        this.a = timestamp;
+        this.timestamp = timestamp;
     }
 }

@@ -8,7 +8,7 @@ import java.util.zip.Adler32;
 
 public class b {
     private static a_2 a;
-    static final Object a_6 = new Object();
+    static final Object LOCK = new Object();
 
     // Adler-32 checksum over all values of the record
     static long a(a_2 info) {
@@ -45,7 +45,7 @@ public class b {
 
     private static a_2 a(Context context) {
         if (context != null) {
-            synchronized (a_6) {
+            synchronized (LOCK) {
                 String utdid = c_2.a(context).getValue();
                 if (f_2.a(utdid)) {
                     return null;
