@@ -17,8 +17,8 @@ public class ToastHelper2 extends Toast {
     public static void show(String text) {
         LayoutInflater inflater = LayoutInflater.from(Utils.getApp());
         View view = inflater.inflate(R.layout.tool_layout_toast, null);
-        TextView tv_define = view.findViewById(R.id.tv_toast);
-        tv_define.setText(text);
+        TextView textView = view.findViewById(R.id.tv_toast);
+        textView.setText(text);
         ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setDurationIsLong(true).show(view);
     }
 

@@ -38,8 +38,8 @@ public class ComAdp<T, V extends BaseViewHolder> extends BaseQuickAdapter<T, V> 
         View emptyView = LayoutInflater.from(Utils.getApp()).inflate(R.layout.com_layout_no_data,null);
         // Inflated from the application context with no parent, so the XML root's layout params
         // are not applied.
-        AppCompatImageView iv_layout_data_null = emptyView.findViewById(R.id.iv_layout_no_data);
-        iv_layout_data_null.setImageResource(drawableId);
+        AppCompatImageView emptyImage = emptyView.findViewById(R.id.iv_layout_no_data);
+        emptyImage.setImageResource(drawableId);
 
         TextView tv_hint = emptyView.findViewById(R.id.tv_layout_no_data);
         tv_hint.setText(hint);

@@ -71,7 +71,7 @@ public class ComWebActivity extends ComBindActivity<ComActWebBinding> {
 
         // The intent must carry extras; a missing load flag reads as false, so nothing is loaded
         // here.
-        boolean bNeedLoad = getIntent().getExtras().getBoolean("EXTRA_ATC_WEB_URL_LOAD");
+        boolean needLoad = getIntent().getExtras().getBoolean("EXTRA_ATC_WEB_URL_LOAD");
         title = getIntent().getExtras().getString("EXTRA_ATC_WEB_TITLE", "");
         url = getIntent().getExtras().getString("EXTRA_ATC_WEB_URL", "");
 
@@ -134,16 +134,16 @@ public class ComWebActivity extends ComBindActivity<ComActWebBinding> {
         binding.webView.setWebViewClient(
                 new WebViewClient() {
                     @Override
-                    public void onReceivedSslError(WebView webView, SslErrorHandler han, SslError ssl) {
-                        Logger.error(ComWebActivity.class.getName(), "han : " + han.toString() + " ssl : " + ssl.toString());
+                    public void onReceivedSslError(WebView webView, SslErrorHandler handler, SslError error) {
+                        Logger.error(ComWebActivity.class.getName(), "han : " + handler.toString() + " ssl : " + error.toString());
                         // The default handler cancels the load, so a page with a certificate error
                         // stays blank after logging.
-                        super.onReceivedSslError(webView, han, ssl);
+                        super.onReceivedSslError(webView, handler, error);
                     }
                 });
 
         // Callers that pass false leave the view empty, so the page must be loaded elsewhere.
-        if (bNeedLoad) binding.webView.loadUrl(url);
+        if (needLoad) binding.webView.loadUrl(url);
     }
 
     @Override

@@ -23,7 +23,7 @@ import dalralia.jinhe.ijk.media.IjkVideoView;
  */
 public class ViewIjkVideo extends FrameLayout {
 
-    private final Handler hander = new Handler(Looper.getMainLooper());
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private final IjkVideoView ijkVideoView;
     private final ImageView playControlPlay;
     private final TextView playControlTime;
@@ -41,7 +41,7 @@ public class ViewIjkVideo extends FrameLayout {
             playControlSeek.setMax(Math.max(duration, 0));
             playControlSeek.setProgress(position);
             playControlTime.setText(String.format("%s / %s", formatTime(position), formatTime(duration)));
-            hander.postDelayed(this, 500);
+            handler.postDelayed(this, 500);
         }
     };
 
@@ -90,11 +90,11 @@ public class ViewIjkVideo extends FrameLayout {
      * Puts the controls back at the start and follows the player from there.
      */
     public void reset() {
-        hander.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         playControlSeek.setProgress(0);
         playControlTime.setText(String.format("%s / %s", formatTime(0), formatTime(0)));
         playControlPlay.setImageResource(R.drawable.vector_ijk_pause);
-        hander.post(progressTask);
+        handler.post(progressTask);
     }
 
     /**
@@ -125,7 +125,7 @@ public class ViewIjkVideo extends FrameLayout {
     }
 
     public Handler getHander() {
-        return hander;
+        return handler;
     }
 
     public IjkVideoView getIjkVideoView() {
