@@ -209,7 +209,7 @@ public class CloudApiClient {
             client.sslSocketFactory(sslContext.getSocketFactory(),
                     (X509TrustManager) trustManagerFactory.getTrustManagers()[0]);
 
-            client.hostnameVerifier((h, session) -> verifyHostname(h, session));
+            client.hostnameVerifier((hostname, session) -> verifyHostname(hostname, session));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -278,8 +278,8 @@ public class CloudApiClient {
                 .subscribe(callback);
     }
 
-    private static boolean verifyHostname(String h, SSLSession session) {
-        return HttpsURLConnection.getDefaultHostnameVerifier().verify(h, session);
+    private static boolean verifyHostname(String hostname, SSLSession session) {
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
     }
 
     public String getAppName() {

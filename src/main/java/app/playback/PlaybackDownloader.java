@@ -385,9 +385,9 @@ public class PlaybackDownloader {
                 }
 
                 @Override
-                public void onFailure(int i, String s) {
+                public void onFailure(int errorCode, String message) {
                     LinkedHashMap<Long, DownloadObserver> linkedMap = observers.get(activeDownloader.getDeviceId());
-                    Logger.error(PlaybackDownloader.class.getName(), " fileDownloader onFailure i : " + i + " , s : " + s + ",  linkedMap is null : " + (linkedMap == null));
+                    Logger.error(PlaybackDownloader.class.getName(), " fileDownloader onFailure i : " + errorCode + " , s : " + message + ",  linkedMap is null : " + (linkedMap == null));
                     if (linkedMap != null) {
                         // The failed request leaves the queue, and its observer gets the code and
                         // message unless it has been disposed.
@@ -396,7 +396,7 @@ public class PlaybackDownloader {
                         if (downloadObserver != null) {
                             FileUtils.delete(downloadObserver.getTempFile());
                             Logger.debug(PlaybackDownloader.class.getName(), " fileDownloader onSuccess isDisposed : " + downloadObserver.isDisposed());
-                            if (!downloadObserver.isDisposed()) downloadObserver.onError(new Throwable("i : " + i + " , s : " + s));
+                            if (!downloadObserver.isDisposed()) downloadObserver.onError(new Throwable("i : " + errorCode + " , s : " + message));
                         }
                         if (linkedMap.size() > 0) {
                             DownloadObserver observer1 = linkedMap.entrySet().iterator().next().getValue();

@@ -42,7 +42,7 @@ public class MediaScanner {
     public static void scanFile(String filePath) {
         try {
             //异步回调
-            MediaScannerConnection.scanFile(Utils.getApp(), new String[]{filePath}, null, (s1, uri) -> sendScanBroadcast(s1, uri));
+            MediaScannerConnection.scanFile(Utils.getApp(), new String[]{filePath}, null, (path, uri) -> sendScanBroadcast(path, uri));
         } catch (Exception e) {
             e.printStackTrace();
         }
