@@ -31,21 +31,21 @@ import dalralia.jinhe.ui.ViewSwipeMenuLayout;
  */
 public class BackCloudAdapter extends ComAdp<DataCloudEvent, BaseViewHolder> {
 
-    private long channelNo;
-    private long streamNo;
+    private long userId;
+    private long deviceId;
     private final SimpleDateFormat timeFormat = new SimpleDateFormat("MM.dd HH:mm", Locale.ENGLISH);
     private boolean selectMode;
-    private long deleteMode;
+    private long role;
     private String filterType = "";
 
     private int expandedPos = -1; //expanded to show delete button
     private ViewSwipeMenuLayout.OnExpandListener expandListener;
 
-    public BackCloudAdapter(List<DataCloudEvent> events, long channelNo, long streamNo, int deleteMode) {
+    public BackCloudAdapter(List<DataCloudEvent> events, long userId, long deviceId, int role) {
         super(R.layout.master_recycle_stream_cloud, events);
-        this.channelNo = channelNo;
-        this.streamNo = streamNo;
-        this.deleteMode = deleteMode;
+        this.userId = userId;
+        this.deviceId = deviceId;
+        this.role = role;
 
         expandListener = this::onExpandChanged;
     }
@@ -76,9 +76,9 @@ public class BackCloudAdapter extends ComAdp<DataCloudEvent, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, DataCloudEvent item) {
         int realPosition = helper.getAbsoluteAdapterPosition();
-        // A non-zero delete mode hides both delete views. The mode is fixed at construction, so
+        // A non-zero role hides both delete views. The role is fixed at construction, so
         // the views are never shown again.
-        if (deleteMode != 0L) {
+        if (role != 0L) {
             helper.setGone(R.id.v_rv_cloud_delete, true);
             helper.setGone(R.id.iv_rv_cloud_delete, true);
         }
@@ -96,16 +96,16 @@ public class BackCloudAdapter extends ComAdp<DataCloudEvent, BaseViewHolder> {
         helper.setGone(R.id.iv_rv_cloud_check, !selectMode);
         helper.setImageResource(R.id.iv_rv_cloud_check, item.isChecked ? R.drawable.vector_item_select : R.drawable.vector_item_select_normal);
 
-        // Three states are derived from files. For example, channel 2, stream 1, startTime 1000
+        // Three states are derived from files. For example, user 2, device 1, startTime 1000
         // gives "<mediaDir>/2_1_1000.ts.mp4" (done). Otherwise "<mediaDir>/m3u8_temp/2_1_1000_0"
         // (in progress). Otherwise downloadable.
-        String videoPath = String.format(Locale.ENGLISH, "%s%s%d_%d_%d%s", MediaScanner.getMediaDir(), File.separator, channelNo, streamNo, item.entity.startTime, ".ts.mp4");
+        String videoPath = String.format(Locale.ENGLISH, "%s%s%d_%d_%d%s", MediaScanner.getMediaDir(), File.separator, userId, deviceId, item.entity.startTime, ".ts.mp4");
         if (new File(videoPath).exists()) {
             helper.setEnabled(R.id.v_rv_cloud_download, false);
             helper.setBackgroundColor(R.id.v_rv_cloud_download, ResourcesCompat.getColor(getContext().getResources(), R.color.color9D, null));
             helper.setImageResource(R.id.iv_rv_cloud_download, R.mipmap.mip_cloud_download_success);
         } else {
-            String wd = String.format(Locale.ENGLISH, "%s%sm3u8_temp%s%d_%d_%d_%d", MediaScanner.getMediaDir(), File.separator, File.separator, channelNo, streamNo, item.entity.startTime, 0);
+            String wd = String.format(Locale.ENGLISH, "%s%sm3u8_temp%s%d_%d_%d_%d", MediaScanner.getMediaDir(), File.separator, File.separator, userId, deviceId, item.entity.startTime, 0);
             if (new File(wd).exists()) {
                 helper.setEnabled(R.id.v_rv_cloud_download, false);
                 helper.setBackgroundColor(R.id.v_rv_cloud_download, ResourcesCompat.getColor(getContext().getResources(), R.color.ffffd000, null));

@@ -25,14 +25,14 @@ import dalralia.jinhe.ui.ViewTriangle;
  * Row adapter for SD card playback clips, with a triangle download badge per row.
  */
 public class BackSDAdapter extends ComAdp<DataBackMessage, BaseViewHolder> {
-    private long mChannelID;
+    private long userId;
     private long mDeviceID;
     private final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
     private Bitmap downloadBitmap, downloadingBitmap, downloadSuccessBitmap;
 
-    public BackSDAdapter(ArrayList<DataBackMessage> data, long channelId, long deviceId) {
+    public BackSDAdapter(ArrayList<DataBackMessage> data, long userId, long deviceId) {
         super(R.layout.master_recycle_stream_sd, data);
-        mChannelID = channelId;
+        this.userId = userId;
         mDeviceID = deviceId;
         // The three badge bitmaps are converted once here and shared by every row, not rebuilt on
         // each bind.
@@ -67,15 +67,15 @@ public class BackSDAdapter extends ComAdp<DataBackMessage, BaseViewHolder> {
         ViewTriangle triangle = helper.findView(R.id.vt_rv_sd_download);
 
         // Same three states as the cloud list, using the ".sd.mp4" file and the "sd_temp"
-        // directory. For example, channel 2, device 1, start 1000 gives
+        // directory. For example, user 2, device 1, start 1000 gives
         // "<mediaDir>/2_1_1000.sd.mp4".
-        String videoPath = String.format(Locale.ENGLISH, "%s%s%d_%d_%d%s", MediaScanner.getMediaDir(), File.separator, mChannelID, mDeviceID, item.playback.startTime, ".sd.mp4");
+        String videoPath = String.format(Locale.ENGLISH, "%s%s%d_%d_%d%s", MediaScanner.getMediaDir(), File.separator, userId, mDeviceID, item.playback.startTime, ".sd.mp4");
         if (new File(videoPath).exists()) {
             helper.setEnabled(R.id.vt_rv_sd_download, false);
             triangle.setColor(ResourcesCompat.getColor(getContext().getResources(), R.color.color9D, null));
             triangle.setBitmap(downloadSuccessBitmap);
         } else {
-            String wd = String.format(Locale.ENGLISH, "%s%ssd_temp%s%d_%d_%d_%d", MediaScanner.getMediaDir(), File.separator, File.separator, mChannelID, mDeviceID, item.playback.startTime, 0);
+            String wd = String.format(Locale.ENGLISH, "%s%ssd_temp%s%d_%d_%d_%d", MediaScanner.getMediaDir(), File.separator, File.separator, userId, mDeviceID, item.playback.startTime, 0);
             if (new File(wd).exists()) {
                 helper.setEnabled(R.id.vt_rv_sd_download, false);
                 triangle.setColor(ResourcesCompat.getColor(getContext().getResources(), R.color.ffffd000, null));

@@ -29,7 +29,7 @@ import dalralia.jinhe.ui.ViewSwipeMenuLayout;
  * Row adapter for camera presets, with a swipe-to-delete menu and a snapshot per preset.
  */
 public class PresetAdapter extends ComAdp<DataPreset, BaseViewHolder> {
-    private int selectedPos = -1; // only one have expanded to show delete button
+    private int expandedPos = -1; // only one have expanded to show delete button
     private String deviceId;
     private ViewSwipeMenuLayout.OnExpandListener expandListener;
 
@@ -60,12 +60,12 @@ public class PresetAdapter extends ComAdp<DataPreset, BaseViewHolder> {
     private void onExpandChanged(boolean isExpand, ViewSwipeMenuLayout viewSwipeMenuLayout) {
         if (isExpand) {
             int viewPosition = (int) viewSwipeMenuLayout.getTag();
-            if (selectedPos >= 0 && selectedPos < getData().size() && viewPosition != selectedPos) {
-                ViewSwipeMenuLayout oldItem = (ViewSwipeMenuLayout) getViewByPosition(selectedPos, R.id.vsml_rv_preset);
+            if (expandedPos >= 0 && expandedPos < getData().size() && viewPosition != expandedPos) {
+                ViewSwipeMenuLayout oldItem = (ViewSwipeMenuLayout) getViewByPosition(expandedPos, R.id.vsml_rv_preset);
                 if (oldItem != null && oldItem.isExpanded())
                     oldItem.collapse();
             }
-            selectedPos = viewPosition;
+            expandedPos = viewPosition;
         }
     }
 

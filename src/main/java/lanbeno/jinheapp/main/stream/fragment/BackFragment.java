@@ -398,12 +398,12 @@ public class BackFragment<T, V extends BaseViewHolder>
     }
     
     //for (4-2)：删除事件
-    private void deleteEvents(List<DataCloudEvent> humanEvent, List<DataCloudEvent> mEvents) {
+    private void deleteEvents(List<DataCloudEvent> allEvents, List<DataCloudEvent> chosenEvents) {
         showLoading();
         // Events are deleted by start time, so two events with the same startTime cannot be told
         // apart.
         List<Long> createTimeLists = new ArrayList<>();
-        for (DataCloudEvent event : mEvents) {
+        for (DataCloudEvent event : chosenEvents) {
             createTimeLists.add((long) event.entity.startTime);
         }
         VasMgr.getVasService().deleteEventsWithStartTime(deviceTid, createTimeLists, new SubscriberListener() {
@@ -438,7 +438,7 @@ public class BackFragment<T, V extends BaseViewHolder>
                     // One entry per deleted event, keyed by user, device and start time. The whole
                     // array is sent as "deleteStr", AES-encrypted with AesCipher.encryptUrl.
                     JSONArray array = new JSONArray();
-                    for (DataCloudEvent event : mEvents) {
+                    for (DataCloudEvent event : chosenEvents) {
                         JSONObject object = new JSONObject();
                         object.put("uid", userId);
                         object.put("did", deviceId);
@@ -460,7 +460,7 @@ public class BackFragment<T, V extends BaseViewHolder>
                 StreamActivity parent = (StreamActivity) getActivity();
                 // When every listed event was deleted, the activity reloads its dates, since that
                 // day may now have no recordings.
-                if (humanEvent.size() == mEvents.size()) {
+                if (allEvents.size() == chosenEvents.size()) {
                     parent.loadCloudDates();
                 }
                 dismissLoading();
@@ -468,19 +468,19 @@ public class BackFragment<T, V extends BaseViewHolder>
                 // The position must be read before removal, because indexOf returns -1 once the
                 // event is gone. It is only needed for the single-item notifyItemRemoved.
                 int itemIndex = 0;
-                if (mEvents.size() == 1) {
-                    itemIndex = humanEvent.indexOf(mEvents.get(0));
+                if (chosenEvents.size() == 1) {
+                    itemIndex = allEvents.indexOf(chosenEvents.get(0));
                 }
-                // humanEvent is the adapter's own data list, so removing from it changes what the
+                // allEvents is the adapter's own data list, so removing from it changes what the
                 // adapter shows.
-                for (DataCloudEvent event : mEvents) {
-                    humanEvent.remove(event);
+                for (DataCloudEvent event : chosenEvents) {
+                    allEvents.remove(event);
                 }
                 // An emptied list is rebuilt by the activity. One removal animates a single row,
                 // and several removals redraw everything.
-                if (humanEvent.size() == 0) {
+                if (allEvents.size() == 0) {
                     parent.resetCloudList();
-                } else if (mEvents.size() == 1) {
+                } else if (chosenEvents.size() == 1) {
                     adapter.notifyItemRemoved(itemIndex);
                 } else {
                     adapter.notifyDataSetChanged();
@@ -528,15 +528,15 @@ public class BackFragment<T, V extends BaseViewHolder>
     }
     
     //for (4-2)：下载事件
-    private void downloadCloudEvents(List<DataCloudEvent> humanEvent, List<DataCloudEvent> mEvents) {
-        // Starting a batch moves both counters off -1. Every event in mEvents must reach
+    private void downloadCloudEvents(List<DataCloudEvent> allEvents, List<DataCloudEvent> chosenEvents) {
+        // Starting a batch moves both counters off -1. Every event in chosenEvents must reach
         // downloadVideo exactly once, because the batch only ends when curDownCount equals
-        // mEvents.size().
+        // chosenEvents.size().
         curDownCount = 0;
         successDownCount = 0;
         ToastHelper2.show(getString(R.string.download_start));
-        for (DataCloudEvent event : mEvents) {
-            int index = humanEvent.indexOf(event);
+        for (DataCloudEvent event : chosenEvents) {
+            int index = allEvents.indexOf(event);
             // Final file name is media dir, separator, then userId_deviceId_startTime with
             // ".ts.mp4". Example: user 12, device 34, start 1700 gives
             // "<mediaDir>/12_34_1700.ts.mp4".
@@ -545,7 +545,7 @@ public class BackFragment<T, V extends BaseViewHolder>
             File tsFile = new File(tsPath);
             if (tsFile.exists()) {
                 successDownCount++;
-                downloadVideo(index, "", event.entity.startTime, mEvents.size());
+                downloadVideo(index, "", event.entity.startTime, chosenEvents.size());
             } else {
                 // Temp name sits in the "m3u8_temp" subfolder with a trailing "_0". Example:
                 // "<mediaDir>/m3u8_temp/12_34_1700_0".
@@ -556,7 +556,7 @@ public class BackFragment<T, V extends BaseViewHolder>
                 // A leftover temp file counts the item as finished but not as a success, so the
                 // batch total still adds up.
                 if (fileM3u8Temp.exists()) {
-                    downloadVideo(index, "", event.entity.startTime, mEvents.size());
+                    downloadVideo(index, "", event.entity.startTime, chosenEvents.size());
                 } else if (TextUtils.isEmpty(event.m3u8Url)) {
                     VasMgr.getVasService().getVideoPlayAddressWithDeviceId(deviceTid, event.entity.startTime, event.entity.endTime, new SubscriberListener() {
                         @Override
@@ -571,7 +571,7 @@ public class BackFragment<T, V extends BaseViewHolder>
                             }
                             // If the reply holds no URL, the old (possibly empty) m3u8Url is
                             // passed on. The item is then counted without being fetched.
-                            downloadVideo(index, event.m3u8Url, event.entity.startTime, mEvents.size());
+                            downloadVideo(index, event.m3u8Url, event.entity.startTime, chosenEvents.size());
                         }
 
                         @Override
@@ -586,12 +586,12 @@ public class BackFragment<T, V extends BaseViewHolder>
                             }
                             // After a failed address lookup m3u8Url is usually still empty, so
                             // this only counts the item as finished and the batch can end.
-                            downloadVideo(index, event.m3u8Url, event.entity.startTime, mEvents.size());
+                            downloadVideo(index, event.m3u8Url, event.entity.startTime, chosenEvents.size());
                             Logger.error(BackFragment.class.getName(), "getVideoPlayAddress error : " + throwable.toString());
                         }
                     });
                 } else {
-                    downloadVideo(index, event.m3u8Url, event.entity.startTime, mEvents.size());
+                    downloadVideo(index, event.m3u8Url, event.entity.startTime, chosenEvents.size());
                 }
             }
         }
