@@ -126,12 +126,12 @@ public class AlbumDataAdapter extends BaseSectionQuickAdapter<DataAlbumSection, 
 
     /**
      * Turning edit off clears every check, and if there is no data it shows the empty view.
-     * Turning edit on takes effect only when isSelectAll is true. In that case currentPage 1
+     * Turning edit on takes effect only when isSelectAll is true. In that case selectAll 1
      * checks all rows, -1 leaves the checks alone, and any other value clears them.
      */
-    public void setEditMode(boolean isEdit, boolean isSelectAll, int currentPage) {
+    public void setEditMode(boolean isEdit, boolean isSelectAll, int selectAll) {
 
-        Log.i("aaaaaaaaaaaa", "edit: " + isEdit + " , isEdit : " + editMode);
+        Log.i(AlbumDataAdapter.class.getName(), "edit: " + isEdit + " , isEdit : " + editMode);
         if (editMode != isEdit) {
             if(!isEdit) {
                 editMode = isEdit;
@@ -149,8 +149,8 @@ public class AlbumDataAdapter extends BaseSectionQuickAdapter<DataAlbumSection, 
             }
         }
         if(isSelectAll){
-            if (currentPage != -1) {
-                boolean isCheck = currentPage == 1;
+            if (selectAll != -1) {
+                boolean isCheck = selectAll == 1;
                 List<DataAlbumSection> data = getData();
                 for (DataAlbumSection d : data
                 ) {

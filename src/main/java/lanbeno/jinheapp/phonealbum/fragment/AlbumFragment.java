@@ -185,9 +185,9 @@ public class AlbumFragment extends ComBindFragment<AlbumFragAlbumBinding> {
      * Only the fragment whose type equals editType enters edit mode; every other one is switched
      * off.
      */
-    public void updateEditMode(int editType, int totalCount) {
+    public void updateEditMode(int editType, int selectAll) {
         if (albumAdapter != null) {
-            albumAdapter.setEditMode(editType == this.type, editType == this.type, totalCount);
+            albumAdapter.setEditMode(editType == this.type, editType == this.type, selectAll);
         }
     }
 
@@ -290,15 +290,15 @@ public class AlbumFragment extends ComBindFragment<AlbumFragAlbumBinding> {
         MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
         for (int i = 0; i < data.size(); i++) {
             DataAlbumSection el = data.get(i);
-            String id = "";
+            String duration = "";
             try {
                 metadataRetriever.setDataSource(el.albumItem.cover);
-                id = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                duration = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // files without a readable duration are treated as broken and removed
-            if (TextUtils.isEmpty(id)) {
+            if (TextUtils.isEmpty(duration)) {
                 broken.add(el);
                 data.remove(el);
                 new File(el.albumItem.cover).delete();
@@ -306,7 +306,7 @@ public class AlbumFragment extends ComBindFragment<AlbumFragAlbumBinding> {
                 i--;
             } else {
                 // METADATA_KEY_DURATION is a millisecond count in string form.
-                el.albumItem.duration = MediaFileUtils.formatDuration(id);
+                el.albumItem.duration = MediaFileUtils.formatDuration(duration);
             }
         }
         emitter.onNext(true);
