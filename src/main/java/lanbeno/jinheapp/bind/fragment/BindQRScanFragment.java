@@ -196,14 +196,14 @@ public class BindQRScanFragment extends ComBindFragment<BindFragQrScanBinding> i
                             ToastHelper2.show(toast);
                             return;
                         }
-                        String pathForQandRorQ = result.get(0).getPath();
+                        String picturePath = result.get(0).getPath();
                         // From Android 10 (API 29) the path is read from a different LocalMedia
                         // accessor than on older versions.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                            pathForQandRorQ = result.get(0).getAndroidQToPath();
+                            picturePath = result.get(0).getAndroidQToPath();
                         }
-                        Logger.debug(BindQRScanFragment.class.getName(), " picturePath : " + pathForQandRorQ);
-                        Bitmap bitmap = BitmapFactory.decodeFile(pathForQandRorQ);
+                        Logger.debug(BindQRScanFragment.class.getName(), " picturePath : " + picturePath);
+                        Bitmap bitmap = BitmapFactory.decodeFile(picturePath);
                         HmsScanAnalyzerOptions options = new HmsScanAnalyzerOptions.Creator()
                                 .setHmsScanTypes(HmsScanBase.QRCODE_SCAN_TYPE)
                                 .setPhotoMode(true)
@@ -255,13 +255,13 @@ public class BindQRScanFragment extends ComBindFragment<BindFragQrScanBinding> i
             String encryptType = text.substring(text.indexOf("&devType=") + 9);
 
             String nid = AesCipher.decrypt(encryptNid);
-            String cryptType = AesCipher.decrypt(encryptType);
-            Logger.debug(BindQRScanFragment.class.getName(), String.format("encNid :%s , encType : %s , nid : %s , devType : %s", encryptNid, encryptType, nid, cryptType));
+            String decryptedType = AesCipher.decrypt(encryptType);
+            Logger.debug(BindQRScanFragment.class.getName(), String.format("encNid :%s , encType : %s , nid : %s , devType : %s", encryptNid, encryptType, nid, decryptedType));
 
             // If the type does not decrypt to text and is 6 characters or fewer, the raw value is
             // used as the device type. A longer value that does not decrypt leaves the type empty,
             // which ends in the scan error.
-            String devType = TextUtils.isEmpty(cryptType) && encryptType.length() <= 6 ? encryptType : cryptType;
+            String devType = TextUtils.isEmpty(decryptedType) && encryptType.length() <= 6 ? encryptType : decryptedType;
 
             if (!TextUtils.isEmpty(nid) && !TextUtils.isEmpty(devType)) {
                 Bundle args = new Bundle();

@@ -124,11 +124,11 @@ public class RegisterSmsCodeFragment extends ComBindFragment<RegisterFragSmsCode
         } else if (view == binding.c) {
             sendVerifyCode();
         } else if (view == binding.a) {
-            String verifyAccount = binding.f.getResult();
+            String verifyCode = binding.f.getResult();
             if (verifyType != 0) {
-                verifyEmailCode(verifyAccount);
+                verifyEmailCode(verifyCode);
             } else {
-                verifyPhoneCode(verifyAccount);
+                verifyPhoneCode(verifyCode);
             }
         }
     }
@@ -136,26 +136,26 @@ public class RegisterSmsCodeFragment extends ComBindFragment<RegisterFragSmsCode
     /**
      * 验证邮箱的验证码
      */
-    private void verifyEmailCode(String verifyAccount) {
+    private void verifyEmailCode(String verifyCode) {
         Map<String, Object> request_params = new HashMap<>();
         request_params.put("email", account);
-        request_params.put("verify", verifyAccount);
+        request_params.put("verify", verifyCode);
         CloudApiClient.getInstance().execute(CloudApiClient.getInstance().getApiService()
-                .loginByEmailCode(CloudApiClient.getInstance().wrapData(AesCipher.encryptUrl(JsonUtils.toJson(request_params)))), createLoginObserver(verifyAccount), 1);
+                .loginByEmailCode(CloudApiClient.getInstance().wrapData(AesCipher.encryptUrl(JsonUtils.toJson(request_params)))), createLoginObserver(verifyCode), 1);
     }
 
     /**
      * 验证手机的验证码
      */
-    private void verifyPhoneCode(String verifyAccount) {
+    private void verifyPhoneCode(String verifyCode) {
         Map<String, Object> request_params = new HashMap<>();
         request_params.put("phone", account);
-        request_params.put("verify", verifyAccount);
+        request_params.put("verify", verifyCode);
         CloudApiClient.getInstance().execute(CloudApiClient.getInstance().getApiService()
-                .loginByPhoneCode(CloudApiClient.getInstance().wrapData(AesCipher.encryptUrl(JsonUtils.toJson(request_params)))), createLoginObserver(verifyAccount), 1);
+                .loginByPhoneCode(CloudApiClient.getInstance().wrapData(AesCipher.encryptUrl(JsonUtils.toJson(request_params)))), createLoginObserver(verifyCode), 1);
     }
 
-    private HttpSubscriber createLoginObserver(String verifyAccount) {
+    private HttpSubscriber createLoginObserver(String verifyCode) {
         HttpSubscriber subscriber = new HttpSubscriber<String>(getActivity(), true) {
             @Override
             public void onNext(HttpBody<String> stringHttpBody) {
@@ -200,7 +200,7 @@ public class RegisterSmsCodeFragment extends ComBindFragment<RegisterFragSmsCode
                             // 新用户设置密码
                             Bundle bundle = new Bundle();
                             bundle.putString("EXTRA_ACCOUNT", account);
-                            bundle.putString("EXTRA_VERIFY_ACCOUNT", verifyAccount);
+                            bundle.putString("EXTRA_VERIFY_ACCOUNT", verifyCode);
                             bundle.putSerializable("EXTRA_USER", user);
                             navigateTo(R.id.regster_user_pass_frag, bundle, getAlphaNavOptions());
                         } else {
