@@ -86,22 +86,22 @@ public class AllSettingInfoFragment extends ComBindFragment<MainFragAllSettingIn
 
     private void updateInfoViews() {
         try {
-            JSONObject jsonObj;
+            JSONObject readonly;
             //解析device json
-            JSONObject obj = new JSONObject(deviceJson);
+            JSONObject root = new JSONObject(deviceJson);
             // A missing key among these, timezone or WirelessModInfo throws to the outer catch and
             // skips every later section, leaving those views as the layout set them.
-            jsonObj = obj.getJSONObject("ProReadonly");
-            JSONObject obj2 = obj.getJSONObject("ProWritable");
-            JSONObject obj3 = obj.getJSONObject("ProConst");
-            JSONObject obj4 = obj3.getJSONObject("_versionInfo");
-            String swVer = obj4.getString("swVer");
+            readonly = root.getJSONObject("ProReadonly");
+            JSONObject writable = root.getJSONObject("ProWritable");
+            JSONObject proConst = root.getJSONObject("ProConst");
+            JSONObject versionInfo = proConst.getJSONObject("_versionInfo");
+            String swVer = versionInfo.getString("swVer");
             binding.U.setText(swVer);
 
             //时区
-            String tzStr = obj2.getJSONObject("timezone").getString("setVal").trim();
+            String tzStr = writable.getJSONObject("timezone").getString("setVal").trim();
             binding.S.setText(tzStr);
-            String tvStr = TimeUtils.getTimeZoneGmtOffset().trim();
+            String phoneTz = TimeUtils.getTimeZoneGmtOffset().trim();
             // 设备时区与手机时区不一致时, 管理员可点击同步
             if(tzStr.contains("UTC")){
                 tzStr = tzStr.replace("UTC","GMT");
@@ -123,7 +123,7 @@ public class AllSettingInfoFragment extends ComBindFragment<MainFragAllSettingIn
                     int hour = Integer.parseInt(strArr[0]);
                     int min = Integer.parseInt(strArr[1]);
 
-                    String[] strArr2 = tvStr.replace("GMT", "")
+                    String[] strArr2 = phoneTz.replace("GMT", "")
                             .split(":");
                     int hour2 = Integer.parseInt(strArr2[0]);
                     int min2 = Integer.parseInt(strArr2[1]);
@@ -138,23 +138,23 @@ public class AllSettingInfoFragment extends ComBindFragment<MainFragAllSettingIn
 
             // The NID is cached per tid, so the last known value still shows when the device omits
             // it or reports it empty. If neither has a value, its three rows are hidden.
-            String versionText = PrefsHelper.getString2(userDevice.device.getTid() + "_SHARE_PRE_NID", "");
-            if (jsonObj.has("NID")) {
-                String nid = jsonObj.getJSONObject("NID").getString("stVal");
+            String savedNid = PrefsHelper.getString2(userDevice.device.getTid() + "_SHARE_PRE_NID", "");
+            if (readonly.has("NID")) {
+                String nid = readonly.getJSONObject("NID").getString("stVal");
                 if (!TextUtils.isEmpty(nid)) {
-                    versionText = nid;
-                    PrefsHelper.putString(userDevice.device.getTid() + "_SHARE_PRE_NID", versionText);
+                    savedNid = nid;
+                    PrefsHelper.putString(userDevice.device.getTid() + "_SHARE_PRE_NID", savedNid);
                 }
             }
-            if (!TextUtils.isEmpty(versionText)) {
-                binding.O.setText(versionText);
+            if (!TextUtils.isEmpty(savedNid)) {
+                binding.O.setText(savedNid);
             } else {
                 binding.O.setVisibility(View.GONE);
                 binding.P.setVisibility(View.GONE);
                 binding.n.setVisibility(View.GONE);
             }
 
-            JSONObject wifiObj = jsonObj.getJSONObject("WirelessModInfo").getJSONObject("stVal");
+            JSONObject wifiObj = readonly.getJSONObject("WirelessModInfo").getJSONObject("stVal");
             int rssi = wifiObj.getInt("rssi");
             // Negative RSSI is shown as 100 plus the value, so -60 becomes 40%; zero or positive
             // values are shown unchanged, so 40 also reads 40%.
@@ -212,12 +212,12 @@ public class AllSettingInfoFragment extends ComBindFragment<MainFragAllSettingIn
             // The rows are only made visible here, never hidden, so an absent or empty mcuVersion
             // leaves the layout default.
             try {
-                String intVersion = jsonObj.getJSONObject("mcuVersion").getString("stVal");
-                if (!TextUtils.isEmpty(intVersion)) {
+                String mcuVersion = readonly.getJSONObject("mcuVersion").getString("stVal");
+                if (!TextUtils.isEmpty(mcuVersion)) {
                     binding.I.setVisibility(View.VISIBLE);
                     binding.H.setVisibility(View.VISIBLE);
                     binding.o.setVisibility(View.VISIBLE);
-                    binding.H.setText(intVersion);
+                    binding.H.setText(mcuVersion);
                 }
             } catch (Exception e) {
 
@@ -279,7 +279,7 @@ public class AllSettingInfoFragment extends ComBindFragment<MainFragAllSettingIn
             }
 
             try {
-                JSONObject ethObj = jsonObj.getJSONObject("EthInforMation");
+                JSONObject ethObj = readonly.getJSONObject("EthInforMation");
                 JSONObject ethObj2 = ethObj.getJSONObject("stVal");
                 String ethMac = ethObj2.getString("mac");
                 String ethIp = ethObj2.getString("ip");
