@@ -137,15 +137,15 @@ public class QuickSettingAdapter extends BaseMultiItemQuickAdapter<DataModuleSet
             // the next takes the second. A parameter of -1 means that option is absent. Example:
             // param_1 -1 and param_2 1 puts the call option, shown as enabled, on the first button
             // and hides the second.
-            ArrayList<AppCompatTextView> integers = new ArrayList<>();
-            integers.add(on);
-            integers.add(off);
+            ArrayList<AppCompatTextView> buttons = new ArrayList<>();
+            buttons.add(on);
+            buttons.add(off);
             off.setPadding(SizeUtils.dp2px(10), SizeUtils.dp2px(10), 0, SizeUtils.dp2px(10));
             on.setPadding(SizeUtils.dp2px(10), SizeUtils.dp2px(10), 0, SizeUtils.dp2px(10));
             holder.setText(R.id.tv_rv_stream_setting_txt, Utils.getApp().getString(R.string.setting_push));
 
             if (item.param_1 != -1) {
-                AppCompatTextView pir = integers.remove(0);
+                AppCompatTextView pir = buttons.remove(0);
                 // Because the option on a button depends on which options are present, the tag
                 // records which setting this button carries.
                 pir.setTag("ProWritable.pirPostCfg");
@@ -156,7 +156,7 @@ public class QuickSettingAdapter extends BaseMultiItemQuickAdapter<DataModuleSet
             }
             if (item.param_2 != -1) {
 
-                AppCompatTextView call = integers.remove(0);
+                AppCompatTextView call = buttons.remove(0);
                 call.setTag("ProWritable.keyPostCfg");
                 styleSettingItem(call, item.param_2 == 1,
                         Utils.getApp().getString(R.string.setting_push_call),
@@ -166,13 +166,13 @@ public class QuickSettingAdapter extends BaseMultiItemQuickAdapter<DataModuleSet
             }
 
             // Buttons not taken by a supported push option are hidden
-            for (TextView integer : integers) {
+            for (TextView button : buttons) {
                 // INVISIBLE keeps the space, so the remaining button does not shift; the next bind
                 // makes it visible again.
-                integer.setVisibility(View.INVISIBLE);
+                button.setVisibility(View.INVISIBLE);
 
             }
-            integers.clear();
+            buttons.clear();
 
         }
 
@@ -242,8 +242,8 @@ public class QuickSettingAdapter extends BaseMultiItemQuickAdapter<DataModuleSet
                     // intermediate progress and programmatic setProgress calls never reach the
                     // listener.
                     if (startProgress != seekBar.getProgress()) {
-                        if (settingChangeListener_1 != null) {
-                            settingChangeListener_1.onValueCommitted(item, seekBar.getProgress(), position);
+                        if (volumeListener != null) {
+                            volumeListener.onValueCommitted(item, seekBar.getProgress(), position);
                         }
                     }
                 }
@@ -303,8 +303,8 @@ public class QuickSettingAdapter extends BaseMultiItemQuickAdapter<DataModuleSet
                 @Override
                 public void onStopTrackingTouch(SeekBar seekBar) {
                     if (startProgress != seekBar.getProgress()) {
-                        if (settingChangeListener_2 != null) {
-                            settingChangeListener_2.onValueCommitted(item, seekBar.getProgress(), position);
+                        if (pirListener != null) {
+                            pirListener.onValueCommitted(item, seekBar.getProgress(), position);
                         }
                     }
                 }
@@ -368,16 +368,16 @@ public class QuickSettingAdapter extends BaseMultiItemQuickAdapter<DataModuleSet
         void onValueCommitted(DataModuleSetting item, int value, int position);
     }
 
-    private SettingChangeListener settingChangeListener_1;
-    private SettingChangeListener settingChangeListener_2;
+    private SettingChangeListener volumeListener;
+    private SettingChangeListener pirListener;
 
     /**
      * The first listener receives volume commits and the second PIR commits; either may be null,
      * and those commits are then dropped.
      */
     public void setSettingChangeListeners(SettingChangeListener listener1, SettingChangeListener listener2) {
-        this.settingChangeListener_1 = listener1;
-        this.settingChangeListener_2 = listener2;
+        this.volumeListener = listener1;
+        this.pirListener = listener2;
     }
 
 }
