@@ -91,7 +91,7 @@ public class AllSettingConsumptionFragment extends ComBindFragment<MainFragAllSe
             String msg = String.format(Locale.ENGLISH, "{\"setVal\":%d}", isChecked ? 1 : 0);
             // With isNeedChangePowerMode false, success only records the new lowpowerProtect
             // value.
-            writeProperty2("ProWritable.lpProtect", msg, isChecked ? 1 : 0, isChecked,
+            writeProperty("ProWritable.lpProtect", msg, isChecked ? 1 : 0, isChecked,
                     binding.scAllSettingLowpowerProtect, false);
         }
     }
@@ -163,7 +163,7 @@ public class AllSettingConsumptionFragment extends ComBindFragment<MainFragAllSe
         }
     }
 
-    private void writeProperty2(String propertyName, String msg, int value, boolean isChecked,
+    private void writeProperty(String propertyName, String msg, int value, boolean isChecked,
                                 SwitchCompat buttonView, boolean isNeedChangePowerMode) {
         // Every result path of the write dismisses this dialog.
         showLoading();
@@ -281,17 +281,17 @@ public class AllSettingConsumptionFragment extends ComBindFragment<MainFragAllSe
         if (v == binding.performanceMode) {
             String msg = String.format(Locale.ENGLISH, "{\"setVal\":%d}",
                     0);
-            writeProperty2("ProWritable.powerMode", msg, 0,
+            writeProperty("ProWritable.powerMode", msg, 0,
                     false, null, true);
         } else if (v == binding.balancedMode) {
             String msg = String.format(Locale.ENGLISH, "{\"setVal\":%d}",
                     1);
-            writeProperty2("ProWritable.powerMode", msg, 1,
+            writeProperty("ProWritable.powerMode", msg, 1,
                     false, null, true);
         } else if (v == binding.lowpowerMode) {
             String msg = String.format(Locale.ENGLISH, "{\"setVal\":%d}",
                     2);
-            writeProperty2("ProWritable.powerMode", msg, 2,
+            writeProperty("ProWritable.powerMode", msg, 2,
                     false, null, true);
         }
     }

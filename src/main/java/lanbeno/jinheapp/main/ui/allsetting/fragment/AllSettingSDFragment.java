@@ -160,7 +160,7 @@ public class AllSettingSDFragment extends ComBindFragment<MainFragAllSettingSdBi
     private void formatSdCard() {
         // The listener is registered before the write so that storage messages sent while
         // formatting are not missed.
-        addModelListener2();
+        addModelListener();
         IoTVideoSdk.getMessageMgr().writeProperty(userDevice.device.getTid(), "Action.tfFormat", "{\"stVal\":1}", new IResultListener<ModelMessage>() {
             @Override
             public void onStart() {
@@ -279,7 +279,7 @@ public class AllSettingSDFragment extends ComBindFragment<MainFragAllSettingSdBi
         }
     }
 
-    private void addModelListener2() {
+    private void addModelListener() {
         // The null check ensures the listener is registered only once, however many times a format
         // is started. It is removed in onDestroy.
         if (modelListener == null) {
