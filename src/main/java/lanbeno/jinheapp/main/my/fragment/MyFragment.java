@@ -427,11 +427,11 @@ public class MyFragment extends ComBindFragment<MasterFragMyBinding> implements 
 
     //确认退出
     private void onExitConfirmed(View view) {
-        logout2();
+        logout();
     }
 
     //退出登录
-    private void logout2() {
+    private void logout() {
         // Logging out of the chat client only logs its result. The server logout below runs
         // whether or not it succeeds.
         ChatClient.getInstance().logout(true, new Callback() {
