@@ -95,17 +95,17 @@ public class PayFreeResActivity extends ComBindActivity<MasterActPayResBinding> 
                         // The first character of payPrice becomes the currency symbol and the rest
                         // the amount, e.g. "¥9.90" gives "¥" and "9.90". payPrice needs at least
                         // one character.
-                        String price1 = order.payPrice.substring(0, 1);
-                        String price2 = order.payPrice.substring(1);
-                        binding.tvPriceSymbol.setText(price1);
-                        binding.tvPrice.setText(price2);
+                        String priceSymbol = order.payPrice.substring(0, 1);
+                        String priceAmount = order.payPrice.substring(1);
+                        binding.tvPriceSymbol.setText(priceSymbol);
+                        binding.tvPrice.setText(priceAmount);
                         SimpleDateFormat sf = new SimpleDateFormat("yyyy.MM.dd", Locale.ENGLISH);
                         // Start and end times are in seconds. The 1000L keeps the multiply in
                         // long, since 1700000000 * 1000 exceeds the int range. The result reads
                         // "yyyy.MM.dd-yyyy.MM.dd".
-                        String xx1 = sf.format(order.tStartTime * 1000L);
-                        String xx2 = sf.format(order.tEndTime * 1000L);
-                        binding.tvValidity.setText(String.format(Locale.ENGLISH, "%s-%s", xx1, xx2));
+                        String startDate = sf.format(order.tStartTime * 1000L);
+                        String endDate = sf.format(order.tEndTime * 1000L);
+                        binding.tvValidity.setText(String.format(Locale.ENGLISH, "%s-%s", startDate, endDate));
                     }
                     binding.tvDeviceName.setText(deviceName);
                     binding.tvPackageName.setText(getString(R.string.pay_free));

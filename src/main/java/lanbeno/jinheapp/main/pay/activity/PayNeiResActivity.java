@@ -130,18 +130,18 @@ public class PayNeiResActivity extends ComBindActivity<MasterActPayResBinding> {
                         binding.ivResult.setImageResource(R.drawable.vector_pay_res_success);
                         // Same split as payPrice: first character is the symbol, the rest is the
                         // amount. newPrice needs at least one character.
-                        String price1 = newPrice.substring(0, 1);
-                        String price2 = newPrice.substring(1);
-                        binding.tvPriceSymbol.setText(price1);
-                        binding.tvPrice.setText(price2);
+                        String priceSymbol = newPrice.substring(0, 1);
+                        String priceAmount = newPrice.substring(1);
+                        binding.tvPriceSymbol.setText(priceSymbol);
+                        binding.tvPrice.setText(priceAmount);
                         if (order != null) {
                             // Only non-4G packages show a validity range. For 4G the row is
                             // hidden.
                             if (is4G == 0) {
                                 SimpleDateFormat sf = new SimpleDateFormat("yyyy.MM.dd", Locale.ENGLISH);
-                                String xx1 = sf.format(order.tStartTime * 1000L);
-                                String xx2 = sf.format(order.tEndTime * 1000L);
-                                binding.tvValidity.setText(String.format(Locale.ENGLISH, "%s-%s", xx1, xx2));
+                                String startDate = sf.format(order.tStartTime * 1000L);
+                                String endDate = sf.format(order.tEndTime * 1000L);
+                                binding.tvValidity.setText(String.format(Locale.ENGLISH, "%s-%s", startDate, endDate));
                             }else {
                                 binding.tvValidity.setVisibility(View.GONE);
                             }

@@ -105,8 +105,8 @@ public class Web4GActivity extends ComWebActivity {
             }
 
             @Override
-            public void onReceivedSslError(WebView paramWebView, SslErrorHandler paramSslErrorHandler, SslError paramSslError) {
-                super.onReceivedSslError(paramWebView, paramSslErrorHandler, paramSslError);
+            public void onReceivedSslError(WebView view, SslErrorHandler paramSslErrorHandler, SslError paramSslError) {
+                super.onReceivedSslError(view, paramSslErrorHandler, paramSslError);
             }
         });
         // Without an iccid from the intent it is read from the device property, and the loading
@@ -164,18 +164,18 @@ public class Web4GActivity extends ComWebActivity {
         }
         binding.webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView paramWebView, int paramInt) {
+            public void onProgressChanged(WebView view, int newProgress) {
                 // The progress bar shows while loading is below 100 and hides at 100.
-                if (paramInt != 100) {
+                if (newProgress != 100) {
                     if (binding.progressBar.getVisibility() == View.GONE) {
                         binding.progressBar.setVisibility(View.VISIBLE);
                     }
-                    binding.progressBar.setProgress(paramInt);
+                    binding.progressBar.setProgress(newProgress);
                 }
                 else {
                     binding.progressBar.setVisibility(View.GONE);
                 }
-                super.onProgressChanged(paramWebView, paramInt);
+                super.onProgressChanged(view, newProgress);
             }
         });
     }

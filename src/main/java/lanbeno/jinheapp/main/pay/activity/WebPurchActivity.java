@@ -312,7 +312,7 @@ public class WebPurchActivity extends ComWebActivity {
               callPageFunction("loadDeviceICCID", iccid);
               loadRenewList();
             } else {
-              loadCurrentCloudInfo2();
+              loadCurrentCloudInfo();
             }
           }
           binding.progressBar.setVisibility(View.GONE);
@@ -508,7 +508,7 @@ public class WebPurchActivity extends ComWebActivity {
             subscriber, 1);
   }
 
-  private void loadCurrentCloudInfo2() {
+  private void loadCurrentCloudInfo() {
     HttpSubscriber<HttpBody<String>> subscriber = new HttpSubscriber<HttpBody<String>>(this,
         false) {
       @Override public void onNext(HttpBody<String> stringHttpBody) {
@@ -699,53 +699,53 @@ public class WebPurchActivity extends ComWebActivity {
   }
 
   private void openNeiResult(boolean isSuccess) {
-    Intent indent = new Intent(this, PayNeiResActivity.class);
-    indent.putExtra("EXTRA_RESULT", isSuccess);
-    indent.putExtra("EXTRA_USER_ID", userId);
-    indent.putExtra("EXTRA_ACCESSID", accessId);
-    indent.putExtra("EXTRA_DEVICE_ID", deviceId);
-    indent.putExtra("EXTRA_TIME", time);
-    indent.putExtra("EXTRA_TENCENT_ID", tencentId);
-    indent.putExtra("EXTRA_RESULT_DATA", resultData);
-    indent.putExtra("EXTRA_DEVICE_NAME", deviceName);
+    Intent intent = new Intent(this, PayNeiResActivity.class);
+    intent.putExtra("EXTRA_RESULT", isSuccess);
+    intent.putExtra("EXTRA_USER_ID", userId);
+    intent.putExtra("EXTRA_ACCESSID", accessId);
+    intent.putExtra("EXTRA_DEVICE_ID", deviceId);
+    intent.putExtra("EXTRA_TIME", time);
+    intent.putExtra("EXTRA_TENCENT_ID", tencentId);
+    intent.putExtra("EXTRA_RESULT_DATA", resultData);
+    intent.putExtra("EXTRA_DEVICE_NAME", deviceName);
 
-    indent.putExtra("EXTRA_DEVICE_LIST", deviceList);
-    indent.putExtra("EXTRA_DEVICE_IS_4G", deviceIs4g);
-    startActivity(indent);
+    intent.putExtra("EXTRA_DEVICE_LIST", deviceList);
+    intent.putExtra("EXTRA_DEVICE_IS_4G", deviceIs4g);
+    startActivity(intent);
     overridePendingTransition(R.anim.anim_slide_right_in, R.anim.anim_slide_no_move);
   }
 
   private void openFreeResult() {
-    Intent indent = new Intent(this, PayFreeResActivity.class);
-    indent.putExtra("EXTRA_USER_ID", userId);
-    indent.putExtra("EXTRA_ACCESSID", accessId);
-    indent.putExtra("EXTRA_DEVICE_ID", deviceId);
-    indent.putExtra("EXTRA_NID", nid);
-    indent.putExtra("EXTRA_DEVICE_NAME", deviceName);
-    indent.putExtra("EXTRA_TENCENT_ID", tencentId);
+    Intent intent = new Intent(this, PayFreeResActivity.class);
+    intent.putExtra("EXTRA_USER_ID", userId);
+    intent.putExtra("EXTRA_ACCESSID", accessId);
+    intent.putExtra("EXTRA_DEVICE_ID", deviceId);
+    intent.putExtra("EXTRA_NID", nid);
+    intent.putExtra("EXTRA_DEVICE_NAME", deviceName);
+    intent.putExtra("EXTRA_TENCENT_ID", tencentId);
 
-    indent.putExtra("EXTRA_DEVICE_LIST", deviceList);
-    startActivity(indent);
+    intent.putExtra("EXTRA_DEVICE_LIST", deviceList);
+    startActivity(intent);
     overridePendingTransition(R.anim.anim_slide_right_in, R.anim.anim_slide_no_move);
   }
 
   private void openWaiResult(boolean isSuccess) {
-    Intent indent = new Intent(this, PayWaiResActivity.class);
-    indent.putExtra("EXTRA_RESULT", isSuccess);
-    indent.putExtra("EXTRA_USER_ID", userId);
-    indent.putExtra("EXTRA_ACCESSID", accessId);
-    indent.putExtra("EXTRA_DEVICE_ID", deviceId);
-    indent.putExtra("EXTRA_RESULT_DATA", resultData);
-    indent.putExtra("EXTRA_DEVICE_NAME", deviceName);
-    indent.putExtra("EXTRA_NONCE", paymentNonce);
-    indent.putExtra("EXTRA_DEVICEDATA", deviceData);
-    indent.putExtra("EXTRA_TENCENT_ID", tencentId);
+    Intent intent = new Intent(this, PayWaiResActivity.class);
+    intent.putExtra("EXTRA_RESULT", isSuccess);
+    intent.putExtra("EXTRA_USER_ID", userId);
+    intent.putExtra("EXTRA_ACCESSID", accessId);
+    intent.putExtra("EXTRA_DEVICE_ID", deviceId);
+    intent.putExtra("EXTRA_RESULT_DATA", resultData);
+    intent.putExtra("EXTRA_DEVICE_NAME", deviceName);
+    intent.putExtra("EXTRA_NONCE", paymentNonce);
+    intent.putExtra("EXTRA_DEVICEDATA", deviceData);
+    intent.putExtra("EXTRA_TENCENT_ID", tencentId);
 
-    indent.putExtra("EXTRA_DEVICE_LIST", deviceList);
-    indent.putExtra("EXTRA_DEVICE_IS_4G", deviceIs4g);
-    indent.putExtra("EXTRA_DEVICE_ICCID", iccid);
-    indent.putExtra("EXTRA_DEVICE_ICCID_PACKAGENUMBER", packageNumber);
-    startActivity(indent);
+    intent.putExtra("EXTRA_DEVICE_LIST", deviceList);
+    intent.putExtra("EXTRA_DEVICE_IS_4G", deviceIs4g);
+    intent.putExtra("EXTRA_DEVICE_ICCID", iccid);
+    intent.putExtra("EXTRA_DEVICE_ICCID_PACKAGENUMBER", packageNumber);
+    startActivity(intent);
     overridePendingTransition(R.anim.anim_slide_right_in, R.anim.anim_slide_no_move);
   }
 
