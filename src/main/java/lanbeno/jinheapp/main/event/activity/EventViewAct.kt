@@ -1,12 +1,14 @@
 package lanbeno.jinheapp.main.event.activity
 
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.core.app.SharedElementCallback
@@ -217,9 +219,9 @@ class EventViewAct : ComBindActivity<MasterActEventViewBinding>() {
                 // The single result is replayed through a ReplaySubject, so the subscriber below
                 // receives it even if the worker finishes first. The subscription joins
                 // disposables.
-                val create: ReplaySubject<String> = ReplaySubject.create()
-                observable.subscribe(create)
-                disposables.add(create.subscribe { savedPath ->
+                val subject: ReplaySubject<String> = ReplaySubject.create()
+                observable.subscribe(subject)
+                disposables.add(subject.subscribe { savedPath ->
                     if (binding == null) {
                         return@subscribe
                     }
@@ -290,9 +292,9 @@ class EventViewAct : ComBindActivity<MasterActEventViewBinding>() {
                 }
             }
         }.subscribeOn(io.reactivex.schedulers.Schedulers.from(ThreadPools.getCachedPool())).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-        val create: ReplaySubject<String> = ReplaySubject.create()
-        observable.subscribe(create)
-        disposables.add(create.subscribe { filePath ->
+        val subject: ReplaySubject<String> = ReplaySubject.create()
+        observable.subscribe(subject)
+        disposables.add(subject.subscribe { filePath ->
             if (binding == null) {
                 return@subscribe
             }
@@ -614,7 +616,7 @@ class EventViewAct : ComBindActivity<MasterActEventViewBinding>() {
         videoAdapter.setActClickListener(null)
         videoAdapter.releasePlayer()
         // FLAG_KEEP_SCREEN_ON
-        getWindow().clearFlags(128)
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         val intent = Intent()
         intent.putExtra("EXTRA_DELETE_JSON", deleteJsonArray.toString())
         setResult(2, intent)
@@ -637,20 +639,20 @@ class EventViewAct : ComBindActivity<MasterActEventViewBinding>() {
             super.onBackPressed()
             return
         }
-        setRequestedOrientation(1)
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
     }
 
     public override fun onClick(view: View) {
         if (view.id == R.id.play_control_full) {
             // Requested orientation 0 is landscape and 1 is portrait; the button toggles between
             // them.
-            setRequestedOrientation(if (isPortrait) 0 else 1)
+            setRequestedOrientation(if (isPortrait) ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
         }
     }
 
     public override fun onConfigurationChanged(configuration: Configuration) {
         // Configuration orientation 1 is portrait. The adapter is editable only in portrait.
-        isPortrait = configuration.orientation == 1
+        isPortrait = configuration.orientation == Configuration.ORIENTATION_PORTRAIT
         videoAdapter.setEditable(isPortrait)
         if (curPos >= 0 && curPos < videoAdapter.data.size) {
             // Landscape hides the share, download, delete and spinner views of the current page.
@@ -787,7 +789,7 @@ class EventViewAct : ComBindActivity<MasterActEventViewBinding>() {
         setupSharedElementCallback()
         setupRecyclerView()
         // FLAG_KEEP_SCREEN_ON
-        getWindow().addFlags(128)
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
     protected override fun onResume() {
