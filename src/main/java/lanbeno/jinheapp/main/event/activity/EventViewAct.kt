@@ -615,7 +615,6 @@ class EventViewAct : ComBindActivity<MasterActEventViewBinding>() {
         dismissLoadingDialog()
         videoAdapter.setActClickListener(null)
         videoAdapter.releasePlayer()
-        // FLAG_KEEP_SCREEN_ON
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         val intent = Intent()
         intent.putExtra("EXTRA_DELETE_JSON", deleteJsonArray.toString())
@@ -644,14 +643,13 @@ class EventViewAct : ComBindActivity<MasterActEventViewBinding>() {
 
     public override fun onClick(view: View) {
         if (view.id == R.id.play_control_full) {
-            // Requested orientation 0 is landscape and 1 is portrait; the button toggles between
-            // them.
+            // The button toggles between landscape and portrait.
             setRequestedOrientation(if (isPortrait) ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
         }
     }
 
     public override fun onConfigurationChanged(configuration: Configuration) {
-        // Configuration orientation 1 is portrait. The adapter is editable only in portrait.
+        // The adapter is editable only in portrait.
         isPortrait = configuration.orientation == Configuration.ORIENTATION_PORTRAIT
         videoAdapter.setEditable(isPortrait)
         if (curPos >= 0 && curPos < videoAdapter.data.size) {
@@ -788,7 +786,6 @@ class EventViewAct : ComBindActivity<MasterActEventViewBinding>() {
         IjkMediaPlayer.native_profileBegin("libijkplayer.so")
         setupSharedElementCallback()
         setupRecyclerView()
-        // FLAG_KEEP_SCREEN_ON
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
