@@ -69,7 +69,7 @@ public class BindConnectApFragment extends ComBindFragment<BindFragConnectApBind
     }
 
     /**
-     * Returning true stops retrying. With the shared counter that happens on the third failure,
+     * Returning true stops retrying. With its own counter that happens on the third failure,
      * and each earlier failure waits 500 ms on the current thread.
      */
     private static boolean retryConnectTcp(int[] retryCount) throws Exception {
