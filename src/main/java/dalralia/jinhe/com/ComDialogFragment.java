@@ -2,9 +2,11 @@ package dalralia.jinhe.com;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.KeyEvent;
 
+import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -19,6 +21,16 @@ public class ComDialogFragment extends DialogFragment {
 
     public ComDialogFragment(boolean dismissible) {
         this.dismissible = dismissible;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A copy the system re-creates after a restart has lost its caller's data and listeners,
+        // so it closes.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @Override

@@ -140,7 +140,10 @@ public class LoginTest {
 
     @Test
     public void firstStartAsksForThePolicyAndItsPagesOpen() throws Exception {
-        start(false);
+        // The phone is turned while the policy is asked: it is asked again.
+        PrefsHelper.putBoolean("POLICY_CHECK", false);
+        activity = Robolectric.buildActivity(RegisterActivity.class).setup().recreate().get();
+        settle();
         DialogConfirm policy = (DialogConfirm) activity.getSupportFragmentManager().findFragmentByTag(RegisterActivity.class.getName());
         TextView message = policy.getView().findViewById(dalralia.jinhe.com.R.id.tv_confirm_message);
         ((Spanned) message.getText()).getSpans(0, message.length(), ClickableSpan.class)[0].onClick(message);

@@ -45,6 +45,13 @@ public class DialogConfirm extends ComDialogFragment {
         this.title = title;
     }
 
+    /**
+     * Used by the system to re-create a shown dialog after a restart.
+     */
+    public DialogConfirm() {
+        this(null, null, true);
+    }
+
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

@@ -47,6 +47,13 @@ public class DialogDes_1 extends ComDialogFragment {
         this.title = title;
     }
 
+    /**
+     * Used by the system to re-create a shown dialog after a restart.
+     */
+    public DialogDes_1() {
+        this(null, null, true);
+    }
+
     public void setClickListeners(View.OnClickListener cancelListener, View.OnClickListener confirmListener) {
         this.cancelListener = cancelListener;
         this.confirmListener = confirmListener;

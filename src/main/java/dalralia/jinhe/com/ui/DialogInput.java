@@ -33,6 +33,13 @@ public class DialogInput extends ComDialogFragment {
         this.hint = hint;
     }
 
+    /**
+     * Used by the system to re-create a shown dialog after a restart.
+     */
+    public DialogInput() {
+        this(null, null, true);
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

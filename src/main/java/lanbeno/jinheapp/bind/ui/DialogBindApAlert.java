@@ -61,4 +61,11 @@ public class DialogBindApAlert extends ComDialogFragment {
         super(cancelable);
     }
 
+    /**
+     * Used by the system to re-create a shown dialog after a restart.
+     */
+    public DialogBindApAlert() {
+        this(true);
+    }
+
 }

@@ -32,6 +32,13 @@ public class DialogBindDes extends ComDialogFragment {
         this.contentText = contentText;
     }
 
+    /**
+     * Used by the system to re-create a shown dialog after a restart.
+     */
+    public DialogBindDes() {
+        this(null, null, true);
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

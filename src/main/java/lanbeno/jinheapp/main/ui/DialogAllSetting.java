@@ -28,6 +28,13 @@ public class DialogAllSetting extends ComDialogFragment {
         this.dialogHeight = dialogHeight;
     }
 
+    /**
+     * Used by the system to re-create a shown dialog after a restart.
+     */
+    public DialogAllSetting() {
+        this(0, true);
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

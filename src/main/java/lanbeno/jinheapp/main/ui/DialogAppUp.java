@@ -32,6 +32,13 @@ public class DialogAppUp extends ComDialogFragment {
         this.content = content;
     }
 
+    /**
+     * Used by the system to re-create a shown dialog after a restart.
+     */
+    public DialogAppUp() {
+        this(null, null, true);
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

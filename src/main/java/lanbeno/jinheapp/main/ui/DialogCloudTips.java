@@ -38,6 +38,13 @@ public class DialogCloudTips extends ComDialogFragment {
         super(dismissible);
     }
 
+    /**
+     * Used by the system to re-create a shown dialog after a restart.
+     */
+    public DialogCloudTips() {
+        this(true);
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

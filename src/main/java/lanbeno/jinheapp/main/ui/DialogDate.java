@@ -40,6 +40,13 @@ public class DialogDate extends ComDialogFragment {
         super(dismissible);
     }
 
+    /**
+     * Used by the system to re-create a shown dialog after a restart.
+     */
+    public DialogDate() {
+        this(true);
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -33,6 +33,13 @@ public class DialogDeviceUp extends ComDialogFragment {
         this.clickListener = clickListener;
     }
 
+    /**
+     * Used by the system to re-create a shown dialog after a restart.
+     */
+    public DialogDeviceUp() {
+        this(null, true);
+    }
+
     @Override
     public void dismiss() {
         // The held subscription is disposed before closing, so it does not keep running after the

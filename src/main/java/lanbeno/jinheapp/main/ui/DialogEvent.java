@@ -41,6 +41,13 @@ public class DialogEvent extends ComDialogFragment {
         super(dismissible);
     }
 
+    /**
+     * Used by the system to re-create a shown dialog after a restart.
+     */
+    public DialogEvent() {
+        this(true);
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

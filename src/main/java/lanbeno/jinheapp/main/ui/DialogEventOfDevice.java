@@ -40,6 +40,13 @@ public class DialogEventOfDevice extends ComDialogFragment {
         super(dismissible);
         this.sections = sections;
     }
+
+    /**
+     * Used by the system to re-create a shown dialog after a restart.
+     */
+    public DialogEventOfDevice() {
+        this(null, true);
+    }
     /**
      * The adapter exists only after onCreateView. Calling this earlier throws a
      * NullPointerException.

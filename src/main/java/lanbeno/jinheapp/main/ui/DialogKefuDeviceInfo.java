@@ -44,6 +44,13 @@ public class DialogKefuDeviceInfo extends ComDialogFragment {
         this.devices = devices;
     }
 
+    /**
+     * Used by the system to re-create a shown dialog after a restart.
+     */
+    public DialogKefuDeviceInfo() {
+        this(null, true);
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -29,6 +29,13 @@ public class DialogSd extends ComDialogFragment {
         super(dismissible);
     }
 
+    /**
+     * Used by the system to re-create a shown dialog after a restart.
+     */
+    public DialogSd() {
+        this(true);
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -1,6 +1,7 @@
 package lanbeno.jinheapp.main.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -26,7 +28,8 @@ public class DialogDateTest {
 
     @Test
     public void aDayWithRecordingsIsMarkedAndPicked() throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = controller.get();
         DateGroup year = new DateGroup(2026);
         DateGroup.Month march = year.months.get(2);
         march.hasRecord = true;
@@ -57,5 +60,10 @@ public class DialogDateTest {
         ((LinearLayout) dialog.binding.monthWheel.getChildAt(0)).getChildAt(3).performClick();
         dialog.binding.tvDateOk.performClick();
         assertEquals("2026.4.1", picked[0]);
+
+        // Turned while shown: the copy the system re-creates has no dates, and closes.
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("date"));
     }
 }

@@ -57,6 +57,13 @@ public class DialogCountry extends ComDialogFragment {
     }
 
     /**
+     * Used by the system to re-create a shown dialog after a restart.
+     */
+    public DialogCountry() {
+        this(true);
+    }
+
+    /**
      * Called on the UI thread once loading finishes. It does nothing if the view has not been
      * created yet.
      */
