@@ -294,6 +294,10 @@ public class AllSettingTest {
         View again = page(openSheet(), R.string.setting_acousto_optic);
         assertTrue(checked(again, R.id.cb_all_setting_sl_color));
         assertFalse(checked(again, R.id.cb_all_setting_sl_ir));
+        // The mode and colour the camera is in can't be unchecked, only left for another.
+        assertFalse(again.findViewById(R.id.cb_all_setting_sl_color).isClickable());
+        assertTrue(again.findViewById(R.id.cb_all_setting_sl_ir).isClickable());
+        assertFalse(again.findViewById(R.id.cb_all_setting_sl_color_night).isClickable());
         assertTrue(checked(again, R.id.cb_all_setting_sl_color_night));
     }
 

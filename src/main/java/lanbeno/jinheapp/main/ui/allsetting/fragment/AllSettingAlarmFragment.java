@@ -224,6 +224,13 @@ public class AllSettingAlarmFragment extends ComBindFragment<MainFragAllSettingA
                 binding.cbAllSettingSlAllday.setChecked(true);
                 binding.scAllSettingSlAllday.setChecked(count == 0);
             }
+            // The device's mode and colour choice can't be unchecked, as a change keeps them.
+            binding.cbAllSettingSlIr.setClickable(set != 0);
+            binding.cbAllSettingSlColor.setClickable(set != 1);
+            binding.cbAllSettingSlNight.setClickable(set != 2);
+            binding.cbAllSettingSlAllday.setClickable(set != 3);
+            binding.cbAllSettingSlColorSmart.setClickable(!binding.cbAllSettingSlColorSmart.isChecked());
+            binding.cbAllSettingSlColorNight.setClickable(!binding.cbAllSettingSlColorNight.isChecked());
         } catch (JSONException e) {
             e.printStackTrace();
         }
