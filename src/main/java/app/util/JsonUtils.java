@@ -40,9 +40,8 @@ public class JsonUtils {
     }
 
 
-    public static <T> Map<String, T> fromJsonMap(String json) {
-        Type type = new TypeToken<Map<String, T>>() {
-        }.getType();
+    public static <T> Map<String, T> fromJsonMap(String json, Class<T> clazz) {
+        Type type = TypeToken.getParameterized(Map.class, String.class, clazz).getType();
         return gson.fromJson(json, type);
     }
 

@@ -554,7 +554,7 @@ public class WebPurchActivity extends ComWebActivity {
           case -401:
             break;
           case 0:
-            Map<String, String> payMap = JsonUtils.fromJsonMap(stringHttpBody.data);
+            Map<String, String> payMap = JsonUtils.fromJsonMap(stringHttpBody.data, String.class);
             if (payMap != null && payMap.size() > 0) {
               invokeWxPay(payMap);
             } else {
