@@ -16,7 +16,7 @@ public class PushDisturbAdapter extends ComAdp<String, BaseViewHolder> {
     private long disturbEndTime;
 
     protected PushDisturbAdapter() {
-        super(0, null);
+        super(R.layout.master_recycle_push_disturb, null);
     }
 
     @Override
