@@ -70,7 +70,15 @@ public class DialogDeviceMenu extends ComDialogFragment {
     /**
      * Passes false to the base class, so this menu is never dismissible.
      */
-    protected DialogDeviceMenu() {
+    public DialogDeviceMenu() {
         super(false);
+    }
+
+    public void setFirstClickListener(View.OnClickListener firstClickListener) {
+        this.firstClickListener = firstClickListener;
+    }
+
+    public void setSecondClickListener(View.OnClickListener secondClickListener) {
+        this.secondClickListener = secondClickListener;
     }
 }
